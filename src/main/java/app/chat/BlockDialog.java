@@ -1,0 +1,214 @@
+package app.chat;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.tallanor.live.MainActivity;
+import com.tallanor.live.R;
+import com.tallanor.live.socket.SocketService;
+
+import app.chat.model.ChatUser;
+import app.decoder.StringDecoder;
+import app.text.TextAppender;
+
+/**
+ * Restriction dialog. The user picks a duration and up to four restrictions, and one message is
+ * sent over the socket connection before z0 is called.
+ */
+public class BlockDialog extends DialogFragment {
+    public ChatUser target;
+    public Context context;
+    // raised and lowered as the restriction boxes are checked and unchecked
+    public int remaining;
+
+    /**
+     * context is used for the target's bitmap and the spinner adapter, so it must be non-null by
+     * the time the view is created.
+     */
+    public BlockDialog(Context context, ChatUser target) {
+        // Starts at 4, one for each restriction box. Each check adds one and each uncheck takes
+        // one away, so unchecking two boxes leaves 2.
+        remaining = 4;
+        this.target = target;
+        this.context = context;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog x = super.onCreateDialog(savedInstanceState);
+        x.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return x;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View x = inflater.inflate(R.layout.dialog_block, container, false);
+        Spinner duration = x.findViewById(R.id.duration);
+        Button block = x.findViewById(R.id.block);
+        Button cancel = x.findViewById(R.id.cancel);
+        ImageView icon = x.findViewById(R.id.user_icon);
+        TextView username = x.findViewById(R.id.username);
+        CheckBox publicMessages = x.findViewById(R.id.public_messages);
+        CheckBox privateMessages = x.findViewById(R.id.private_messages);
+        CheckBox talk = x.findViewById(R.id.talk);
+        CheckBox camera = x.findViewById(R.id.camera);
+        icon.setImageBitmap(Utils.getBitmap(this.context, target.icon));
+        username.setText(target.name);
+        // codes and durations are parallel arrays. The spinner shows durations, and its selected
+        // position indexes codes, so both must keep eight entries in the same order.
+        final String[] codes = new String[]{
+                StringDecoder.decode(-22988982475266L),
+                StringDecoder.decode(-23006162344450L),
+                StringDecoder.decode(-23027637180930L),
+                StringDecoder.decode(-23053406984706L),
+                StringDecoder.decode(-23079176788482L),
+                StringDecoder.decode(-23109241559554L),
+                StringDecoder.decode(-23143601297922L),
+                StringDecoder.decode(-23182256003586L)
+        };
+
+        // The first and third labels join a decoded prefix to a unit name; the others are the unit
+        // name alone.
+        final String[] durations = new String[]{
+                StringDecoder.decode(-23195140905474L) + MainActivity.appResources.getString(R.string.minute),
+                MainActivity.appResources.getString(R.string.hour),
+                StringDecoder.decode(-23212320774658L) + MainActivity.appResources.getString(R.string.hour),
+                MainActivity.appResources.getString(R.string.day),
+                MainActivity.appResources.getString(R.string.week),
+                MainActivity.appResources.getString(R.string.month),
+                MainActivity.appResources.getString(R.string.year),
+                MainActivity.appResources.getString(R.string.permanent)
+        };
+        duration.setAdapter(new ArrayAdapter<String>(this.context, android.R.layout.simple_spinner_item, durations));
+        publicMessages.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b)
+                    remaining++;
+                else
+                    remaining--;
+            }
+        });
+        privateMessages.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b)
+                    remaining++;
+                else
+                    remaining--;
+            }
+        });
+        talk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b)
+                    remaining++;
+                else
+                    remaining--;
+            }
+        });
+        camera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b)
+                    remaining++;
+                else
+                    remaining--;
+            }
+        });
+
+
+        block.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With the count at zero or below, the click is ignored and the dialog stays open.
+                if (remaining <= 0)
+                    return;
+                StringBuilder builder = new StringBuilder();
+                builder.append(StringDecoder.decode(-22357622282754L));
+                // Each field is appended with its own fixed number passed to TextAppender. The
+                // order of these calls is the order of fields in the message.
+                TextAppender.appendString(builder, target.name, -22486471301634L);
+                TextAppender.appendString(builder, target.userId, -22525126007298L);
+                TextAppender.appendString(builder, target.address, -22563780712962L);
+                // AppSettings.currentChannel and AppSettings.selectedUser must be set. A null here
+                // throws before anything is sent.
+                TextAppender.appendInt(builder, AppSettings.currentChannel.id, -22602435418626L);
+                TextAppender.appendString(builder, AppSettings.selectedUser.name, -22641090124290L);
+                TextAppender.appendString(builder, AppSettings.selectedUser.userId, -22679744829954L);
+                TextAppender.appendString(builder, codes[duration.getSelectedItemPosition()], -22718399535618L);
+                TextAppender.appendString(builder, target.deviceId, -22757054241282L);
+                TextAppender.appendString(builder, target.serial, -22795708946946L);
+
+                // The four flags follow the named fields in a fixed order: public, private, talk,
+                // camera. Each is written as 1 or 0 and followed by its own decoded separator.
+                builder.append(publicMessages.isChecked() ? 1 : 0);
+                builder.append(StringDecoder.decode(-22834363652610L));
+                builder.append(privateMessages.isChecked() ? 1 : 0);
+                builder.append(StringDecoder.decode(-22873018358274L));
+                builder.append(talk.isChecked() ? 1 : 0);
+                builder.append(StringDecoder.decode(-22911673063938L));
+                builder.append(camera.isChecked() ? 1 : 0);
+                builder.append(StringDecoder.decode(-22950327769602L));
+
+                // z0 is called only after sendMessage returns.
+                SocketService.ConnectionThread.sendMessage(builder.toString());
+                z0(false, false);
+            }
+        });
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Cancel sends nothing.
+                z0(false, false);
+            }
+        });
+        return x;
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        if (this.n0_2 != null) {
+            this.n0_2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.n0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    @Override
+    public void C0(FragmentManager manager, String tag) {
+        try {
+            BackStackRecord trans = new BackStackRecord(manager);
+            trans.d(0, this, null, 1);
+            trans.i();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        if (this.n0_2 != null) {
+            this.n0_2.dismiss();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat;
+
+import com.tallanor.live.ChatActivity;
+import com.tallanor.live.socket.SocketService;
+
+import app.strings.StringDecoder;
+
+public class ChatConnectionListener implements SocketService.SocketListener {
+
+    public final ChatActivity.SocketConnector holder;
+
+    public ChatConnectionListener(ChatActivity.SocketConnector holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onOpened() {
+
+        // Each opened socket saves the login info with the current room id, so the latest room is
+        // what gets stored.
+        SessionStore.save(holder.this$0.getApplicationContext(), AppSettings.loginInfo,
+                AppSettings.session.roomId);
+
+        Utils.logEvent(StringDecoder.decode(-29719196228098L));
+    }
+
+    @Override
+    public void onClosed() {
+
+    }
+}

@@ -1,0 +1,111 @@
+package app.chat;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.tallanor.live.R;
+
+/**
+ * Title-less, full-screen confirmation dialog that reports the user's choice through Callback
+ * before calling z0.
+ */
+public class ConfirmDialog extends DialogFragment {
+    public interface Callback {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    public String message;
+    public int buttonMode; // 1: ok only, otherwise ok and cancel
+    public Callback callback;
+
+    /**
+     * callback may be null. Both buttons still call z0, just without notifying anyone.
+     */
+    public ConfirmDialog(String message, int buttonMode, Callback callback) {
+        this.message = message;
+        this.buttonMode = buttonMode;
+        this.callback = callback;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog x = super.onCreateDialog(savedInstanceState);
+        // The no-title feature must be requested before the window gets content, so it is done
+        // here.
+        x.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return x;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View x = inflater.inflate(R.layout.dialog_alert, container, false);
+        TextView text = x.findViewById(R.id.text);
+        Button ok = x.findViewById(R.id.ok);
+        Button cancel = x.findViewById(R.id.cancel);
+        // Only buttonMode 1 hides cancel, and GONE means it takes no space. Any other value,
+        // including 0 or a negative one, shows both buttons.
+        cancel.setVisibility(this.buttonMode == 1 ? View.GONE : View.VISIBLE);
+        text.setText(this.message);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The callback runs before z0 is called.
+                if (callback != null)
+                    callback.onConfirm();
+                z0(false, false);
+            }
+        });
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (callback != null)
+                    callback.onCancel();
+                z0(false, false);
+            }
+        });
+        return x;
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        // Full-size window with a transparent background, skipped when n0_2 is null.
+        if (this.n0_2 != null) {
+            this.n0_2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.n0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    @Override
+    public void C0(FragmentManager manager, String tag) {
+        try {
+            BackStackRecord trans = new BackStackRecord(manager);
+            trans.d(0, this, null, 1);
+            trans.i();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        if (this.n0_2 != null) {
+            this.n0_2.dismiss();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.chat;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tallanor.live.R;
+
+import app.strings.StringDecoder;
+
+/**
+ * Shows one user name and one message filling the whole window; closing it also clears
+ * AppSettings.pendingMessage.
+ */
+public class MessageDialog extends b.m.b.c_2 {
+
+    public TextView usernameView;
+    public String userName, messageText;
+
+    @Override
+    public void C0(b.m.b.r manager, String tag) {
+        // An IllegalStateException here is logged and swallowed, so the caller never sees it and
+        // the dialog simply does not appear.
+        try {
+            // add the dialog and commit
+            b.m.b.a_2 ft = new b.m.b.a_2(manager);
+            ft.d(0, this, null, 1);
+            ft.i();
+        }catch(IllegalStateException ex){
+            Log.d(StringDecoder.decode(-131376777157122L), StringDecoder.decode(-131436906699266L), ex);
+        }
+    }
+
+    @Override
+    public void R() {
+        super.R();
+
+        Dialog dialog = this.n0_2;
+
+        // n0_2 may be null, so dismiss runs only when a dialog exists.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        Dialog dialog = this.n0_2;
+
+        if (dialog != null){
+            // MATCH_PARENT for both sides plus a ColorDrawable of 0 (fully transparent) lets the
+            // inflated layout fill the window without the default dialog frame.
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+
+    public MessageDialog(Context c, String username, String message) {
+        super();
+        this.userName = username;
+        messageText = message;
+    }
+
+    @Override
+    public Dialog A0(Bundle savedInstanceState) {
+
+        //get the dialog
+        final Dialog dialog = super.A0(savedInstanceState);
+        // Android requires requestFeature before any content view is set, so it has to run here on
+        // the fresh dialog.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.dialog_show_general_message, container, false);
+
+        Button closeButton = view.findViewById(R.id.ok);
+
+        usernameView = view.findViewById(R.id.username);
+        TextView messageView = view.findViewById(R.id.message);
+
+        // Texts are filled only while g() is non-null; otherwise the views keep their layout
+        // defaults.
+        if (this.g() != null) {
+            usernameView.setText(userName);
+            messageView.setText(Utils.format(messageText));
+        }
+        closeButton.setOnClickListener(v -> {
+            // Cleared before dismissing, so closing the dialog consumes that message.
+            AppSettings.pendingMessage = null;
+            z0(false, false);
+        });
+
+        return view;
+    }
+}

@@ -1,0 +1,107 @@
+package app.chat;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.tallanor.live.R;
+
+import app.decoder.StringDecoder;
+
+/**
+ * Title-less, full-screen dialog that shows a message and, on OK, copies that message to the
+ * clipboard before calling z0.
+ */
+public class MessageDialog2 extends DialogFragment {
+    public String message;
+    public Context context;
+
+    /**
+     * The no-argument form leaves context and message null. The OK handler then throws inside its
+     * try block, so the copy and toast are skipped.
+     */
+    public MessageDialog2() {
+    }
+
+    public MessageDialog2(Context context, String message) {
+        this.context = context;
+        this.message = message;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The no-title feature has to be requested before any content is set on the window. This
+        // is why it is done right after the dialog is created.
+        Dialog x = super.onCreateDialog(savedInstanceState);
+        x.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return x;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View x = inflater.inflate(R.layout.dialog_log_message, container, false);
+        Button ok = x.findViewById(R.id.ok);
+        TextView m = x.findViewById(R.id.message);
+        m.setText(this.message);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // Any exception during the copy, including one from a null context, is caught
+                    // and printed. It skips the toast, but z0 below still runs.
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringDecoder.decode(-90304004905474L));
+                    ClipData clip = ClipData.newPlainText(StringDecoder.decode(-90346954578434L), message);
+                    clipboard.setPrimaryClip(clip);
+                    Toast.makeText(context, R.string.copied, Toast.LENGTH_SHORT).show();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                z0(false, false);
+            }
+        });
+        return x;
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        if (this.n0_2 != null) {
+            this.n0_2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.n0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    @Override
+    public void C0(FragmentManager manager, String tag) {
+        try {
+            BackStackRecord trans = new BackStackRecord(manager);
+            trans.d(0, this, null, 1);
+            trans.i();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        if (this.n0_2 != null) {
+            this.n0_2.dismiss();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.chat;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tallanor.live.R;
+
+public class ReportClickListener implements View.OnClickListener {
+
+    public final ChatRoomState.UserMenu owner;
+
+    public ReportClickListener(ChatRoomState.UserMenu owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(owner.this$0.k());
+        builder1.setTitle(R.string.report_now);
+        // Not cancelable, so only yes or no closes it. Yes only shows a confirmation toast; no
+        // does nothing.
+        builder1.setMessage(R.string.report_prou).setCancelable(false).setPositiveButton(R.string.yes,
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        Toast.makeText(owner.this$0.k(), R.string.report_yes, Toast.LENGTH_LONG).show();
+                    }
+                }).setNegativeButton(R.string.close_no, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+
+        AlertDialog alert11 = builder1.create();
+        alert11.show();
+        // The user menu is dismissed at once while the new alert stays on screen.
+        owner.this$0.menuDialog.dismiss();
+    }
+}

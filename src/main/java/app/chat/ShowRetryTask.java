@@ -1,0 +1,23 @@
+package app.chat;
+
+import android.view.View;
+
+import com.tallanor.live.ChatActivity;
+import com.tallanor.live.socket.SocketService;
+
+public class ShowRetryTask implements Runnable {
+
+    public final ChatActivity.SocketConnector holder;
+
+    public ShowRetryTask(ChatActivity.SocketConnector holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Touches a view, so it must run on the UI thread; the stream socket is closed after the
+        // layout shows.
+        holder.this$0.reconnectingLayout.setVisibility(View.VISIBLE);
+        SocketService.streamClient.closeSocket();
+    }
+}

@@ -1,0 +1,60 @@
+package app.chat;
+
+import com.tallanor.live.ChatActivity;
+import com.tallanor.live.R;
+
+import app.chat.model.StatusLabel;
+
+public final class UpdateUserTask implements Runnable {
+    public final ChatActivity activity;
+    public final String userName;
+    public final int newStatus;
+    public final String newText;
+
+    public UpdateUserTask(ChatActivity userActivity, String user, int status, String statusText) {
+        activity = userActivity;
+        userName = user;
+        newStatus = status;
+        newText = statusText;
+    }
+
+    public final void run() {
+        ChatActivity activity = this.activity;
+        String userName = this.userName;
+        int newStatus = this.newStatus;
+        String newText = this.newText;
+
+
+        // Names match ignoring case, and the whole list is scanned, so every matching entry
+        // updates. Only entries with rank 1 to 5 change; others keep their rank and label.
+        for (int i = 0; i < ChatRoomState.users.size(); i++) {
+
+            if (ChatRoomState.users.get(i).name.toLowerCase().equals(userName.toLowerCase())) {
+                if (ChatRoomState.users.get(i).rank >= 1
+                        && ChatRoomState.users.get(i).rank <= 5) {
+
+                    ChatRoomState.users.get(i).rank = newStatus;
+                    ChatRoomState.users.get(i).statusLabel = new StatusLabel(newText);
+                    activity.usersFragment.refreshUsers();
+
+                    // This compare is case-sensitive. On a match currentUser becomes the list
+                    // entry itself, so both refer to one object.
+                    if (AppSettings.currentUser.name.equals(ChatRoomState.users.get(i).name))
+                        AppSettings.currentUser = ChatRoomState.users.get(i);
+                }
+            }
+        }
+
+        // The notice shows for the current user at rank 5 or below, whether or not a list entry
+        // matched.
+        if (AppSettings.currentUser.name.toLowerCase().equals(userName.toLowerCase())) {
+
+            if (AppSettings.currentUser.rank <= 5) {
+
+                String message = activity.getString(R.string.account_updated);
+                new NoticeDialog(message, 1, null)
+                        .C0(activity.n(), null);
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.chat.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+
+import app.accounts.RoomSettingsFragment;
+import app.accounts.RoomSettingsFragment.ColorThemeHost;
+import app.chat.model.ChatColorTheme;
+import app.chat.model.RoomUtils;
+
+import com.tallanor.live.R;
+
+import secure.strings.decoder.StringDecoder;
+
+import java.util.ArrayList;
+
+/**
+ * A grid of color-theme swatches. Tapping one applies that theme to the room-settings previews and
+ * closes the color popup.
+ */
+public class ColorThemeAdapter extends BaseAdapter {
+
+    public interface ColorThemeListener {
+
+    }
+
+    public Context context;
+    public ArrayList<ChatColorTheme> colors ;
+    public ColorThemeListener listener;
+
+    public ColorThemeAdapter(Context context,  ColorThemeListener listener) {
+        this.context = context;
+        this.listener = listener;
+        // This copies the list, so changes to this adapter's list do not alter what RoomUtils
+        // returned.
+        this.colors = new ArrayList<>(RoomUtils.getColorThemes());
+    }
+
+    @Override
+    public int getCount() {
+        return colors.size();
+    }
+
+    /**
+     * getItem returns null and every item id is 0. Selection therefore goes through the colors
+     * list, never through these methods.
+     */
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        // A recycled view is reused. Its click listener is replaced below, so it always points at
+        // the current position.
+        if (view == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(-2854175791618L));
+            view = inflater.inflate(R.layout.chat_color_item, null);
+        }
+
+        ChatColorTheme color = colors.get(position);
+
+        Button button = view.findViewById(R.id.color_theme);
+        button.setBackgroundColor(Color.parseColor(color.accent));
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatColorTheme selectedTheme = colors.get(position);
+                ColorThemeHost host = (ColorThemeHost) listener;
+                RoomSettingsFragment fragment = host.fragment;
+                fragment.selectedTheme = selectedTheme;
+                // An invalid color string makes Color.parseColor throw IllegalArgumentException.
+                fragment.primaryPreview.setBackgroundColor(Color.parseColor(selectedTheme.primary));
+                host.fragment.accentPreview.setBackgroundColor(Color.parseColor(selectedTheme.accent));
+                // Only accentPreview uses the accent color. The secondary preview and all four
+                // panels take the primary color.
+                host.fragment.secondaryPreview.setBackgroundColor(Color.parseColor(selectedTheme.primary));
+                host.fragment.firstPanel.setBackgroundColor(Color.parseColor(selectedTheme.primary));
+                host.fragment.secondPanel.setBackgroundColor(Color.parseColor(selectedTheme.primary));
+                host.fragment.thirdPanel.setBackgroundColor(Color.parseColor(selectedTheme.primary));
+                host.fragment.fourthPanel.setBackgroundColor(Color.parseColor(selectedTheme.primary));
+                host.fragment.colorPopup.dismiss();
+            }
+        });
+
+        return view;
+    }
+}

@@ -1,0 +1,111 @@
+package com.tallanor.live;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b.b.c.h_2;
+
+import app.chat.AppSettings;
+import app.chat.Utils;
+import app.accounts.RoomPagerAdapter;
+import app.accounts.RoomReportsPage;
+import live.media.EventHub;
+import app.common.TextAppender;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Room-management screen that hosts a single RoomReportsPage in a ViewPager2.
+ */
+public class RoomReports2 extends h_2 {
+    public TextView pageTitle;
+    public static final int defaultPosition = 0;
+    public LinearLayout toolbar;
+    public View bottomBorder;
+    public View divider;
+    public View secondDivider;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_room_reports2);
+        // The locale comes from AppSettings.lastMessage. It is applied before the second
+        // setContentView so that the inflated layout's strings follow it.
+        Locale lang = TextAppender.localeFor(AppSettings.lastMessage);
+        Configuration config = new Configuration();
+        config.locale = lang;
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+
+        // This replaces activity_room_reports2. The lookups below resolve against
+        // activity_room_management only.
+        setContentView(R.layout.activity_room_management);
+        RadioGroup roomManage = findViewById(R.id.room_manage);
+        this.pageTitle = findViewById(R.id.page_title);
+        toolbar = findViewById(R.id.toolbar);
+        bottomBorder = findViewById(R.id.bottom_border);
+        ImageView close = findViewById(R.id.back);
+        divider = findViewById(R.id.line);
+        secondDivider = findViewById(R.id.line1);
+
+        close.setImageBitmap(Utils.getIcon(RoomReports2.this, d.b.a.a_2.a(-126892831300098L)));
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+        }
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.toolbarColor));
+        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+        divider.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+        secondDivider.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+
+        ViewPager2 viewPager = findViewById(R.id.fragment_container);
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(new RoomReportsPage());
+        RoomPagerAdapter roomPagerAdapter = new RoomPagerAdapter(this, fragments);
+
+        viewPager.setAdapter(roomPagerAdapter);
+
+        close.setOnClickListener(v->{
+            ComponentActivity activity = RoomReports2.this;
+            activity.o.a();
+        });
+        // When page 0 is selected, the reports button is checked. The title text is set on every
+        // selection, whatever the position.
+        viewPager.m.a.add(new ViewPager2.e_2() {
+            @Override
+            public void c(int position) {
+                if(position == 0) {
+                    RadioButton b = findViewById(R.id.reports);
+                    b.setChecked(true);
+                }
+                pageTitle.setText(d.b.a.a_2.a(-126824111823362L));
+            }
+        });
+        // Replaces any earlier account-edited listener. Edits to other users are ignored, and for
+        // the selected user a toast is posted to the UI thread.
+        EventHub.accountEditedListener = (s, e, request, chatId) -> {
+            if(!AppSettings.selectedUser.username.equals(s)) return;
+            runOnUiThread(() -> {
+                Toast.makeText(RoomReports2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
+            });
+
+        };
+    }
+}

@@ -1,0 +1,28 @@
+package com.tallanor.live;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import b.b.c.h_2;
+
+import util.text.crypt.StringDecoder;
+
+public class TermsOfUseActivity extends h_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms_of_use);
+
+
+        WebView djw;
+        djw = (WebView) findViewById(R.id.web_view);
+
+        // The page address is decoded at creation and loaded once into the WebView.
+        String url = StringDecoder.decode(-163597621811714L);
+        djw.loadUrl(url);
+
+    }
+
+
+}

@@ -1,0 +1,98 @@
+package com.tallanor.live;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.c.h_2;
+
+import core.common.app.AppSettings;
+import c.i.b.d0;
+import c.i.b.u;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+/**
+ * Zoomable viewer for the image at AppSettings.vipBadge.imageUrl, titled with the badge name.
+ */
+public class ViewImageProfileActivity extends h_2 {
+    /**
+     * Holds the most recently created instance so closeProfile can finish it from outside.
+     */
+    public static ViewImageProfileActivity instance;
+    public SubsamplingScaleImageView profileImage;
+    public RelativeLayout toolbar;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_image_profile);
+
+        instance = this;
+
+        profileImage = (SubsamplingScaleImageView) findViewById(R.id.profile_image);
+        TextView username = (TextView) findViewById(R.id.username);
+        ImageView back = (ImageView) findViewById(R.id.back);
+        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
+        // Status bar colouring needs API 21, and it only takes effect with system bar backgrounds
+        // drawn and translucent status cleared.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = ViewImageProfileActivity.this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // Color.parseColor throws IllegalArgumentException if the theme string is not a valid
+            // colour.
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.theme.statusBarColor));
+        }
+
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.toolbarColor));
+
+        // Allows zooming to 10 screen pixels per image pixel.
+        profileImage.setMaxScale(10);
+        username.setText(AppSettings.vipBadge.name);
+
+        // Only a successful load sets the image. On failure the view stays empty.
+        u.d()
+                .e(AppSettings.vipBadge.imageUrl)
+                .e(new d0() {
+                    @Override
+                    public void c(Bitmap bitmap, u.d_2 loadedFrom) {
+                        profileImage.setImage(ImageSource.bitmap(bitmap));
+                    }
+                    @Override
+                    public void b(Exception e, Drawable errorDrawable) {
+
+                    }
+                    @Override
+                    public void a(Drawable placeHolderDrawable) {
+
+                    }
+                });
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Does nothing if no instance has been created yet.
+     */
+    public static void closeProfile() {
+        if (instance != null) {
+            instance.finish();
+        }
+    }
+}
