@@ -31,7 +31,7 @@ import com.tallanor.live.R;
 import com.tallanor.live.RoomManage.AddAccountActivity;
 import com.tallanor.live.socket.SocketService;
 
-import lib.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 

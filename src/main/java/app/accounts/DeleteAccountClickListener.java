@@ -11,7 +11,7 @@ import app.util.text.format.TextAppender;
 import com.tallanor.live.R;
 import com.tallanor.live.socket.SocketService;
 
-import lib.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Deletes the account at position. It applies the same permission gates as editing, sends a delete

@@ -25,7 +25,7 @@ import app.chat.ImageLoader;
 import app.chat.adapter.ColorThemeAdapter;
 import app.chat.theme.ChatColorTheme;
 import app.util.text.builder.TextAppender;
-import core.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tallanor.live.R;

@@ -15,7 +15,7 @@ import app.chat.model.City;
 import app.chat.model.PreferenceStore;
 import app.chat.model.RoomUtils;
 import app.chat.model.ServerInfo;
-import app.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Process-wide static state shared by the chat screens. Nothing here is synchronized.

@@ -26,7 +26,7 @@ import com.tallanor.live.R;
 import com.tallanor.live.socket.SocketService;
 
 import app.chat.model.ChatUser;
-import app.decoder.StringDecoder;
+import app.strings.StringDecoder;
 import app.text.TextAppender;
 
 /**

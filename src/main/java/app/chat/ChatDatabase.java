@@ -11,7 +11,7 @@ import app.chat.model.ServerInfo;
 
 import java.util.ArrayList;
 
-import util.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Every static helper opens its own helper instance and closes it before returning. No connection

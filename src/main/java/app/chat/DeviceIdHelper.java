@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.util.UUID;
 
-import util.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 public class DeviceIdHelper {
   public Context context;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.chat.model.ChatUser;
 import app.chat.view.list.ListListener;
-import app.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ListLoadedHandler implements ListListener {
     public final LoginDialog host;

@@ -7,7 +7,7 @@ import app.chat.model.ChatUser;
 
 import com.tallanor.live.socket.SocketService;
 
-import util.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * On click, sends one socket message built from the clicked user, the current channel, the

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.tallanor.live.R;
 
-import app.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Title-less, full-screen dialog that shows a message and, on OK, copies that message to the

@@ -24,7 +24,7 @@ import com.tallanor.live.SettingsActivity;
 import com.tallanor.live.Story;
 
 import app.chat.model.Channel;
-import app.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Screen of buttons for settings, about, list reload, sales room and store, plus icons that open

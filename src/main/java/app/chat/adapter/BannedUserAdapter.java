@@ -26,7 +26,7 @@ import app.common.util.text.TextAppender;
 import com.tallanor.live.MainActivity;
 import com.tallanor.live.R;
 
-import secure.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.zip.CRC32;

@@ -24,7 +24,7 @@ import com.tallanor.live.MainActivity;
 import com.tallanor.live.R;
 import com.tallanor.live.view.StrokedTextView;
 
-import secure.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Collections;

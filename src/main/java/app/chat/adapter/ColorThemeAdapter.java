@@ -15,7 +15,7 @@ import app.chat.model.RoomUtils;
 
 import com.tallanor.live.R;
 
-import secure.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.chat.ChatDatabase;
 import app.chat.model.Channel;
 
-import secure.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Reacts to the favorite toggle of one room row.

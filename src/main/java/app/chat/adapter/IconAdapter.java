@@ -14,7 +14,7 @@ import app.common.util.text.TextAppender;
 
 import com.tallanor.live.R;
 
-import secure.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.tallanor.live.view.StrokedTextView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import util.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

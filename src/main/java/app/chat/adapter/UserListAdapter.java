@@ -35,7 +35,7 @@ import com.tallanor.live.view.StrokedTextView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import util.text.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 

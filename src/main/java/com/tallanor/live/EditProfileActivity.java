@@ -37,7 +37,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.tallanor.live.socket.SocketService;
 import com.yalantis.ucrop.UCropActivity;
 
-import secure.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -30,7 +30,7 @@ import com.tallanor.live.view.StrokedTextView;
 import java.util.Locale;
 
 import common.text.format.util.TextAppender;
-import data.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import pl.droidsonroids.gif.GifImageView;
 

@@ -32,7 +32,7 @@ import app.chat.core.model.Badge;
 import app.chat.core.model.PictureInfo;
 
 import app.shared.text.builder.TextAppender;
-import strings.codec.runtime.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.tallanor.live.socket.SocketService;
 

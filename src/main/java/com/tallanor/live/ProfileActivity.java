@@ -31,7 +31,7 @@ import app.chat.core.model.PictureInfo;
 import app.chat.core.loader.PictureListLoader;
 import app.chat.adapter.PictureAdapter;
 
-import strings.codec.runtime.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tallanor.live.view.StrokedTextView;

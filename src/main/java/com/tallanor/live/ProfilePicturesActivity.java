@@ -1,5 +1,6 @@
 package com.tallanor.live;
 
+import app.strings.StringDecoder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class ProfilePicturesActivity extends h_2 {
     private int REQUEST_PICK = 5;
     private int UCROP_REQUEST_CODE = 69;
     public PictureAdapter pictureAdapter;
-    public String uploadName = Main.baseUrl + d.b.a.a_2.a(-114184023071234L);
+    public String uploadName = Main.baseUrl + StringDecoder.decode(-114184023071234L);
     public static final int defaultPosition = 0;
     public AlertDialog loadingDialog;
     public View bottomBorder;
@@ -100,18 +101,18 @@ public class ProfilePicturesActivity extends h_2 {
         pictureAdapter = new PictureAdapter(getApplicationContext());
 
         picturesGrid.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-        uploadPicture.setImageBitmap(Utils.getIcon(ProfilePicturesActivity.this, d.b.a.a_2.a(-114252742547970L)));
+        uploadPicture.setImageBitmap(Utils.getIcon(ProfilePicturesActivity.this, StringDecoder.decode(-114252742547970L)));
         // Both intents are offered through one chooser, and whichever app the user picks reports
         // back under REQUEST_PICK.
         uploadPicture.setOnClickListener(v->{
-            Intent getIntent = new Intent(d.b.a.a_2.a(-113376569219586L));
-            getIntent.setType(d.b.a.a_2.a(-113522598107650L));
+            Intent getIntent = new Intent(StringDecoder.decode(-113376569219586L));
+            getIntent.setType(StringDecoder.decode(-113522598107650L));
 
-            Intent pickIntent = new Intent(d.b.a.a_2.a(-113556957846018L), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            pickIntent.setType(d.b.a.a_2.a(-113672921963010L));
+            Intent pickIntent = new Intent(StringDecoder.decode(-113556957846018L), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setType(StringDecoder.decode(-113672921963010L));
 
-            Intent chooserIntent = Intent.createChooser(getIntent, d.b.a.a_2.a(-113707281701378L));
-            chooserIntent.putExtra(d.b.a.a_2.a(-113758821308930L), new Intent[] { pickIntent });
+            Intent chooserIntent = Intent.createChooser(getIntent, StringDecoder.decode(-113707281701378L));
+            chooserIntent.putExtra(StringDecoder.decode(-113758821308930L), new Intent[] { pickIntent });
 
             startActivityForResult(chooserIntent, REQUEST_PICK);
         });
@@ -175,7 +176,7 @@ public class ProfilePicturesActivity extends h_2 {
      * directory, so each crop overwrites the previous one.
      */
     public final void cropPicture(Uri pictureUri) {
-        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), d.b.a.a_2.a(-114355821763074L)));
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), StringDecoder.decode(-114355821763074L)));
 
         Intent intent = new Intent();
         Bundle args = new Bundle();
@@ -230,14 +231,14 @@ public class ProfilePicturesActivity extends h_2 {
                 return;
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(d.b.a.a_2.a(-113917735098882L));
-            sb.append(d.b.a.a_2.a(-114029404248578L));
+            sb.append(StringDecoder.decode(-113917735098882L));
+            sb.append(StringDecoder.decode(-114029404248578L));
             TextAppender.append(sb, AppSettings.selectedUser.username, -114068058954242L);
             // After the prefixes and whatever TextAppender.append adds for the username, the
             // message carries the account name and the stored path between fixed separators.
             SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.session.accountName)
-                    .append(d.b.a.a_2.a(-114106713659906L)).append(filePath)
-                    .append(d.b.a.a_2.a(-114145368365570L)).toString());
+                    .append(StringDecoder.decode(-114106713659906L)).append(filePath)
+                    .append(StringDecoder.decode(-114145368365570L)).toString());
         });
     }
 

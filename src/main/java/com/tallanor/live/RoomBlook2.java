@@ -1,5 +1,6 @@
 package com.tallanor.live;
 
+import app.strings.StringDecoder;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
@@ -63,7 +64,7 @@ public class RoomBlook2 extends h_2 {
         divider = findViewById(R.id.line);
         secondDivider = findViewById(R.id.line1);
 
-        close.setImageBitmap(Utils.getIcon(RoomBlook2.this, d.b.a.a_2.a(-114458900978178L)));
+        close.setImageBitmap(Utils.getIcon(RoomBlook2.this, StringDecoder.decode(-114458900978178L)));
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -96,7 +97,7 @@ public class RoomBlook2 extends h_2 {
                     RadioButton b = findViewById(R.id.banned_users);
                     b.setChecked(true);
                 }
-                pageTitle.setText(d.b.a.a_2.a(-114415951305218L));
+                pageTitle.setText(StringDecoder.decode(-114415951305218L));
             }
         });
         // Replaces any earlier account-edited listener. Only an edit to the selected user shows

@@ -1,5 +1,6 @@
 package com.tallanor.live;
 
+import app.strings.StringDecoder;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class RoomInfoFragment2 extends h_2 {
         Calendar c = Calendar.getInstance();
         // Today's date and expiryDate both go through this one pattern. If expiryDate does not
         // match it, or is null, parse throws and the fallback text is shown.
-        SimpleDateFormat df = new SimpleDateFormat(d.b.a.a_2.a(-114497555683842L), Locale.ENGLISH);
+        SimpleDateFormat df = new SimpleDateFormat(StringDecoder.decode(-114497555683842L), Locale.ENGLISH);
         // Formatting today's date and parsing it back cuts it down to the precision of the
         // pattern.
         String formattedDate = df.format(c.getTime());
@@ -125,11 +126,11 @@ public class RoomInfoFragment2 extends h_2 {
             // fits in an int.
             int days = (int)((c2.getTimeInMillis() - c1.getTimeInMillis()) / (1000 * 60 * 60 * 24));
 
-            str = d.b.a.a_2.a(-114544800324098L) + days + d.b.a.a_2.a(-114549095291394L);
+            str = StringDecoder.decode(-114544800324098L) + days + StringDecoder.decode(-114549095291394L);
         }
         catch (Exception e) {
             e.printStackTrace();
-            str = d.b.a.a_2.a(-114574865095170L);
+            str = StringDecoder.decode(-114574865095170L);
         }
         expire.setText(str);
         numMember.setText(String.valueOf(AppSettings.userSettings.memberCount));

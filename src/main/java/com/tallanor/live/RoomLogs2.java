@@ -1,5 +1,6 @@
 package com.tallanor.live;
 
+import app.strings.StringDecoder;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
@@ -61,7 +62,7 @@ public class RoomLogs2 extends h_2 {
         divider = findViewById(R.id.line);
         secondDivider = findViewById(R.id.line1);
 
-        close.setImageBitmap(Utils.getIcon(RoomLogs2.this, d.b.a.a_2.a(-114634994637314L)));
+        close.setImageBitmap(Utils.getIcon(RoomLogs2.this, StringDecoder.decode(-114634994637314L)));
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -93,7 +94,7 @@ public class RoomLogs2 extends h_2 {
                     RadioButton b = findViewById(R.id.log);
                     b.setChecked(true);
                 }
-                pageTitle.setText(d.b.a.a_2.a(-114592044964354L));
+                pageTitle.setText(StringDecoder.decode(-114592044964354L));
             }
         });
         // Replaces any earlier account-edited listener. A toast appears on the UI thread only when

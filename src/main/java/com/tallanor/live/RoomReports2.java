@@ -1,5 +1,6 @@
 package com.tallanor.live;
 
+import app.strings.StringDecoder;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
@@ -63,7 +64,7 @@ public class RoomReports2 extends h_2 {
         divider = findViewById(R.id.line);
         secondDivider = findViewById(R.id.line1);
 
-        close.setImageBitmap(Utils.getIcon(RoomReports2.this, d.b.a.a_2.a(-126892831300098L)));
+        close.setImageBitmap(Utils.getIcon(RoomReports2.this, StringDecoder.decode(-126892831300098L)));
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -95,7 +96,7 @@ public class RoomReports2 extends h_2 {
                     RadioButton b = findViewById(R.id.reports);
                     b.setChecked(true);
                 }
-                pageTitle.setText(d.b.a.a_2.a(-126824111823362L));
+                pageTitle.setText(StringDecoder.decode(-126824111823362L));
             }
         });
         // Replaces any earlier account-edited listener. Edits to other users are ignored, and for

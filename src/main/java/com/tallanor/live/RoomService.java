@@ -15,7 +15,7 @@ import app.chat.data.AppSettings;
 
 import b.h.c.k_2;
 
-import util.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Foreground service kept alive while a room is open. onStartCommand holds a partial wake lock and

@@ -18,7 +18,7 @@ import app.chat.data.AppSettings;
 import com.tallanor.live.RoomManage.RoomManagementActivity;
 import com.tallanor.live.view.StrokedTextView;
 
-import util.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Room settings menu. Each row opens its own screen, and every tint comes from the user's theme

@@ -29,7 +29,7 @@ import app.chat.core.AppSettings;
 import app.chat.ChatDatabase;
 
 import app.common.text.helpers.TextAppender;
-import app.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import c.h.b.e_2;
 import c.h.b.f_2;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.t.a_2;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import com.tallanor.live.view.StrokedTextView;
 
-import util.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * Splash screen. It fetches a text and a background image, fades the layouts in, and opens
@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
         splashText = (StrokedTextView) findViewById(R.id.text_splash);
         backSplashImage = (ImageView) findViewById(R.id.back_splash);
         // The queue is stopped in both callbacks, so it serves only this one request.
-        final RequestQueue queue = a_2.s(this);
+        final RequestQueue queue = Volley.newRequestQueue(this);
         RequestQueue requestQueue = queue;
         requestQueue.add(new StringRequest(Request.Method.POST, requestUrl, new Response.Listener() {
             @Override

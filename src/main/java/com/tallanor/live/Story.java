@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import b.b.c.h_2;
 
-import util.text.crypt.StringDecoder;
+import app.strings.StringDecoder;
 
 import common.file.assets.Utils;
 

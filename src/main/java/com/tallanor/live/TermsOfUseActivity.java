@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import b.b.c.h_2;
 
-import util.text.crypt.StringDecoder;
+import app.strings.StringDecoder;
 
 public class TermsOfUseActivity extends h_2 {
     @Override

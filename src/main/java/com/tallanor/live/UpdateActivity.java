@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import b.b.c.h_2;
 
-import util.text.crypt.StringDecoder;
+import app.strings.StringDecoder;
 
 public class UpdateActivity extends h_2 {
 

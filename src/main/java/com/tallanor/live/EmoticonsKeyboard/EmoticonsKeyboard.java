@@ -18,7 +18,7 @@ import core.common.app.emoticons.EmoticonsGroupListener;
 import core.common.app.emoticons.EmoticonsPageListener;
 import core.common.app.emoticons.EmoticonsPagerAdapter;
 
-import text.runtime.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.tallanor.live.R;
 

@@ -29,7 +29,7 @@ import app.chat.adapter.UserListAdapter;
 import app.live.chat.AppSettings;
 import app.accounts.AccountManageFragment;
 
-import core.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Locale;

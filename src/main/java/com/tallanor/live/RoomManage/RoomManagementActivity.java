@@ -30,7 +30,7 @@ import app.chat.core.Utils;
 
 import com.tallanor.live.R;
 
-import secure.text.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import live.media.EventHub;
 

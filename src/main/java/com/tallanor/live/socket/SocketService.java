@@ -43,7 +43,7 @@ import com.tallanor.live.Main;
 import com.tallanor.live.R;
 import com.tallanor.live.ServiceBroadcast;
 
-import secure.text.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
