@@ -1,0 +1,24 @@
+package stubs;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+/**
+ * Stand-in for the app's HTTP server (Main.baseUrl), on this machine: a small working replacement that
+ * answers the app's requests from the data it holds and from what it is sent. Tests and the start command
+ * start it and point Main.baseUrl at it.
+ */
+public final class StubServer {
+    private static HttpServer server;
+
+    /** Starts the server once, on a free port of 127.0.0.1, and returns its base address. */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.start();
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+}
