@@ -24,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.StubServer;
+
 /**
  * The app's start, run by the README's start command (mvn -q test -Pstart): launches the manifest's launcher
- * activity, or the one named by -Dactivity, as Android would, follows the activities it starts while the main
+ * activity, or the one named by -Dactivity, as Android would (the server stand-ins started first), follows the activities it starts while the main
  * looper runs for -Dseconds (8), then writes target/screen.png and prints the visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class AppStart {
         Intent intent = name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tallanor.live")
                 : new Intent().setClassName("com.tallanor.live", name);
+        Main.baseUrl = StubServer.start();
         installProviders();
         Activity activity = launch(intent);
         long end = System.currentTimeMillis() + 1000L * Long.getLong("seconds", 8);
