@@ -17,6 +17,18 @@ public final class StubServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/cities", new CitiesHandler());
+            server.createContext("/rooms", new RoomsHandler());
+            server.createContext("/login", new LoginHandler());
+            server.createContext("/users", new UsersHandler());
+            server.createContext("/pictures", new PicturesHandler());
+            server.createContext("/profile", new ProfileHandler());
+            server.createContext("/accounts", new AccountsHandler());
+            server.createContext("/banned", new BannedUsersHandler());
+            server.createContext("/ban", new BanActionHandler());
+            server.createContext("/logs", new RoomRecordsHandler(RoomAdmin.logs));
+            server.createContext("/reports", new RoomRecordsHandler(RoomAdmin.reports));
+            server.createContext("/ban/user", new UserBanHandler());
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -19,13 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.chat.AppSettings;
+import app.chat.AppSettings;
 import app.chat.ChatRoomState;
 import app.chat.adapter.AccountAdapter;
 import app.live.chat.loader.AccountsLoader;
-import app.live.chat.model.Account;
-import app.live.chat.model.ChatUser;
-import app.util.text.format.TextAppender;
+import app.chat.model.Account;
+import app.chat.model.ChatUser;
+import app.text.TextAppender;
 
 import com.tallanor.live.R;
 import com.tallanor.live.RoomManage.AddAccountActivity;
@@ -37,14 +37,14 @@ import java.util.ArrayList;
 
 /**
  * Lists the channel's accounts with one filter checkbox and one count per role group. It is also
- * its own AccountsLoader.Callback: b0() reloads with this instance so that onAccountsLoaded can
+ * its own AccountsLoader.Callback: onResume() reloads with this instance so that onAccountsLoaded can
  * send pendingAccount.
  */
 public class AccountManageFragment extends Fragment implements AccountsLoader.Callback {
 
     /**
      * Static, so it is shared by every instance. onAccountsLoaded acts only while this is
-     * non-null. It is set back to null after a send, or here in P().
+     * non-null. It is set back to null after a send, or here in onDestroy().
      */
     public static Account pendingAccount;
 
@@ -99,7 +99,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         }
         filteredAccounts = temp;
         adapter.items = filteredAccounts;
-        adapter.notifier.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -126,7 +126,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         // The adapter holds this same list object, so later in-place changes to filteredAccounts
         // show up after a notifyChanged.
         adapter.items = filteredAccounts;
-        adapter.notifier.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
 
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so theme
         // values must be valid color strings such as "#RRGGBB".
-        accountManageContainer.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.contentBackground));
+        accountManageContainer.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.backgroundColor));
 
         parView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.parBackground));
 
@@ -170,19 +170,19 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         }
 
 
-        adapter = new AccountAdapter(k());
-        list.setLayoutManager(new LinearLayoutManager(k()));
+        adapter = new AccountAdapter(requireContext());
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
 
         // The checkbox listeners are attached inside this callback, so filtering can only start
         // once accounts has been assigned.
-        new AccountsLoader(k(), AppSettings.currentChannel.id, new AccountsLoader.Callback() {
+        new AccountsLoader(requireContext(), AppSettings.currentChannel.id, new AccountsLoader.Callback() {
             @Override
             public void onAccountsLoaded(ArrayList<Account> result) {
                 accounts = result;
 
                 adapter.items = accounts;
-                adapter.notifier.notifyChanged();
+                adapter.notifyDataSetChanged();
 
                 totalView.setText(StringDecoder.decode(-120364481010178L)+accounts.size()+StringDecoder.decode(-120403135715842L));
                 // Counts start from their field value of 0 here. Later reloads reset them
@@ -218,7 +218,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                         if (isChecked) {
                             addByRole(3, accounts);
                             activeFilterCount++;
-                            superAdminIcon.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.accentColor));
+                            superAdminIcon.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                         } else {
                             removeByRole(3);
                             activeFilterCount--;
@@ -229,7 +229,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                         // accounts, so the full list is shown instead of an empty one.
                         if (activeFilterCount == 0) {
                             adapter.items = accounts;
-                            adapter.notifier.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
@@ -241,7 +241,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                         if (isChecked) {
                             addByRole(1, accounts);
                             activeFilterCount++;
-                            memberIcon.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.accentColor));
+                            memberIcon.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                         } else {
                             removeByRole(1);
                             activeFilterCount--;
@@ -249,7 +249,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                         }
                         if (activeFilterCount == 0) {
                             adapter.items = accounts;
-                            adapter.notifier.notifyChanged();
+                            adapter.notifyDataSetChanged();
 
                         }
                     }
@@ -261,7 +261,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                         if (isChecked) {
                             addByRole(2, accounts);
                             activeFilterCount++;
-                            adminIcon.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.accentColor));
+                            adminIcon.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                         } else {
                             removeByRole(2);
                             activeFilterCount--;
@@ -270,7 +270,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
 
                         if (activeFilterCount == 0) {
                             adapter.items = accounts;
-                            adapter.notifier.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -285,7 +285,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                             addByRole(5, accounts);
                             addByRole(6, accounts);
                             activeFilterCount++;
-                            masterIcon.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.accentColor));
+                            masterIcon.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                         } else {
                             removeByRole(4);
                             removeByRole(5);
@@ -295,7 +295,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                         }
                         if (activeFilterCount == 0) {
                             adapter.items = accounts;
-                            adapter.notifier.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -332,12 +332,12 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                 }
                 // intent if perms valid
                 if (noPerms) {
-                    Toast.makeText(k(), R.string.you_dont_have_permission, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), R.string.you_dont_have_permission, Toast.LENGTH_SHORT).show();
                 } else {
                     AddAccountActivity instance = AddAccountActivity.instance;
                     // Started without a request code, so the request-8 reload in onActivityResult
                     // does not run after this screen.
-                    Intent intent = new Intent(k(), AddAccountActivity.class);
+                    Intent intent = new Intent(requireContext(), AddAccountActivity.class);
                     startActivity(intent);
 
                 }
@@ -348,9 +348,9 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
 
-        M = true;
+        super.onDestroy();
         // Drops any staged account so the next load sends nothing.
         pendingAccount = null;
     }
@@ -365,17 +365,17 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         // pendingAccount stays set.
         for (Account r : result) {
             if (r.username.toLowerCase().equals(pendingAccount.username.toLowerCase())) {
-                Toast.makeText(k(), StringDecoder.decode(-120849812314626L), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), StringDecoder.decode(-120849812314626L), Toast.LENGTH_LONG).show();
                 return;
             }
         }
 
-        // Iterates while holding the members lock, so changes made under the same lock cannot
+        // Iterates while holding the users lock, so changes made under the same lock cannot
         // interleave. A name matching a room member at level 6 or higher is refused.
-        synchronized (ChatRoomState.members) {
-            for (ChatUser user : ChatRoomState.members) {
-                if (user.username.toLowerCase().equals(pendingAccount.username.toLowerCase()) && user.level >= 6) {
-                    Toast.makeText(k(), StringDecoder.decode(-120948596562434L), Toast.LENGTH_LONG).show();
+        synchronized (ChatRoomState.users) {
+            for (ChatUser user : ChatRoomState.users) {
+                if (user.name.toLowerCase().equals(pendingAccount.username.toLowerCase()) && user.level >= 6) {
+                    Toast.makeText(requireContext(), StringDecoder.decode(-120948596562434L), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -393,9 +393,9 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         TextAppender.appendText(sb, pendingAccount.comment, -121408158063106L);
         TextAppender.appendNumber(sb, AppSettings.currentChannel.id, -121446812768770L);
         //hesap eklemek için SocketService.ConnectionThread.sendMessage'i çağırıyoruz
-        SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.selectedUser.username).append(StringDecoder.decode(-121485467474434L)).toString());
+        SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.selectedUser.name).append(StringDecoder.decode(-121485467474434L)).toString());
 
-        Toast.makeText(g(), g().getResources().getString(R.string.account_has_been_added), Toast.LENGTH_LONG).show();
+        Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.account_has_been_added), Toast.LENGTH_LONG).show();
         //Yeni hesap eklendikten sonra liste güncellenir.
         result.add(pendingAccount);
 
@@ -403,7 +403,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         // list itself becomes accounts and the adapter's items.
         accounts = result;
         adapter.items = result;
-        adapter.notifier.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         totalView.setText(StringDecoder.decode(-121051675777538L)+accounts.size()+StringDecoder.decode(-121094625450498L));
 
@@ -438,14 +438,14 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
     }
 
     @Override
-    public void b0() {
-        M = true;
+    public void onResume() {
+        super.onResume();
 
         // Passing this makes onAccountsLoaded above handle the reload, including the
         // pendingAccount send.
-        new AccountsLoader(k(), AppSettings.currentChannel.id, this);
+        new AccountsLoader(requireContext(), AppSettings.currentChannel.id, this);
         accountManageContainer.setBackgroundColor(
-                Color.parseColor(AppSettings.userSettings.colorTheme.contentBackground));
+                Color.parseColor(AppSettings.userSettings.colorTheme.backgroundColor));
 
 
     }
@@ -457,12 +457,12 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         // counts are rebuilt from a fresh load.
         if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
 
-            new AccountsLoader(k(), AppSettings.currentChannel.id, new AccountsLoader.Callback() {
+            new AccountsLoader(requireContext(), AppSettings.currentChannel.id, new AccountsLoader.Callback() {
                 @Override
                 public void onAccountsLoaded(ArrayList<Account> result) {
                     accounts = result;
                     adapter.items = result;
-                    adapter.notifier.notifyChanged();
+                    adapter.notifyDataSetChanged();
                     totalView.setText(StringDecoder.decode(-120781092837890L)+accounts.size()+StringDecoder.decode(-120824042510850L));
 
                     //hesapların sayısını sıfırlar

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import app.live.chat.AppSettings;
-import app.live.chat.model.Account;
-import app.util.text.format.TextAppender;
+import app.chat.AppSettings;
+import app.chat.model.Account;
+import app.text.TextAppender;
 
 import com.tallanor.live.R;
 import com.tallanor.live.socket.SocketService;
@@ -42,7 +42,7 @@ public class DeleteAccountClickListener implements View.OnClickListener {
                     (!AppSettings.selectedUser.permissions.canManageSuperAdmins && holder.fragment.adapter.getAccount(position).role == 3) ||
                     (!AppSettings.selectedUser.permissions.canManageMasters) && (holder.fragment.adapter.getAccount(position).role == 4
                             || holder.fragment.adapter.getAccount(position).role == 5)) {
-                Toast.makeText(holder.fragment.k(), holder.fragment.z(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
+                Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -51,7 +51,7 @@ public class DeleteAccountClickListener implements View.OnClickListener {
         if (!AppSettings.userSettings.permissionsDisabled && AppSettings.selectedUser.level < 6) {
             if (holder.fragment.adapter.getAccount(position).role == 5 ||
                     holder.fragment.adapter.getAccount(position).role == 4) {
-                Toast.makeText(holder.fragment.k(), holder.fragment.z(R.string.permissions_disabled_by_master), Toast.LENGTH_SHORT).show();
+                Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.permissions_disabled_by_master), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -65,8 +65,8 @@ public class DeleteAccountClickListener implements View.OnClickListener {
         TextAppender.appendText(sb, holder.fragment.adapter.getAccount(position).username, -120557754538498L);
         TextAppender.appendNumber(sb, holder.fragment.adapter.getAccount(position).role, -120596409244162L);
         TextAppender.appendNumber(sb, AppSettings.currentChannel.id, -120635063949826L);
-        SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.selectedUser.username).append(StringDecoder.decode(-120673718655490L)).toString());
-        Toast.makeText(holder.fragment.k(), R.string.account_has_been_deleted, Toast.LENGTH_SHORT).show();
+        SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.selectedUser.name).append(StringDecoder.decode(-120673718655490L)).toString());
+        Toast.makeText(holder.fragment.requireContext(), R.string.account_has_been_deleted, Toast.LENGTH_SHORT).show();
 
         popup.dismiss();
 
@@ -109,6 +109,6 @@ public class DeleteAccountClickListener implements View.OnClickListener {
         holder.fragment.masterCheckBox.setText(holder.fragment.masterCount+StringDecoder.decode(-120776797870594L));
         // Both lists were changed in place, so this one notification covers whichever list the
         // adapter holds.
-        holder.fragment.adapter.notifier.notifyChanged();
+        holder.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import app.live.chat.AppSettings;
+import app.chat.AppSettings;
 
 import com.tallanor.live.R;
 import com.tallanor.live.RoomManage.EditAccountActivity;
@@ -38,21 +38,21 @@ public class EditAccountClickListener implements View.OnClickListener {
             // Each permission guards one role: members 1, admins 2, super admins 3, masters 4 and
             // 5. With no selected user these checks are skipped.
             if (!AppSettings.selectedUser.permissions.canManageMembers && holder.fragment.adapter.getAccount(position).role == 1) {
-                Toast.makeText(holder.fragment.k(), holder.fragment.z(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
+                Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!AppSettings.selectedUser.permissions.canManageAdmins && holder.fragment.adapter.getAccount(position).role == 2) {
-                Toast.makeText(holder.fragment.k(), holder.fragment.z(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
+                Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!AppSettings.selectedUser.permissions.canManageSuperAdmins && holder.fragment.adapter.getAccount(position).role == 3) {
-                Toast.makeText(holder.fragment.k(), holder.fragment.z(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
+                Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!AppSettings.selectedUser.permissions.canManageMasters) {
                 if (holder.fragment.adapter.getAccount(position).role == 4 ||
                         holder.fragment.adapter.getAccount(position).role == 5) {
-                    Toast.makeText(holder.fragment.k(), holder.fragment.z(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -63,14 +63,14 @@ public class EditAccountClickListener implements View.OnClickListener {
         if (!AppSettings.userSettings.permissionsDisabled && AppSettings.selectedUser.level < 6) {
             if (holder.fragment.adapter.getAccount(position).role == 5 ||
                     holder.fragment.adapter.getAccount(position).role == 4) {
-                Toast.makeText(holder.fragment.k(), holder.fragment.z(R.string.permissions_disabled_by_master), Toast.LENGTH_SHORT).show();
+                Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.permissions_disabled_by_master), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         // The account is passed through a static field. Request code 8 triggers the reload in the
         // fragment's onActivityResult.
         EditAccountActivity.accountInfo = holder.fragment.adapter.getAccount(position);
-        Intent intent = new Intent(holder.fragment.k(), EditAccountActivity.class);
+        Intent intent = new Intent(holder.fragment.requireContext(), EditAccountActivity.class);
         holder.fragment.startActivityForResult(intent, 8);
     }
 }

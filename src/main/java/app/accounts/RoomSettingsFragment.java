@@ -20,11 +20,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.chat.AppState;
-import app.chat.ImageLoader;
+import app.chat.AppSettings;
+import app.chat.Utils;
 import app.chat.adapter.ColorThemeAdapter;
-import app.chat.theme.ChatColorTheme;
-import app.util.text.builder.TextAppender;
+import app.chat.model.ChatColorTheme;
+import app.text.TextAppender;
 import app.strings.StringDecoder;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -33,7 +33,7 @@ import com.tallanor.live.RoomManage.RoomManagementActivity;
 import com.tallanor.live.socket.SocketService;
 
 /**
- * Room settings screen. It fills its controls from AppState.userSettings and sends the edited
+ * Room settings screen. It fills its controls from AppSettings.userSettings and sends the edited
  * values back over the socket as five separate messages when Save is tapped. All fields are
  * public, and each holds its view only after onCreateView has run.
  */
@@ -72,8 +72,8 @@ public class RoomSettingsFragment extends Fragment {
     public AlertDialog colorPickerDialog;
 
     /**
-     * Builds the whole screen. It expects AppState.userSettings (including its colorTheme),
-     * AppState.selectedUser and AppState.currentChannel to be non-null before the fragment is
+     * Builds the whole screen. It expects AppSettings.userSettings (including its colorTheme),
+     * AppSettings.selectedUser and AppSettings.currentChannel to be non-null before the fragment is
      * shown. Each colour string must be parseable by Color.parseColor, which throws
      * IllegalArgumentException otherwise.
      */
@@ -150,7 +150,7 @@ public class RoomSettingsFragment extends Fragment {
         section8Collapsed = root.findViewById(R.id.ic8);
         section8Expanded = root.findViewById(R.id.ic88);
         // Control events
-        int selectedColor = Color.parseColor(AppState.userSettings.colorTheme.primaryColor);
+        int selectedColor = Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor);
         colorStyleImage.setBackgroundColor(selectedColor);
 
         // The radio listeners only change hint text. The value that is saved is the checked
@@ -387,18 +387,18 @@ public class RoomSettingsFragment extends Fragment {
             }
         });
         // Set Images
-        root.findViewById(R.id.private_messages).setBackground(ImageLoader.loadDrawable(getContext(), StringDecoder.decode(-126622248360450L)));
-        root.findViewById(R.id.toggle_audio).setBackground(ImageLoader.loadDrawable(getContext(), StringDecoder.decode(-126673787968002L)));
+        root.findViewById(R.id.private_messages).setBackground(Utils.loadDrawable(getContext(), StringDecoder.decode(-126622248360450L)));
+        root.findViewById(R.id.toggle_audio).setBackground(Utils.loadDrawable(getContext(), StringDecoder.decode(-126673787968002L)));
         ImageView settingsImage = root.findViewById(R.id.menu_option);
-        settingsImage.setImageBitmap(ImageLoader.loadBitmap(getContext(), StringDecoder.decode(-126716737640962L)));
+        settingsImage.setImageBitmap(Utils.loadBitmap(getContext(), StringDecoder.decode(-126716737640962L)));
         ImageView userListImage = root.findViewById(R.id.users_group);
-        userListImage.setImageBitmap(ImageLoader.loadBitmap(getContext(), StringDecoder.decode(-126755392346626L)));
+        userListImage.setImageBitmap(Utils.loadBitmap(getContext(), StringDecoder.decode(-126755392346626L)));
         // Set options
-        if (AppState.selectedUser.privileges.canManageRoom) {
+        if (AppSettings.selectedUser.permissions.canManageRoom) {
             // Without canManageRoom the settings stay hidden at any rank. With it, either
             // allowChangeSettings or rank 6 and above opens them. A rank-6 user therefore still
             // needs canManageRoom, but never needs the allowChangeSettings flag.
-            if (AppState.userSettings.allowChangeSettings || AppState.selectedUser.rank >= 6) {
+            if (AppSettings.userSettings.allowChangeSettings || AppSettings.selectedUser.level >= 6) {
                 permissionMessage.setVisibility(View.GONE);
                 settingsContainer.setVisibility(View.VISIBLE);
             } else {
@@ -411,7 +411,7 @@ public class RoomSettingsFragment extends Fragment {
         }
         // The lock panel follows rank alone: 6 or higher shows it, even when the settings
         // container above is hidden.
-        if (AppState.selectedUser.rank >= 6) {
+        if (AppSettings.selectedUser.level >= 6) {
             lockOptionsLayout.setVisibility(View.VISIBLE);
         } else {
             lockOptionsLayout.setVisibility(View.GONE);
@@ -424,20 +424,16 @@ public class RoomSettingsFragment extends Fragment {
         // Creating the color dialog
         colorPickerDialog = dialogBuilder.create();
         colorPickerDialog.dismiss();
-        statusBarView.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-        toolbarLayout.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.primaryColor));
-        bottomBorderView.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-        dividerLine1.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-        dividerLine11.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-        dividerLine3.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-        dividerLine4.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
+        statusBarView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        toolbarLayout.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+        bottomBorderView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        dividerLine1.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        dividerLine11.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        dividerLine3.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        dividerLine4.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         // Colors Choose Grid View
         GridView colors = colorDialogView.findViewById(R.id.colors_grid_view);
-        ColorThemeAdapter adapter = new ColorThemeAdapter(getContext(), new ColorThemeAdapter.ColorThemeListener() {
-            @Override
-            public void onColorChosen(ChatColorTheme color) {
-            }
-        });
+        ColorThemeAdapter adapter = new ColorThemeAdapter(getContext(), new ColorThemeHost(this));
         colors.setAdapter(adapter);
 
         chooseColorLayout.setOnClickListener(new View.OnClickListener() {
@@ -446,30 +442,30 @@ public class RoomSettingsFragment extends Fragment {
                 colorPickerDialog.show();
             }
         });
-        saveButton.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-        topBorderView.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-        footerLayout.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.primaryColor));
+        saveButton.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        topBorderView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        footerLayout.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
         // fill basic info
-        roomTitleInput.setText(AppState.userSettings.roomTitle);
-        welcomeMessageInput.setText(AppState.userSettings.welcomeMessage.replace(StringDecoder.decode(-126798342019586L), StringDecoder.decode(-126815521888770L)));
-        descriptionInput.setText(AppState.userSettings.description);
+        roomTitleInput.setText(AppSettings.userSettings.roomTitle);
+        welcomeMessageInput.setText(AppSettings.userSettings.welcomeMessage.replace(StringDecoder.decode(-126798342019586L), StringDecoder.decode(-126815521888770L)));
+        descriptionInput.setText(AppSettings.userSettings.description);
 
         // fill talk options
-        ((RadioButton) speakGroup.getChildAt(AppState.userSettings.speakOption)).setChecked(true);
+        ((RadioButton) speakGroup.getChildAt(AppSettings.userSettings.speakOption)).setChecked(true);
         // Times are shown as plain numbers, and this class does no numeric check on what is typed
         // back.
-        visitorTimeInput.setText(String.valueOf(AppState.userSettings.visitorTime));
-        memberTimeInput.setText(String.valueOf(AppState.userSettings.memberTime));
-        adminTimeInput.setText(String.valueOf(AppState.userSettings.adminTime));
-        superAdminTimeInput.setText(String.valueOf(AppState.userSettings.superAdminTime));
-        masterTimeInput.setText(String.valueOf(AppState.userSettings.masterTime));
-        ((RadioButton) cameraGroup.getChildAt(AppState.userSettings.cameraOption)).setChecked(true);
-        ((RadioButton) privateChatGroup.getChildAt(AppState.userSettings.privateChatOption)).setChecked(true);
-        ((RadioButton) roomLockGroup.getChildAt(AppState.userSettings.lockOption)).setChecked(true);
+        visitorTimeInput.setText(String.valueOf(AppSettings.userSettings.visitorTime));
+        memberTimeInput.setText(String.valueOf(AppSettings.userSettings.memberTime));
+        adminTimeInput.setText(String.valueOf(AppSettings.userSettings.adminTime));
+        superAdminTimeInput.setText(String.valueOf(AppSettings.userSettings.superAdminTime));
+        masterTimeInput.setText(String.valueOf(AppSettings.userSettings.masterTime));
+        ((RadioButton) cameraGroup.getChildAt(AppSettings.userSettings.cameraOption)).setChecked(true);
+        ((RadioButton) privateChatGroup.getChildAt(AppSettings.userSettings.privateChatOption)).setChecked(true);
+        ((RadioButton) roomLockGroup.getChildAt(AppSettings.userSettings.lockOption)).setChecked(true);
 
-        lockReasonInput.setText(AppState.userSettings.lockReason);
-        allowAddMasterCheck.setChecked(AppState.userSettings.allowAddMaster);
-        allowChangeSettingsCheck.setChecked(AppState.userSettings.allowChangeSettings);
+        lockReasonInput.setText(AppSettings.userSettings.lockReason);
+        allowAddMasterCheck.setChecked(AppSettings.userSettings.permissionsDisabled);
+        allowChangeSettingsCheck.setChecked(AppSettings.userSettings.allowChangeSettings);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -478,12 +474,12 @@ public class RoomSettingsFragment extends Fragment {
                 // code. The repaint below runs before the messages are built, so a failed parse
                 // stops the save before anything is sent.
                 if (selectedColorTheme != null) {
-                    AppState.userSettings.colorTheme = selectedColorTheme;
+                    AppSettings.userSettings.colorTheme = selectedColorTheme;
                 }
-                saveButton.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-                topBorderView.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.secondaryColor));
-                footerLayout.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.primaryColor));
-                colorStyleImage.setBackgroundColor(Color.parseColor(AppState.userSettings.colorTheme.primaryColor));
+                saveButton.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+                topBorderView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+                footerLayout.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+                colorStyleImage.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
                 // Save applies its own decoded replacement to the welcome text before embedding
                 // it. It is a different pair of constants from the one used when the text was
                 // loaded.
@@ -497,7 +493,7 @@ public class RoomSettingsFragment extends Fragment {
                 int roomLockOpt = roomLockGroup.indexOfChild(root.findViewById(roomLockGroup.getCheckedRadioButtonId()));
                 // The colour code is read after the possible theme swap above, so it matches the
                 // colours just painted.
-                int ColorCode = AppState.userSettings.colorTheme.code;
+                int ColorCode = AppSettings.userSettings.colorTheme.code;
                 // Every message is built the same way: decoded separators around the fields, then
                 // the channel value, then the selected user's id, then a closing token. Field
                 // order is positional, so no append in these blocks can be moved without changing
@@ -509,8 +505,8 @@ public class RoomSettingsFragment extends Fragment {
                 sb.append(ColorCode);
                 sb.append(StringDecoder.decode(-124981570853378L));
                 TextAppender.appendText(roomTitleInput, sb, -125020225559042L);
-                TextAppender.appendValue(sb, AppState.currentChannel.id, -125058880264706L);
-                sb.append(AppState.selectedUser.id);
+                TextAppender.appendValue(sb, AppSettings.currentChannel.id, -125058880264706L);
+                sb.append(AppSettings.selectedUser.id);
                 sb.append(StringDecoder.decode(-125097534970370L));
                 // Five messages go out in a fixed order: basic info, camera, private chat, talk
                 // rights with timings, then room settings. Each send is independent, and nothing
@@ -525,8 +521,8 @@ public class RoomSettingsFragment extends Fragment {
                 sb_cemera.append(StringDecoder.decode(-125282218564098L));
                 sb_cemera.append(StringDecoder.decode(-125320873269762L));
                 sb_cemera.append(StringDecoder.decode(-125329463204354L));
-                TextAppender.appendValue(sb_cemera, AppState.currentChannel.id, -125368117910018L);
-                sb_cemera.append(AppState.selectedUser.id);
+                TextAppender.appendValue(sb_cemera, AppSettings.currentChannel.id, -125368117910018L);
+                sb_cemera.append(AppSettings.selectedUser.id);
                 sb_cemera.append(StringDecoder.decode(-125406772615682L));
                 SocketService.ConnectionThread.sendMessage(sb_cemera.toString());
                 StringBuilder sb_private = new StringBuilder();
@@ -534,8 +530,8 @@ public class RoomSettingsFragment extends Fragment {
                 sb_private.append(StringDecoder.decode(-125557096471042L));
                 sb_private.append(PrivateChatOpt);
                 sb_private.append(StringDecoder.decode(-125595751176706L));
-                TextAppender.appendValue(sb_private, AppState.currentChannel.id, -125634405882370L);
-                sb_private.append(AppState.selectedUser.id);
+                TextAppender.appendValue(sb_private, AppSettings.currentChannel.id, -125634405882370L);
+                sb_private.append(AppSettings.selectedUser.id);
                 sb_private.append(StringDecoder.decode(-125673060588034L));
                 SocketService.ConnectionThread.sendMessage(sb_private.toString());
                 StringBuilder sb_right = new StringBuilder();
@@ -550,8 +546,8 @@ public class RoomSettingsFragment extends Fragment {
                 TextAppender.appendText(superAdminTimeInput, sb_right, -125965118364162L);
                 TextAppender.appendText(adminTimeInput, sb_right, -126003773069826L);
                 TextAppender.appendText(masterTimeInput, sb_right, -126042427775490L);
-                TextAppender.appendValue(sb_right, AppState.currentChannel.id, -126081082481154L);
-                sb_right.append(AppState.selectedUser.id);
+                TextAppender.appendValue(sb_right, AppSettings.currentChannel.id, -126081082481154L);
+                sb_right.append(AppSettings.selectedUser.id);
                 sb_right.append(StringDecoder.decode(-126119737186818L));
                 SocketService.ConnectionThread.sendMessage(sb_right.toString());
                 StringBuilder sb_setting = new StringBuilder();
@@ -573,9 +569,9 @@ public class RoomSettingsFragment extends Fragment {
                 sb_setting.append(roomLockOpt);
                 sb_setting.append(StringDecoder.decode(-126467629537794L));
                 TextAppender.appendText(lockReasonInput, sb_setting, -126506284243458L);
-                TextAppender.appendValue(sb_setting, AppState.currentChannel.id, -126544938949122L);
+                TextAppender.appendValue(sb_setting, AppSettings.currentChannel.id, -126544938949122L);
 
-                sb_setting.append(AppState.selectedUser.id);
+                sb_setting.append(AppSettings.selectedUser.id);
                 sb_setting.append(StringDecoder.decode(-126583593654786L));
                 SocketService.ConnectionThread.sendMessage(sb_setting.toString());
                 // The null check covers a fragment that is already detached when the click is
@@ -590,5 +586,17 @@ public class RoomSettingsFragment extends Fragment {
             }
         });
         return root;
+    }
+
+    /**
+     * The colour grid's listener: ColorThemeAdapter casts it back to reach this fragment, whose
+     * theme choice and previews a swatch tap sets.
+     */
+    public static class ColorThemeHost implements ColorThemeAdapter.ColorThemeListener {
+        public final RoomSettingsFragment fragment;
+
+        public ColorThemeHost(RoomSettingsFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -23,6 +23,8 @@ import app.strings.StringDecoder;
 public class AppSettings {
     public static ArrayList<Channel> channels;
     public static ArrayList<Channel> pendingChannels;
+    /** The rooms directory's cities, loaded with channels by DetailFragment. */
+    public static ArrayList<City> cities = new ArrayList<City>();
     public static ArrayList<City> notices;
     public static ArrayList<City> alerts;
     public static ArrayList<ChannelGroup> groups;
@@ -37,7 +39,6 @@ public class AppSettings {
     public static String statusText;
     public static RoomUtils userSettings;
     public static Channel currentChannel;
-    public static String language;
     public static String deviceId;
     public static String lastMessage;
     public static ChatUser selectedUser;
@@ -45,6 +46,25 @@ public class AppSettings {
     public static boolean loading;
     public static Badge defaultBadge;
     public static int retryCount;
+    public static Options options = new Options();
+    public static MessageStyle messageStyle = new MessageStyle();
+    public static String pendingMessage;
+    public static String loginInfo;
+    public static int timerSeconds;
+    public static boolean serviceActive;
+
+    /** Call handling switches read by SocketService's phone-state listener. */
+    public static class Options {
+        public boolean muteOnCall;
+        public boolean reportCallState;
+    }
+
+    /** The style SendClickListener puts on outgoing chat lines. */
+    public static class MessageStyle {
+        public boolean firstStyle;
+        public boolean secondStyle;
+        public int styleCode;
+    }
 
     static {
         // The decoded result is discarded.
@@ -54,6 +74,8 @@ public class AppSettings {
         notices = new ArrayList<City>();
         alerts = new ArrayList<City>();
         groups = new ArrayList<ChannelGroup>();
+        // The display settings' defaults until the saved row is read (SettingsActivity edits them).
+        theme = new PreferenceStore();
         selectedIndex = 0;
         pageIndex = 0;
         lastMessage = StringDecoder.decode(-22344737380866L);
@@ -99,9 +121,9 @@ public class AppSettings {
     }
 
     public static ChatUser findUser(String name) {
-        // Iterates over a copy, so replacing or changing GlobalState.users meanwhile cannot
+        // Iterates over a copy, so replacing or changing ChatRoomState.users meanwhile cannot
         // disturb the loop. The other lookups iterate the list directly.
-        ArrayList<ChatUser> list = new ArrayList<ChatUser>(GlobalState.users);
+        ArrayList<ChatUser> list = new ArrayList<ChatUser>(ChatRoomState.users);
         for (ChatUser user : list) {
             if (user.name.equals(name)) {
                 return user;
@@ -114,7 +136,7 @@ public class AppSettings {
      * Returns the first user with isSelf == 1, or null if none has it.
      */
     public static ChatUser findLocalUser() {
-        for (ChatUser user : GlobalState.users) {
+        for (ChatUser user : ChatRoomState.users) {
             if (user.isSelf == 1) {
                 return user;
             }
@@ -123,7 +145,7 @@ public class AppSettings {
     }
 
     public static int getUserLevel(String name) {
-        for (ChatUser user : GlobalState.users) {
+        for (ChatUser user : ChatRoomState.users) {
             if (user.name.equals(name)) {
                 return user.level;
             }
@@ -145,12 +167,21 @@ public class AppSettings {
 
     public static boolean hasUser(String name) {
 
-        for (ChatUser user : GlobalState.users) {
+        for (ChatUser user : ChatRoomState.users) {
             if (user.name.equals(name)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * A sender is allowed unless the room's user list marks that user as blocked from private
+     * chat (privateChat 1). A name not in the list is allowed.
+     */
+    public static boolean isAllowed(String name) {
+        ChatUser user = findUser(name);
+        return user == null || user.privateChat != 1;
     }
 
     public static StateListDrawable pressedBackground(String color) {
@@ -163,21 +194,21 @@ public class AppSettings {
 
     public static int getThresholdFor(String name) {
         // name must belong to a loaded user, because findUser returns null otherwise and reading
-        // level throws. Levels above 3 or below 0 use threshold4; for example, level 7 gives
-        // threshold4.
+        // level throws. Levels above 3 or below 0 use masterTime; for example, level 7 gives
+        // masterTime.
         ChatUser user = findUser(name);
         int level = user.level;
         if (level == 0) {
-            return userSettings.threshold0;
+            return userSettings.visitorTime;
         } else if (level == 1) {
-            return userSettings.threshold1;
+            return userSettings.memberTime;
         } else if (level == 2) {
-            return userSettings.threshold2;
+            return userSettings.adminTime;
         } else if (level == 3) {
-            return userSettings.threshold3;
+            return userSettings.superAdminTime;
         }
 
-        return userSettings.threshold4;
+        return userSettings.masterTime;
     }
 
     public static void incrementGroupCount(String id) {

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -31,12 +30,12 @@ import app.text.TextAppender;
 
 /**
  * Restriction dialog. The user picks a duration and up to four restrictions, and one message is
- * sent over the socket connection before z0 is called.
+ * sent over the socket connection before the dialog is dismissed.
  */
 public class BlockDialog extends DialogFragment {
     public ChatUser target;
     public Context context;
-    // raised and lowered as the restriction boxes are checked and unchecked
+    // the number of restriction boxes checked
     public int remaining;
 
     /**
@@ -44,9 +43,8 @@ public class BlockDialog extends DialogFragment {
      * the time the view is created.
      */
     public BlockDialog(Context context, ChatUser target) {
-        // Starts at 4, one for each restriction box. Each check adds one and each uncheck takes
-        // one away, so unchecking two boxes leaves 2.
-        remaining = 4;
+        // No box is checked at first. Each check adds one and each uncheck takes one away.
+        remaining = 0;
         this.target = target;
         this.context = context;
     }
@@ -139,7 +137,7 @@ public class BlockDialog extends DialogFragment {
         block.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With the count at zero or below, the click is ignored and the dialog stays open.
+                // With no box checked, the click is ignored and the dialog stays open.
                 if (remaining <= 0)
                     return;
                 StringBuilder builder = new StringBuilder();
@@ -147,13 +145,13 @@ public class BlockDialog extends DialogFragment {
                 // Each field is appended with its own fixed number passed to TextAppender. The
                 // order of these calls is the order of fields in the message.
                 TextAppender.appendString(builder, target.name, -22486471301634L);
-                TextAppender.appendString(builder, target.userId, -22525126007298L);
+                TextAppender.appendString(builder, target.id, -22525126007298L);
                 TextAppender.appendString(builder, target.address, -22563780712962L);
                 // AppSettings.currentChannel and AppSettings.selectedUser must be set. A null here
                 // throws before anything is sent.
                 TextAppender.appendInt(builder, AppSettings.currentChannel.id, -22602435418626L);
                 TextAppender.appendString(builder, AppSettings.selectedUser.name, -22641090124290L);
-                TextAppender.appendString(builder, AppSettings.selectedUser.userId, -22679744829954L);
+                TextAppender.appendString(builder, AppSettings.selectedUser.id, -22679744829954L);
                 TextAppender.appendString(builder, codes[duration.getSelectedItemPosition()], -22718399535618L);
                 TextAppender.appendString(builder, target.deviceId, -22757054241282L);
                 TextAppender.appendString(builder, target.serial, -22795708946946L);
@@ -169,46 +167,44 @@ public class BlockDialog extends DialogFragment {
                 builder.append(camera.isChecked() ? 1 : 0);
                 builder.append(StringDecoder.decode(-22950327769602L));
 
-                // z0 is called only after sendMessage returns.
+                // The dialog is dismissed only after sendMessage returns.
                 SocketService.ConnectionThread.sendMessage(builder.toString());
-                z0(false, false);
+                dismiss();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cancel sends nothing.
-                z0(false, false);
+                dismiss();
             }
         });
         return x;
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (this.n0_2 != null) {
-            this.n0_2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            this.n0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public void onStart() {
+        super.onStart();
+        if (this.getDialog() != null) {
+            this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Override
-    public void C0(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            BackStackRecord trans = new BackStackRecord(manager);
-            trans.d(0, this, null, 1);
-            trans.i();
+            manager.beginTransaction().add(this, tag).commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void R() {
-        super.R();
-        if (this.n0_2 != null) {
-            this.n0_2.dismiss();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.getDialog() != null) {
+            this.getDialog().dismiss();
         }
     }
 }

@@ -5,11 +5,11 @@ import com.tallanor.live.socket.SocketService;
 
 import app.strings.StringDecoder;
 
-public class ChatConnectionListener implements SocketService.SocketListener {
+public class ChatConnectionListener implements SocketService.ConnectionListener {
 
-    public final ChatActivity.SocketConnector holder;
+    public final ChatActivity.ReconnectHandler holder;
 
-    public ChatConnectionListener(ChatActivity.SocketConnector holder) {
+    public ChatConnectionListener(ChatActivity.ReconnectHandler holder) {
         this.holder = holder;
     }
 
@@ -19,7 +19,7 @@ public class ChatConnectionListener implements SocketService.SocketListener {
         // Each opened socket saves the login info with the current room id, so the latest room is
         // what gets stored.
         SessionStore.save(holder.this$0.getApplicationContext(), AppSettings.loginInfo,
-                AppSettings.session.roomId);
+                AppSettings.currentChannel.id);
 
         Utils.logEvent(StringDecoder.decode(-29719196228098L));
     }

@@ -19,7 +19,7 @@ public final class ClientMessageHandler implements EventHub.ChatListener {
         ChatActivity activity = this.activity;
         // Only the notification depends on isAllowed; the message is shown in the chat on every
         // call.
-        if (AppSettings.isAllowed(messageData.sender)) {
+        if (AppSettings.isAllowed(messageData.username)) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new NotifyMessageTask(activity, messageData));
         }

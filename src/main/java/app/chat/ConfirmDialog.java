@@ -11,15 +11,15 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tallanor.live.R;
 
 /**
  * Title-less, full-screen confirmation dialog that reports the user's choice through Callback
- * before calling z0.
+ * before calling dismiss().
  */
 public class ConfirmDialog extends DialogFragment {
     public interface Callback {
@@ -33,7 +33,7 @@ public class ConfirmDialog extends DialogFragment {
     public Callback callback;
 
     /**
-     * callback may be null. Both buttons still call z0, just without notifying anyone.
+     * callback may be null. Both buttons still call dismiss(), just without notifying anyone.
      */
     public ConfirmDialog(String message, int buttonMode, Callback callback) {
         this.message = message;
@@ -63,10 +63,10 @@ public class ConfirmDialog extends DialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The callback runs before z0 is called.
+                // The callback runs before dismiss() is called.
                 if (callback != null)
                     callback.onConfirm();
-                z0(false, false);
+                dismiss();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -74,38 +74,38 @@ public class ConfirmDialog extends DialogFragment {
             public void onClick(View view) {
                 if (callback != null)
                     callback.onCancel();
-                z0(false, false);
+                dismiss();
             }
         });
         return x;
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        // Full-size window with a transparent background, skipped when n0_2 is null.
-        if (this.n0_2 != null) {
-            this.n0_2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            this.n0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public void onStart() {
+        super.onStart();
+        // Full-size window with a transparent background, skipped when getDialog() is null.
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Override
-    public void C0(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            BackStackRecord trans = new BackStackRecord(manager);
-            trans.d(0, this, null, 1);
-            trans.i();
+            FragmentTransaction trans = manager.beginTransaction();
+            trans.add(this, null);
+            trans.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void R() {
-        super.R();
-        if (this.n0_2 != null) {
-            this.n0_2.dismiss();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 }

@@ -19,11 +19,11 @@ import app.text.TextAppender;
  */
 public class ConnectCallback implements EventHub.ConnectListener {
 
-    public final ChatActivity.SocketConnector holder;
+    public final ChatActivity.ReconnectHandler holder;
     public final String userName;
     public final int status;
 
-    public ConnectCallback(ChatActivity.SocketConnector holder, String userName, int status) {
+    public ConnectCallback(ChatActivity.ReconnectHandler holder, String userName, int status) {
         this.holder = holder;
         this.userName = userName;
         this.status = status;
@@ -45,8 +45,8 @@ public class ConnectCallback implements EventHub.ConnectListener {
 
                 Utils.logEvent(StringDecoder.decode(-29766440868354L));
 
-                SocketService.reconnecting = false;
-                holder.this$0.reconnectingLayout.setVisibility(View.VISIBLE);
+                SocketService.startingUp = false;
+                holder.this$0.reconnectingLayout.setVisibility(View.GONE);
 
                 String message;
                 // A userName equal to this fixed text takes the rejoin path, which sets
@@ -55,8 +55,8 @@ public class ConnectCallback implements EventHub.ConnectListener {
                 if (userName.equals(StringDecoder.decode(-29830865377794L))) {
                     StringBuilder messageBuilder = new StringBuilder();
                     messageBuilder.append(StringDecoder.decode(-29839455312386L));
-                    TextAppender.appendText(messageBuilder, AppSettings.currentUser.name, -30011254004226L);
-                    messageBuilder.append(AppSettings.session.roomId);
+                    TextAppender.appendText(messageBuilder, AppSettings.selectedUser.name, -30011254004226L);
+                    messageBuilder.append(AppSettings.currentChannel.id);
                     messageBuilder.append(StringDecoder.decode(-30049908709890L));
                     message = messageBuilder.toString();
 
@@ -65,8 +65,8 @@ public class ConnectCallback implements EventHub.ConnectListener {
                 } else {
                     StringBuilder messageBuilder2 = new StringBuilder();
                     messageBuilder2.append(StringDecoder.decode(-30088563415554L));
-                    TextAppender.appendText(messageBuilder2, AppSettings.currentUser.name, -30260362107394L);
-                    messageBuilder2.append(AppSettings.session.roomId);
+                    TextAppender.appendText(messageBuilder2, AppSettings.selectedUser.name, -30260362107394L);
+                    messageBuilder2.append(AppSettings.currentChannel.id);
                     messageBuilder2.append(StringDecoder.decode(-30299016813058L));
                     message = messageBuilder2.toString();
 
@@ -76,7 +76,7 @@ public class ConnectCallback implements EventHub.ConnectListener {
                     // running and is labelled with another user's name.
                     if(ChatActivity.countdown!= null){
                         if(CountdownTimer.running){
-                            if(!ChatActivity.countdown.label.equals(AppSettings.currentUser.name)){
+                            if(!ChatActivity.countdown.label.equals(AppSettings.selectedUser.name)){
                                 SocketService.pushClient.closeSocket();
                             }
                         }
@@ -88,9 +88,9 @@ public class ConnectCallback implements EventHub.ConnectListener {
                 SocketService.chatClient.sendMessage(message);
                 ChatActivity.updateRoom(
                         holder.this$0,
-                        AppSettings.currentUser.name,
+                        AppSettings.selectedUser.name,
                         status,
-                        AppSettings.session.roomId
+                        AppSettings.currentChannel.id
                 );
             }
         });
@@ -113,8 +113,8 @@ public class ConnectCallback implements EventHub.ConnectListener {
                         });
                     }
                 })
-                .load(AppSettings.session.roomId,
-                        AppSettings.currentUser.name);
+                .load(AppSettings.currentChannel.id,
+                        AppSettings.selectedUser.name);
 
 
     }

@@ -8,9 +8,9 @@ import app.strings.StringDecoder;
 
 public class ConnectionCallbacks implements SocketService.ConnectionCallback {
 
-    public final ChatActivity.SocketConnector holder;
+    public final ChatActivity.ReconnectHandler holder;
 
-    public ConnectionCallbacks(ChatActivity.SocketConnector holder) {
+    public ConnectionCallbacks(ChatActivity.ReconnectHandler holder) {
         this.holder = holder;
     }
 

@@ -102,7 +102,7 @@ public abstract class CountdownTimer extends Thread {
         if (!cancelled) {
             running = false;
             ChatActivity.RoomTimer timer = (ChatActivity.RoomTimer) this;
-            if (timer.val$r.equals(AppSettings.currentUser.name)) {
+            if (timer.val$r.equals(AppSettings.selectedUser.name)) {
                 ChatActivity.finishCountdown(timer.this$0);
             }
             Utils.logTagged(StringDecoder.decode(-164147377625602L), StringDecoder.decode(-164173147429378L));
@@ -111,8 +111,8 @@ public abstract class CountdownTimer extends Thread {
 
     public void cancel() {
         interrupt();
-        // cancelled stays false here, so the exiting loop still takes the finish path above.
-        cancelled = false;
+        // Set so the exiting loop skips the finish path above, as setUnlimited does.
+        cancelled = true;
         running = false;
 
         Handler mainHandler = new Handler(Looper.getMainLooper());

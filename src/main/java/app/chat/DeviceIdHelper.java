@@ -9,6 +9,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.tallanor.live.Main;
 
 import java.lang.reflect.Method;
@@ -82,7 +84,7 @@ public class DeviceIdHelper {
       // Otherwise the earlier value stands.
       if ((serial.equals(StringDecoder.decode(-57292886268418L)) || serial.equals(StringDecoder.decode(-57327246006786L))) &&
         Build.VERSION.SDK_INT >= 26 && 
-        b.h.d.a_2.a(this.context, StringDecoder.decode(-57331540974082L)) == 0)
+        ContextCompat.checkSelfPermission(this.context, StringDecoder.decode(-57331540974082L)) == 0)
         serial = Build.getSerial(); 
       if (serial.equals(StringDecoder.decode(-57486159796738L)) || serial.equals(StringDecoder.decode(-57520519535106L)))
         serial = getAndroidId(); 

@@ -8,10 +8,10 @@ import com.tallanor.live.ChatActivity;
 
 public class InsertTextClickListener implements View.OnClickListener {
 
-    public final ChatRoomState.UserMenu owner;
+    public final UserListFragment.UserClickHandler owner;
     public final Button button;
 
-    public InsertTextClickListener(ChatRoomState.UserMenu owner, Button button) {
+    public InsertTextClickListener(UserListFragment.UserClickHandler owner, Button button) {
         this.owner = owner;
         this.button = button;
     }
@@ -20,12 +20,12 @@ public class InsertTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Appends the button's text and moves the cursor to the end. The menu is dismissed even
-        // when g() is null and nothing is inserted.
-        if (owner.this$0.g() != null) {
-            EditText messageBox = ((ChatActivity) owner.this$0.g()).messageBox;
+        // when getActivity() is null and nothing is inserted.
+        if (owner.fragment.getActivity() != null) {
+            EditText messageBox = ((ChatActivity) owner.fragment.getActivity()).messageBox;
             messageBox.setText(messageBox.getText().toString()+ button.getText().toString());
             messageBox.setSelection(messageBox.getText().length());
         }
-        owner.this$0.menuDialog.dismiss();
+        owner.fragment.popupWindow.dismiss();
     }
 }

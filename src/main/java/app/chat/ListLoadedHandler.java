@@ -17,9 +17,9 @@ public class ListLoadedHandler implements ListListener {
     public void onItemsLoaded(ArrayList<ChatUser> list) {
         // A null list throws here, before anything is stored or started.
         Utils.putInt(StringDecoder.decode(-90909595294210L), list.size());
-        // GlobalState.users gets a copy, set before the waiter thread starts. Later changes to the
+        // ChatRoomState.users gets a copy, set before the waiter thread starts. Later changes to the
         // caller's list do not reach it.
-        GlobalState.users = new ArrayList<>(list);
+        ChatRoomState.users = new ArrayList<>(list);
         LoginDialog.LoginWaiter lw = host.new LoginWaiter();
         Thread thread = new Thread(lw);
         thread.start();

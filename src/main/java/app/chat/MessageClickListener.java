@@ -3,24 +3,24 @@ package app.chat;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.chat.model.ChatUser;
+import app.chat.model.ChatMessage;
 
 import com.tallanor.live.socket.SocketService;
 
 import app.strings.StringDecoder;
 
 /**
- * On click, sends one socket message built from the clicked user, the current channel, the
+ * On click, sends one socket message built from the clicked message, the current channel, the
  * selected user and the timestamp, then closes the popup.
  */
 public class MessageClickListener implements View.OnClickListener {
   public final PopupWindow popup;
 
-  public final ChatUser message;
+  public final ChatMessage message;
 
   public final long timestamp;
 
-  public MessageClickListener(GlobalState global, ChatUser msg, long ts2, PopupWindow popup) {
+  public MessageClickListener(GlobalState global, ChatMessage msg, long ts2, PopupWindow popup) {
     this.message = msg;
     this.timestamp = ts2;
     this.popup = popup;
@@ -35,7 +35,7 @@ public class MessageClickListener implements View.OnClickListener {
     builder.append(StringDecoder.decode(-169739425044994L));
     builder.append(message.id);
     builder.append(StringDecoder.decode(-169778079750658L));
-    builder.append(message.name);
+    builder.append(message.username);
     builder.append(StringDecoder.decode(-169816734456322L));
     builder.append(message.tag);
     builder.append(StringDecoder.decode(-169855389161986L));
@@ -53,7 +53,7 @@ public class MessageClickListener implements View.OnClickListener {
     builder.append(StringDecoder.decode(-170048662690306L));
     builder.append(message.extra);
     builder.append(StringDecoder.decode(-170087317395970L));
-    SocketService.connectionThread.sendMessage(builder.toString());
+    SocketService.ConnectionThread.sendMessage(builder.toString());
     // The popup closes only after sendMessage returns. If sending throws, it stays open.
     popup.dismiss();
   }

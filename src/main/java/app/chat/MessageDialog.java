@@ -12,6 +12,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.tallanor.live.R;
 
 import app.strings.StringDecoder;
@@ -20,41 +24,41 @@ import app.strings.StringDecoder;
  * Shows one user name and one message filling the whole window; closing it also clears
  * AppSettings.pendingMessage.
  */
-public class MessageDialog extends b.m.b.c_2 {
+public class MessageDialog extends DialogFragment {
 
     public TextView usernameView;
     public String userName, messageText;
 
     @Override
-    public void C0(b.m.b.r manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // An IllegalStateException here is logged and swallowed, so the caller never sees it and
         // the dialog simply does not appear.
         try {
             // add the dialog and commit
-            b.m.b.a_2 ft = new b.m.b.a_2(manager);
-            ft.d(0, this, null, 1);
-            ft.i();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, null);
+            ft.commitAllowingStateLoss();
         }catch(IllegalStateException ex){
             Log.d(StringDecoder.decode(-131376777157122L), StringDecoder.decode(-131436906699266L), ex);
         }
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        Dialog dialog = this.n0_2;
+        Dialog dialog = getDialog();
 
-        // n0_2 may be null, so dismiss runs only when a dialog exists.
+        // getDialog() may be null, so dismiss runs only when a dialog exists.
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        Dialog dialog = this.n0_2;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
 
         if (dialog != null){
             // MATCH_PARENT for both sides plus a ColorDrawable of 0 (fully transparent) lets the
@@ -74,10 +78,10 @@ public class MessageDialog extends b.m.b.c_2 {
     }
 
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         //get the dialog
-        final Dialog dialog = super.A0(savedInstanceState);
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Android requires requestFeature before any content view is set, so it has to run here on
         // the fresh dialog.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -85,7 +89,7 @@ public class MessageDialog extends b.m.b.c_2 {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_show_general_message, container, false);
 
@@ -94,16 +98,16 @@ public class MessageDialog extends b.m.b.c_2 {
         usernameView = view.findViewById(R.id.username);
         TextView messageView = view.findViewById(R.id.message);
 
-        // Texts are filled only while g() is non-null; otherwise the views keep their layout
+        // Texts are filled only while getActivity() is non-null; otherwise the views keep their layout
         // defaults.
-        if (this.g() != null) {
+        if (this.getActivity() != null) {
             usernameView.setText(userName);
             messageView.setText(Utils.format(messageText));
         }
         closeButton.setOnClickListener(v -> {
             // Cleared before dismissing, so closing the dialog consumes that message.
             AppSettings.pendingMessage = null;
-            z0(false, false);
+            dismiss();
         });
 
         return view;

@@ -15,9 +15,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tallanor.live.R;
 
@@ -25,7 +25,7 @@ import app.strings.StringDecoder;
 
 /**
  * Title-less, full-screen dialog that shows a message and, on OK, copies that message to the
- * clipboard before calling z0.
+ * clipboard before calling dismiss().
  */
 public class MessageDialog2 extends DialogFragment {
     public String message;
@@ -63,7 +63,7 @@ public class MessageDialog2 extends DialogFragment {
             public void onClick(View view) {
                 try {
                     // Any exception during the copy, including one from a null context, is caught
-                    // and printed. It skips the toast, but z0 below still runs.
+                    // and printed. It skips the toast, but dismiss() below still runs.
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringDecoder.decode(-90304004905474L));
                     ClipData clip = ClipData.newPlainText(StringDecoder.decode(-90346954578434L), message);
                     clipboard.setPrimaryClip(clip);
@@ -71,37 +71,37 @@ public class MessageDialog2 extends DialogFragment {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                z0(false, false);
+                dismiss();
             }
         });
         return x;
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (this.n0_2 != null) {
-            this.n0_2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            this.n0_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Override
-    public void C0(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            BackStackRecord trans = new BackStackRecord(manager);
-            trans.d(0, this, null, 1);
-            trans.i();
+            FragmentTransaction trans = manager.beginTransaction();
+            trans.add(this, null);
+            trans.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void R() {
-        super.R();
-        if (this.n0_2 != null) {
-            this.n0_2.dismiss();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 }

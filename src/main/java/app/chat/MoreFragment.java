@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.SpannedString;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -44,28 +45,28 @@ public class MoreFragment extends Fragment {
     public ImageView whatsappIcon;
     public TextView linkText;
     /**
-     * Holds the last sales dialog opened, so b0 can call z0 on it. Each click on the sales room
+     * Holds the last sales dialog opened, so onResume can dismiss it. Each click on the sales room
      * button replaces it.
      */
     public LoginDialog salesDialog;
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void P() {
-        M = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void b0() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         // Only the most recently opened sales dialog is reached here. Earlier ones are no longer
         // referenced.
         if (this.salesDialog != null) {
-            this.salesDialog.z0(false, false);
+            this.salesDialog.dismiss();
         }
     }
 
@@ -86,9 +87,8 @@ public class MoreFragment extends Fragment {
         Button userPanelButton = view.findViewById(R.id.user_panel);
 
         String url = StringDecoder.decode(-104443037243906L);
-        SpannedString spanned = new SpannedString(url);
-        // created but never attached to the link text
-        new ClickableSpan() {
+        SpannableString spanned = new SpannableString(url);
+        spanned.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(StringDecoder.decode(-101917596473858L), Uri.parse(StringDecoder.decode(-102033560590850L)));
@@ -103,14 +103,14 @@ public class MoreFragment extends Fragment {
                 ds.setUnderlineText(false);
 
             }
-        };
-        // linkText receives the spanned copy of url with no span on it.
+        }, 0, url.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // linkText receives the spanned copy of url with the link span over all of it.
         linkText.setText(spanned);
         linkText.setMovementMethod(LinkMovementMethod.getInstance());
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(k(), SettingsActivity.class);
+                Intent intent = new Intent(getContext(), SettingsActivity.class);
                 // Always passes false under the decoded key.
                 intent.putExtra(StringDecoder.decode(-103214676597250L), false);
                 startActivity(intent);
@@ -120,7 +120,7 @@ public class MoreFragment extends Fragment {
         aboutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(k(), AboutActivity.class);
+                Intent intent = new Intent(getContext(), AboutActivity.class);
                 startActivity(intent);
             }
         });
@@ -129,14 +129,12 @@ public class MoreFragment extends Fragment {
             public void onClick(View view) {
                 // With no activity attached the click does nothing. The cast below requires the
                 // host to be MainActivity.
-                if (g() == null)
+                if (getActivity() == null)
                     return;
                 DetailFragment fragment = new DetailFragment();
-                // forceReload is set after z0 and before the fragment is handed to replaceFragment
-                // at slot 0.
-                fragment.z0();
+                // forceReload is set before the fragment is handed to replaceFragment at slot 0.
                 fragment.forceReload = true;
-                ((MainActivity) g())
+                ((MainActivity) getActivity())
                         .replaceFragment(0, fragment);
             }
         });
@@ -154,10 +152,10 @@ public class MoreFragment extends Fragment {
                 }
                 if (channel == null)
                     return;
-                salesDialog = new LoginDialog(k(), g(), channel);
-                // The dialog is created from the current k() and g() results and shown through
-                // fragment manager B with a null tag.
-                salesDialog.C0(B, null);
+                salesDialog = new LoginDialog(getContext(), getActivity(), channel);
+                // The dialog is created from the current getContext() and getActivity() results
+                // and shown through the parent fragment manager with a null tag.
+                salesDialog.show(getParentFragmentManager(), null);
             }
         });
         buyServiceButton.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +170,7 @@ public class MoreFragment extends Fragment {
         storeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(k(), Story.class);
+                Intent intent = new Intent(getContext(), Story.class);
                 startActivity(intent);
             }
         });

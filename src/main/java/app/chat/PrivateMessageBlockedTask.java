@@ -16,7 +16,7 @@ public class PrivateMessageBlockedTask implements Runnable {
     @Override
     public void run() {
         String message = activity.getString(R.string.does_not_accept_private_messages);
-        new NoticeDialog(message, 1, null)
-                .C0(activity.n(), null);
+        new ConfirmDialog(message, 1, null)
+                .show(activity.getSupportFragmentManager(), null);
     }
 }

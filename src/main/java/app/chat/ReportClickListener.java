@@ -9,22 +9,22 @@ import com.tallanor.live.R;
 
 public class ReportClickListener implements View.OnClickListener {
 
-    public final ChatRoomState.UserMenu owner;
+    public final UserListFragment.UserClickHandler owner;
 
-    public ReportClickListener(ChatRoomState.UserMenu owner) {
+    public ReportClickListener(UserListFragment.UserClickHandler owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(owner.this$0.k());
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(owner.fragment.requireContext());
         builder1.setTitle(R.string.report_now);
         // Not cancelable, so only yes or no closes it. Yes only shows a confirmation toast; no
         // does nothing.
         builder1.setMessage(R.string.report_prou).setCancelable(false).setPositiveButton(R.string.yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        Toast.makeText(owner.this$0.k(), R.string.report_yes, Toast.LENGTH_LONG).show();
+                        Toast.makeText(owner.fragment.requireContext(), R.string.report_yes, Toast.LENGTH_LONG).show();
                     }
                 }).setNegativeButton(R.string.close_no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -34,6 +34,6 @@ public class ReportClickListener implements View.OnClickListener {
         AlertDialog alert11 = builder1.create();
         alert11.show();
         // The user menu is dismissed at once while the new alert stays on screen.
-        owner.this$0.menuDialog.dismiss();
+        owner.fragment.popupWindow.dismiss();
     }
 }

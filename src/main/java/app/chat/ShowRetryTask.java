@@ -7,9 +7,9 @@ import com.tallanor.live.socket.SocketService;
 
 public class ShowRetryTask implements Runnable {
 
-    public final ChatActivity.SocketConnector holder;
+    public final ChatActivity.ReconnectHandler holder;
 
-    public ShowRetryTask(ChatActivity.SocketConnector holder) {
+    public ShowRetryTask(ChatActivity.ReconnectHandler holder) {
         this.holder = holder;
     }
 
@@ -18,6 +18,6 @@ public class ShowRetryTask implements Runnable {
         // Touches a view, so it must run on the UI thread; the stream socket is closed after the
         // layout shows.
         holder.this$0.reconnectingLayout.setVisibility(View.VISIBLE);
-        SocketService.streamClient.closeSocket();
+        SocketService.pushClient.closeSocket();
     }
 }

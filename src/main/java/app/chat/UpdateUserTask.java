@@ -3,7 +3,6 @@ package app.chat;
 import com.tallanor.live.ChatActivity;
 import com.tallanor.live.R;
 
-import app.chat.model.StatusLabel;
 
 public final class UpdateUserTask implements Runnable {
     public final ChatActivity activity;
@@ -30,30 +29,30 @@ public final class UpdateUserTask implements Runnable {
         for (int i = 0; i < ChatRoomState.users.size(); i++) {
 
             if (ChatRoomState.users.get(i).name.toLowerCase().equals(userName.toLowerCase())) {
-                if (ChatRoomState.users.get(i).rank >= 1
-                        && ChatRoomState.users.get(i).rank <= 5) {
+                if (ChatRoomState.users.get(i).level >= 1
+                        && ChatRoomState.users.get(i).level <= 5) {
 
-                    ChatRoomState.users.get(i).rank = newStatus;
-                    ChatRoomState.users.get(i).statusLabel = new StatusLabel(newText);
+                    ChatRoomState.users.get(i).level = newStatus;
+                    ChatRoomState.users.get(i).levelName = newText;
                     activity.usersFragment.refreshUsers();
 
-                    // This compare is case-sensitive. On a match currentUser becomes the list
+                    // This compare is case-sensitive. On a match selectedUser becomes the list
                     // entry itself, so both refer to one object.
-                    if (AppSettings.currentUser.name.equals(ChatRoomState.users.get(i).name))
-                        AppSettings.currentUser = ChatRoomState.users.get(i);
+                    if (AppSettings.selectedUser.name.equals(ChatRoomState.users.get(i).name))
+                        AppSettings.selectedUser = ChatRoomState.users.get(i);
                 }
             }
         }
 
         // The notice shows for the current user at rank 5 or below, whether or not a list entry
         // matched.
-        if (AppSettings.currentUser.name.toLowerCase().equals(userName.toLowerCase())) {
+        if (AppSettings.selectedUser.name.toLowerCase().equals(userName.toLowerCase())) {
 
-            if (AppSettings.currentUser.rank <= 5) {
+            if (AppSettings.selectedUser.level <= 5) {
 
                 String message = activity.getString(R.string.account_updated);
-                new NoticeDialog(message, 1, null)
-                        .C0(activity.n(), null);
+                new ConfirmDialog(message, 1, null)
+                        .show(activity.getSupportFragmentManager(), null);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.AppState;
+import app.chat.AppSettings;
 import app.chat.Utils;
 import app.accounts.BanDeviceClickListener;
 import app.accounts.BanIpClickListener;
@@ -21,7 +21,7 @@ import app.accounts.ServerBanClickListener;
 import app.accounts.UnbanDeviceClickListener;
 import app.accounts.UnbanIpClickListener;
 import app.chat.model.BannedUser;
-import app.common.util.text.TextAppender;
+import app.text.TextAppender;
 
 import com.tallanor.live.MainActivity;
 import com.tallanor.live.R;
@@ -117,7 +117,7 @@ public class BannedUserAdapter extends RecyclerView.Adapter<BannedUserAdapter.Ba
         holder.timeView.setText(user.time);
         // The background is rebuilt on every bind from the current pressed color, so a settings
         // change shows up on the next bind.
-        holder.bannedView.setBackground(AppState.pressedBackground(AppState.userSettings.colors.pressed));
+        holder.bannedView.setBackground(AppSettings.pressedBackground(AppSettings.userSettings.colorTheme.pressed));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class BannedUserAdapter extends RecyclerView.Adapter<BannedUserAdapter.Ba
                             Button ban_ip = popupView.findViewById(R.id.ban_ip);
                             Button server_ban = popupView.findViewById(R.id.server_ban);
                             // Server ban is offered only at user level 8 or above.
-                            if (AppState.currentUser.level >= 8) {
+                            if (AppSettings.selectedUser.level >= 8) {
                                 server_ban.setVisibility(View.VISIBLE);
                             } else {
                                 server_ban.setVisibility(View.GONE);
@@ -189,23 +189,23 @@ public class BannedUserAdapter extends RecyclerView.Adapter<BannedUserAdapter.Ba
                             if (host.fragment.userRole.equals(StringDecoder.decode(-118470400432642L))) {
                                 unban_ip.setVisibility(View.GONE);
                                 ban_device.setVisibility(View.GONE);
-                                if(AppState.currentUser.permissions.canUnban) {
+                                if(AppSettings.selectedUser.permissions.canUnban) {
                                     unban_device.setVisibility(View.VISIBLE);
                                 } else {
                                     unban_device.setVisibility(View.GONE);
                                 }
-                                if(AppState.currentUser.permissions.canBan) {
+                                if(AppSettings.selectedUser.permissions.canBan) {
                                     ban_ip.setVisibility(View.VISIBLE);
                                 } else {
                                     ban_ip.setVisibility(View.GONE);
                                 }
                             } else if (host.fragment.userRole.equals(StringDecoder.decode(-118483285334530L))) {
-                                if(AppState.currentUser.permissions.canUnban) {
+                                if(AppSettings.selectedUser.permissions.canUnban) {
                                     unban_ip.setVisibility(View.VISIBLE);
                                 } else {
                                     unban_ip.setVisibility(View.GONE);
                                 }
-                                if(AppState.currentUser.permissions.canBan) {
+                                if(AppSettings.selectedUser.permissions.canBan) {
                                     ban_device.setVisibility(View.VISIBLE);
                                 } else {
                                     ban_device.setVisibility(View.GONE);

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.AppState;
+import app.chat.AppSettings;
 import app.chat.CityFragmentListener;
 import app.chat.CitySorter;
 import app.chat.RoomListFragment;
 import app.chat.Utils;
 import app.chat.model.Channel;
 import app.chat.model.City;
-import app.common.util.text.TextAppender;
+import app.text.TextAppender;
 
 import com.tallanor.live.MainActivity;
 import com.tallanor.live.R;
@@ -78,14 +78,15 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
         TextAppender.appendDecoded(formattedRoomCount, room.roomCount, -2626542524930L);
         String newRoomCountTxt = formattedRoomCount.append(MainActivity.instance.getString(R.string.room)).toString();
 
-        if(room.color.equals(room.color)) {
+        // A city without its own colour takes the decoded default colour.
+        if(room.color != null && !room.color.isEmpty()) {
             holder.cityName.setTextColor(Color.parseColor(room.color));
         } else {
             holder.cityName.setTextColor(Color.parseColor(StringDecoder.decode(-2635132459522L)));
         }
 
         // The global lastMessage value decides whether the city's name or its localName is shown.
-        if (AppState.lastMessage.equals(StringDecoder.decode(-2678082132482L))) {
+        if (AppSettings.lastMessage.equals(StringDecoder.decode(-2678082132482L))) {
             holder.cityName.setText(room.name);
         } else {
             holder.cityName.setText(room.localName);
@@ -137,7 +138,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
                             City selectedCity = fragmentListener.fragment.cityAdapter.cities.get(position);
 
                             ArrayList<Channel> newRooms = new ArrayList<>();
-                            for (Channel room : AppState.channels) {
+                            for (Channel room : AppSettings.channels) {
                                 // City id 1 collects every channel ranked 150 or higher from any
                                 // city. Every other city collects only channels whose cityId
                                 // matches its own.
@@ -151,7 +152,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
                             // receives channels already in order.
                             Collections.sort(newRooms, new CitySorter(fragmentListener));
                             // This replaces the previous pending list rather than appending to it.
-                            AppState.pendingChannels = newRooms;
+                            AppSettings.pendingChannels = newRooms;
                             // When the fragment is detached, pendingChannels is still updated but
                             // no navigation happens.
                             if (fragmentListener.fragment.getActivity() != null) {

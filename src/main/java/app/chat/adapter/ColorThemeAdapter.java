@@ -72,7 +72,7 @@ public class ColorThemeAdapter extends BaseAdapter {
         ChatColorTheme color = colors.get(position);
 
         Button button = view.findViewById(R.id.color_theme);
-        button.setBackgroundColor(Color.parseColor(color.accent));
+        button.setBackgroundColor(Color.parseColor(color.secondaryColor));
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,18 +80,18 @@ public class ColorThemeAdapter extends BaseAdapter {
                 ChatColorTheme selectedTheme = colors.get(position);
                 ColorThemeHost host = (ColorThemeHost) listener;
                 RoomSettingsFragment fragment = host.fragment;
-                fragment.selectedTheme = selectedTheme;
+                fragment.selectedColorTheme = selectedTheme;
                 // An invalid color string makes Color.parseColor throw IllegalArgumentException.
-                fragment.primaryPreview.setBackgroundColor(Color.parseColor(selectedTheme.primary));
-                host.fragment.accentPreview.setBackgroundColor(Color.parseColor(selectedTheme.accent));
-                // Only accentPreview uses the accent color. The secondary preview and all four
+                fragment.colorStyleImage.setBackgroundColor(Color.parseColor(selectedTheme.primaryColor));
+                host.fragment.saveButton.setBackgroundColor(Color.parseColor(selectedTheme.secondaryColor));
+                // Only the save button takes the secondary color. The footer and the four preview
                 // panels take the primary color.
-                host.fragment.secondaryPreview.setBackgroundColor(Color.parseColor(selectedTheme.primary));
-                host.fragment.firstPanel.setBackgroundColor(Color.parseColor(selectedTheme.primary));
-                host.fragment.secondPanel.setBackgroundColor(Color.parseColor(selectedTheme.primary));
-                host.fragment.thirdPanel.setBackgroundColor(Color.parseColor(selectedTheme.primary));
-                host.fragment.fourthPanel.setBackgroundColor(Color.parseColor(selectedTheme.primary));
-                host.fragment.colorPopup.dismiss();
+                host.fragment.footerLayout.setBackgroundColor(Color.parseColor(selectedTheme.primaryColor));
+                host.fragment.toolbarLayout.setBackgroundColor(Color.parseColor(selectedTheme.primaryColor));
+                host.fragment.topBorderView.setBackgroundColor(Color.parseColor(selectedTheme.primaryColor));
+                host.fragment.statusBarView.setBackgroundColor(Color.parseColor(selectedTheme.primaryColor));
+                host.fragment.bottomBorderView.setBackgroundColor(Color.parseColor(selectedTheme.primaryColor));
+                host.fragment.colorPickerDialog.dismiss();
             }
         });
 

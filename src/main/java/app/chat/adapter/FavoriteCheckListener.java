@@ -22,14 +22,15 @@ public class FavoriteCheckListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checking only shows a toast. Unchecking also deletes the room's row and reloads the
-        // adapter's list from the database, so the room leaves the list.
+        // Checking stores the room in the database and shows a toast. Unchecking also deletes the
+        // room's row and reloads the adapter's list from the database, so the room leaves the list.
         if (isChecked) {
             Toast.makeText(adapter.context, StringDecoder.decode(-2922895268354L), Toast.LENGTH_SHORT).show();
+            ChatDatabase.insertMessage(adapter.context, room);
         } else {
             Toast.makeText(adapter.context, StringDecoder.decode(-3077514091010L), Toast.LENGTH_SHORT).show();
             // Hapus dari database
-            ChatDatabase.deleteById(adapter.context, room.roomId);
+            ChatDatabase.deleteById(adapter.context, room.id);
             // Refresh its data
             adapter.rooms = ChatDatabase.getMessages(adapter.context);
             // A full redraw is needed because the whole list reference was replaced. RoomAdapter

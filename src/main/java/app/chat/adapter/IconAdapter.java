@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import app.chat.LoginDialog;
 import app.chat.LoginDialog.RoomMenuListener;
 import app.chat.Utils;
-import app.common.util.text.TextAppender;
+import app.text.TextAppender;
 
 import com.tallanor.live.R;
 

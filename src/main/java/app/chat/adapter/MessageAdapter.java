@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.AppSettings;
-import app.chat.ImageLoader;
+import app.chat.Utils;
 import app.chat.emoticon.EmoticonManager;
 import app.chat.model.ChatMessage;
 
-import common.helper.view.util.TextAppender;
+import app.text.TextAppender;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tallanor.live.R;
@@ -77,10 +77,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         // hidden before the current type shows its own.
         hideAllViews(holder);
         // These four icons are set on every bind, whatever the message type.
-        holder.joinImage.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-4172730751490L)));
-        holder.leftImage.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-4211385457154L)));
-        holder.actionImage.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-4254335130114L)));
-        holder.bbImage.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-4292989835778L)));
+        holder.joinImage.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-4172730751490L)));
+        holder.leftImage.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-4211385457154L)));
+        holder.actionImage.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-4254335130114L)));
+        holder.bbImage.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-4292989835778L)));
         // 0 welcome, 1 text, 2 join, 3 leave, 4 action, 5 image, 6 to 8 general messages. Any
         // other type leaves every section hidden.
         switch (model.type) {
@@ -92,10 +92,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             case 1:
                 hideAllViews(holder);
                 holder.imageMessage.setVisibility(View.VISIBLE);
-                ImageLoader.preload(model.text);
+                Utils.preload(model.text);
                 holder.messageView.setVisibility(View.GONE);
                 holder.message.setVisibility(View.VISIBLE);
-                Spanned decodedMessageText = ImageLoader.toSpanned(model.text);
+                Spanned decodedMessageText = Utils.toSpanned(model.text);
                 holder.message.setText(decodedMessageText);
                 EmoticonManager.getInstance().applyEmoticons(holder.message);
                 // Adds up the length of every pattern match in the raw text. For example, matches
@@ -127,7 +127,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 } catch (Exception ignored) {
                     holder.message.setTextColor(Color.parseColor(StringDecoder.decode(-4348824410626L)));
                 }
-                holder.userIcon.setImageBitmap(ImageLoader.loadBitmap(context,
+                holder.userIcon.setImageBitmap(Utils.loadBitmap(context,
                         StringDecoder.decode(-4383184148994L) + model.avatar
                                 + StringDecoder.decode(-4408953952770L)));
                 holder.messageTime.setText(model.time);
@@ -146,7 +146,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     case 1:
                         holder.username.clearStroke();
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-4606522448386L)));
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-4640882186754L)));
                         break;
                     case 2:
@@ -158,13 +158,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     case 10:
                     case 11:
                     case 12:
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-4679536892418L)));
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-4748256369154L)));
                         holder.username.setStrokeColor(0);
                         break;
                     case 5:
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-4782616107522L)));
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-4864220486146L)));
                         holder.username.setStrokeColor(0);
@@ -174,7 +174,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-4898580224514L)));
                         holder.username.setStroke(2.0F,
                                 Color.parseColor(StringDecoder.decode(-4932939962882L)));
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-4967299701250L)));
                         break;
                     case 13:
@@ -182,7 +182,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-5048904079874L)));
                         holder.username.setStroke(1.0F,
                                 Color.parseColor(StringDecoder.decode(-5083263818242L)));
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-5117623556610L)));
                         break;
                     case 14:
@@ -190,11 +190,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-5199227935234L)));
                         holder.username.setStroke(1.0F,
                                 Color.parseColor(StringDecoder.decode(-5233587673602L)));
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-5267947411970L)));
                         break;
                     case 15:
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-5349551790594L)));
                         holder.username.setTextColor(
                                 Color.parseColor(getUserColor(model.badge)));
@@ -204,7 +204,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.username.setTextColor(
                                 Color.parseColor(getUserColor(model.badge)));
                         holder.username.setStroke(2.0F, Color.YELLOW);
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-5431156169218L)));
                         break;
                     default:
@@ -212,7 +212,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         // a stroked name. Everyone else gets no icon, no stroke and the default
                         // color.
                         if (model.username.equals(StringDecoder.decode(-5512760547842L))) {
-                            holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                            holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                     StringDecoder.decode(-5542825318914L)));
                             holder.username.setTextColor(
                                     Color.parseColor(StringDecoder.decode(-5611544795650L)));
@@ -284,7 +284,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             case 5:
                 hideAllViews(holder);
                 // The image row reuses the text-message section and adds the image view to it.
-                holder.userIcon.setImageBitmap(ImageLoader.loadBitmap(context,
+                holder.userIcon.setImageBitmap(Utils.loadBitmap(context,
                         StringDecoder.decode(-5774753552898L) + model.avatar
                                 + StringDecoder.decode(-5800523356674L)));
                 holder.messageView.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 holder.message.setVisibility(View.VISIBLE);
                 holder.imageMessage.setVisibility(View.VISIBLE);
                 holder.message.setTextColor(Color.parseColor(StringDecoder.decode(-5821998193154L)));
-                holder.imageMessage.setBackground(ImageLoader.getDrawable(context,
+                holder.imageMessage.setBackground(Utils.getDrawable(context,
                         StringDecoder.decode(-5856357931522L)));
                 // The text view gets a fixed string, and the image is loaded from the URL held in
                 // model.text.
@@ -301,7 +301,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 RequestCreator request = Picasso.get().load(model.text);
                 // The width is 260 dp converted to pixels. A height of 0 tells Picasso to scale
                 // the height so the aspect ratio is kept.
-                int _w = ImageLoader.dpToPx(context, 260.0F);
+                int _w = Utils.dpToPx(context, 260.0F);
                 request.resize(_w, 0);
                 // The callback gets the adapter and holder so it can update this row once loading
                 // ends.
@@ -318,7 +318,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     case 1:
                         holder.username.clearStroke();
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-6114055969282L)));
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-6148415707650L)));
                         break;
                     case 2:
@@ -330,13 +330,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     case 10:
                     case 11:
                     case 12:
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-6187070413314L)));
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-6255789890050L)));
                         holder.username.setStrokeColor(0);
                         break;
                     case 5:
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-6290149628418L)));
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-6371754007042L)));
                         holder.username.setStrokeColor(0);
@@ -346,7 +346,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-6406113745410L)));
                         holder.username.setStroke(2.0F,
                                 Color.parseColor(StringDecoder.decode(-6440473483778L)));
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-6474833222146L)));
                         break;
                     case 13:
@@ -354,7 +354,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-6556437600770L)));
                         holder.username.setStroke(1.0F,
                                 Color.parseColor(StringDecoder.decode(-6590797339138L)));
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-6625157077506L)));
                         break;
                     case 14:
@@ -362,11 +362,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.username.setTextColor(Color.parseColor(StringDecoder.decode(-6706761456130L)));
                         holder.username.setStroke(1.0F,
                                 Color.parseColor(StringDecoder.decode(-6741121194498L)));
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-6775480932866L)));
                         break;
                     case 15:
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-6857085311490L)));
                         holder.username.setTextColor(
                                 Color.parseColor(getUserColor(model.badge)));
@@ -376,12 +376,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         holder.username.setTextColor(
                                 Color.parseColor(getUserColor(model.badge)));
                         holder.username.setStroke(2.0F, Color.YELLOW);
-                        holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                        holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                 StringDecoder.decode(-6938689690114L)));
                         break;
                     default:
                         if (model.username.equals(StringDecoder.decode(-7020294068738L))) {
-                            holder.typeImage.setImageBitmap(ImageLoader.loadBitmap(context,
+                            holder.typeImage.setImageBitmap(Utils.loadBitmap(context,
                                     StringDecoder.decode(-7050358839810L)));
                             holder.username.setTextColor(
                                     Color.parseColor(StringDecoder.decode(-7119078316546L)));
@@ -424,7 +424,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 holder.generalMessage.setVisibility(View.VISIBLE);
                 holder.gmBackground.setBackgroundResource(R.drawable.gm_left_border);
                 holder.sender.setText(model.username);
-                holder.msg.setText(ImageLoader.toSpanned(model.text));
+                holder.msg.setText(Utils.toSpanned(model.text));
                 break;
             case 7:
                 hideAllViews(holder);

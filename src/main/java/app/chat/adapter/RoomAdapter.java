@@ -17,7 +17,7 @@ import app.chat.FavoriteFragment.RoomFragmentListener;
 import app.chat.LoginDialog;
 import app.chat.Utils;
 import app.chat.model.Channel;
-import app.common.util.text.TextAppender;
+import app.text.TextAppender;
 
 import com.tallanor.live.R;
 
@@ -88,6 +88,10 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomHolder>  {
         } else if(room.rank>= 25) {
             holder.roomImage.setImageBitmap(Utils.loadBitmap(context,StringDecoder.decode(-3640154806786L)));
             holder.roomView.setBackgroundColor(Color.parseColor(StringDecoder.decode(-3700284348930L)));
+        } else {
+            // Below 25 there is no tier: clear what a recycled row may still show.
+            holder.roomImage.setImageBitmap(null);
+            holder.roomView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         StateListDrawable listDrawable = new StateListDrawable();
@@ -104,7 +108,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomHolder>  {
         holder.favoriteToggle.setOnCheckedChangeListener(null);
         // The toggle's checked state comes from whether the database holds a record for this
         // roomId.
-        if(ChatDatabase.hasRecord(context, room.roomId)) {
+        if(ChatDatabase.hasRecord(context, room.id)) {
             holder.favoriteToggle.setChecked(true);
         } else {
             holder.favoriteToggle.setChecked(false);

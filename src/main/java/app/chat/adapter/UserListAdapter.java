@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.AdminMenuClickListener;
-import app.chat.AppState;
+import app.chat.AppSettings;
 import app.chat.CancelIgnoreClickListener;
 import app.chat.IgnoreClickListener;
-import app.chat.ImageLoader;
+import app.chat.Utils;
 import app.chat.InsertTextClickListener;
 import app.chat.PrivateChatClickListener;
 import app.chat.ReportClickListener;
@@ -91,7 +91,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
         holder.notInterestedIcon.setVisibility(View.GONE);
         
         // Set user name text view
-        holder.nameText.setText(u.userName);
+        holder.nameText.setText(u.name);
         holder.nameText.clearStroke();
         
         // Reset before the level rules below, since a recycled row may still be bold.
@@ -145,7 +145,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             holder.stateIcon.setVisibility(View.INVISIBLE);
         }else{
             holder.stateIcon.setVisibility(View.VISIBLE);
-            holder.stateIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10713965943298L)+u.group+StringDecoder.decode(-10765505550850L)));
+            holder.stateIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10713965943298L)+u.group+StringDecoder.decode(-10765505550850L)));
         }
     
         // Ignored users show the not-interested icon in place of the bitmap avatar.
@@ -159,7 +159,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             
             }
         } else {            
-            holder.avatar.setImageBitmap(ImageLoader.loadBitmap(context, u.userImg));
+            holder.avatar.setImageBitmap(Utils.loadBitmap(context, u.icon));
             holder.avatar.setVisibility(View.VISIBLE);
             holder.shapedAvatar.setVisibility(View.GONE);
             holder.notInterestedIcon.setVisibility(View.GONE);                
@@ -213,7 +213,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
         // drop the avatar stroke to 0.
         if(Integer.parseInt(u.state)==6) {
                 
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-11323851299330L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-11323851299330L)));
 
                 holder.nameText.setStroke(2, Color.WHITE);
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);     
@@ -227,7 +227,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 holder.badgeIcon.setVisibility(View.VISIBLE);
                 holder.connectedText.setVisibility(View.VISIBLE);
                 holder.shapedAvatar.setStrokeWidth(5);
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-11422635547138L)));                
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-11422635547138L)));                
 
                 // The state text colour is set twice in this branch; this later call decides the
                 // colour shown.
@@ -240,7 +240,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
                 holder.nameText.setStroke(2, Color.WHITE);
               
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-10786980387330L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-10786980387330L)));
                
                 holder.stateText.setTextColor(Color.parseColor(StringDecoder.decode(-10851404896770L))); 
                 
@@ -249,7 +249,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 holder.badgeIcon.setVisibility(View.VISIBLE);
                 holder.connectedText.setVisibility(View.VISIBLE);
                 
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10894354569730L)));                 
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10894354569730L)));                 
                 holder.shapedAvatar.setStrokeWidth(5);
                 
                 holder.backListView.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 
                     }
                   
-                 holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-10941599209986L)));
+                 holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-10941599209986L)));
 
                 holder.stateText.setTextColor(Color.parseColor(StringDecoder.decode(-11006023719426L)));                
                 holder.stateText.setTypeface((Typeface)null, Typeface.NORMAL);
@@ -290,18 +290,18 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 holder.badgeIcon.setVisibility(View.VISIBLE);
                 holder.connectedText.setVisibility(View.VISIBLE);
                 holder.shapedAvatar.setStrokeWidth(5);
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-11048973392386L)));                
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-11048973392386L)));                
                 
                 holder.stateText.setTextColor(Color.parseColor(colorForLevel(u.level)));                
                 holder.stateText.setStroke(1, Color.WHITE);
 
             } else if((Integer.parseInt(u.state) == 5)) {
 
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-11096218032642L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-11096218032642L)));
                              
-                holder.colorIconD.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-11160642542082L)));
+                holder.colorIconD.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-11160642542082L)));
 
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-11233656986114L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-11233656986114L)));
                 
                 holder.nameText.setStroke(2, Color.YELLOW);
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);    
@@ -319,7 +319,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 
             } else if((Integer.parseInt(u.state) == 10)) {
                 
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-11615909075458L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-11615909075458L)));
 
                 holder.nameText.setStroke(2, Color.WHITE);
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
@@ -334,7 +334,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 
                 holder.shapedAvatar.setStrokeWidth(5);
                 
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-11718988290562L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-11718988290562L)));
                 
                 holder.stateText.setTextColor(Color.parseColor(colorForLevel(u.level))); 
                 holder.stateText.setStroke(1, Color.WHITE);
@@ -342,7 +342,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 
             }else if((Integer.parseInt(u.state) == 11)) {
     
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-11766232930818L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-11766232930818L)));
 
                 holder.nameText.setStroke(2, Color.WHITE);
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
@@ -357,7 +357,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 
                 holder.shapedAvatar.setStrokeWidth(5);
                 
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-11869312145922L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-11869312145922L)));
                 
                 holder.stateText.setTextColor(Color.parseColor(colorForLevel(u.level))); 
                 holder.stateText.setStroke(1, Color.WHITE);   
@@ -365,7 +365,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 
             } else if((Integer.parseInt(u.state) == 12)) {
        
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-11916556786178L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-11916556786178L)));
 
                 holder.nameText.setStroke(2, Color.WHITE);
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
@@ -380,7 +380,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 
                 holder.shapedAvatar.setStrokeWidth(5);
                 
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-12019636001282L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-12019636001282L)));
                 
                 holder.stateText.setTextColor(Color.parseColor(colorForLevel(u.level))); 
                 holder.stateText.setStroke(1, Color.WHITE);
@@ -388,16 +388,16 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
              
             } else if((Integer.parseInt(u.state) == 13)) {
        
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-12066880641538L)+u.frame+StringDecoder.decode(-12157074954754L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-12066880641538L)+u.frame+StringDecoder.decode(-12157074954754L)));
 
                 holder.nameText.setTextColor(Color.parseColor((StringDecoder.decode(-12178549791234L))));
                 holder.nameText.setStroke(2, Color.parseColor(StringDecoder.decode(-12212909529602L)));                                
 
-                holder.colorIconD.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-12247269267970L)));
+                holder.colorIconD.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-12247269267970L)));
                 
                 holder.backListView.setBackgroundResource(R.drawable.back_list1);
                     
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-12320283712002L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-12320283712002L)));
                 holder.roomGif.setImageResource(R.drawable.jbjb);
 
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
@@ -413,20 +413,20 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 
             } else if((Integer.parseInt(u.state) == 16)) {
                 
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-13119147629058L)+u.frame+StringDecoder.decode(-13209341942274L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-13119147629058L)+u.frame+StringDecoder.decode(-13209341942274L)));
 
                 holder.backListView.setBackgroundResource(R.drawable.back_list1);
                      
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
                 holder.nameText.setStroke(2, Color.YELLOW);
                  
-                holder.colorIconD.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-13230816778754L)));
+                holder.colorIconD.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-13230816778754L)));
                 holder.roomGif.setImageResource(R.drawable.sssss);
                
                 holder.stateText.setStroke(1, Color.YELLOW);
                 holder.badgeIcon.setVisibility(View.VISIBLE);
                 holder.connectedText.setVisibility(View.VISIBLE);
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-13303831222786L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-13303831222786L)));
                 holder.shapedAvatar.setStrokeWidth(0);
                 
                 holder.roomGif.setVisibility(View.VISIBLE);
@@ -439,12 +439,12 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 holder.nameText.setTextColor(Color.parseColor(StringDecoder.decode(-12436247828994L)));
                 holder.nameText.setStroke(2, Color.parseColor(StringDecoder.decode(-12470607567362L)));
                 
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-12504967305730L)+u.frame+StringDecoder.decode(-12595161618946L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-12504967305730L)+u.frame+StringDecoder.decode(-12595161618946L)));
 
-                holder.colorIconD.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-12616636455426L)));
+                holder.colorIconD.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-12616636455426L)));
                 holder.roomGif.setImageResource(R.drawable.original);
                 
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-12693945866754L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-12693945866754L)));
                 holder.backListView.setBackgroundResource(R.drawable.back_list1);
 
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
@@ -464,18 +464,18 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 
             } else if((Integer.parseInt(u.state) == 15)) {
                      
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-12878629460482L)+u.frame+StringDecoder.decode(-12968823773698L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-12878629460482L)+u.frame+StringDecoder.decode(-12968823773698L)));
                 
                 holder.backListView.setBackgroundResource(R.drawable.back_list1);
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
 
-                holder.colorIconB.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-12990298610178L)));
+                holder.colorIconB.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-12990298610178L)));
 
                 holder.badgeIcon.setVisibility(View.VISIBLE);
                 holder.connectedText.setVisibility(View.VISIBLE);
                 
                 holder.colorIconB.setVisibility(View.VISIBLE);
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-13071902988802L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-13071902988802L)));
 
                 holder.stateText.setTextColor(Color.parseColor(colorForLevel(u.level)));
                 holder.nameText.setTextColor(Color.parseColor(colorForLevel(u.level)));
@@ -484,12 +484,12 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 
                 holder.backListView.setBackgroundResource(R.drawable.back_list1);
                 
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-13351075863042L)+u.frame+StringDecoder.decode(-13441270176258L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-13351075863042L)+u.frame+StringDecoder.decode(-13441270176258L)));
                
-                holder.colorIconD.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-13462745012738L)));
+                holder.colorIconD.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-13462745012738L)));
                 holder.roomGif.setImageResource(R.drawable.gugu2);
                  
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-13540054424066L)));
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-13540054424066L)));
                                
                 holder.nameText.setTextColor(Color.parseColor(StringDecoder.decode(-13591594031618L))); 
                 
@@ -507,7 +507,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                
             } else if((Integer.parseInt(u.state) == 7)) {
             
-                holder.listItemView.setBackground(ImageLoader.loadDrawable(context, StringDecoder.decode(-11469880187394L)));
+                holder.listItemView.setBackground(Utils.loadDrawable(context, StringDecoder.decode(-11469880187394L)));
 
                 holder.nameText.setStroke(2, Color.WHITE);
                 holder.nameText.setTypeface((Typeface)null, Typeface.BOLD);
@@ -522,7 +522,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 
                 holder.shapedAvatar.setStrokeWidth(5);
                
-                holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-11568664435202L)));                
+                holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-11568664435202L)));                
                 
                 holder.stateText.setTextColor(Color.parseColor(colorForLevel(u.level)));                
                 holder.stateText.setStroke(1, Color.WHITE);
@@ -541,6 +541,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 }
 
             }else if((Integer.parseInt(u.state) == 9)) {
+
+                // State 9 has no frame: a recycled row must not keep another state's background.
+                holder.listItemView.setBackgroundResource(0);
 
                 if (u.level==4){
                     
@@ -583,7 +586,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 if (u.level == 6) {
     holder.colorIconA.setVisibility(View.VISIBLE);            
     holder.listItemView.setBackgroundResource(R.drawable.back_user); 
-    holder.colorIconA.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-13771982658050L)));
+    holder.colorIconA.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-13771982658050L)));
     holder.nameText.setStroke(2, Color.YELLOW);
     
 }
@@ -613,7 +616,7 @@ if (u.level == 6) {
         // States 2 to 16 get a fixed 6 dp top margin. Other states centre the actions vertically
         // in the row from measured heights.
         if(Integer.parseInt(u.state) == 2 || Integer.parseInt(u.state) == 3 || Integer.parseInt(u.state) == 4 || Integer.parseInt(u.state) == 5  || Integer.parseInt(u.state) == 6 || Integer.parseInt(u.state) == 7 || Integer.parseInt(u.state) == 8 || Integer.parseInt(u.state) == 9 || Integer.parseInt(u.state) == 10 || Integer.parseInt(u.state) == 11 || Integer.parseInt(u.state) == 12 || Integer.parseInt(u.state) == 13 || Integer.parseInt(u.state) == 14 || Integer.parseInt(u.state) == 15 || Integer.parseInt(u.state) == 16) {
-            topMargin = ImageLoader.dpToPx(context, 6.0F);
+            topMargin = Utils.dpToPx(context, 6.0F);
 
         } else {
             // calculates the margin top to make the mic and icons be centered.
@@ -645,25 +648,25 @@ if (u.level == 6) {
     // Hide icons
     holder.badgeIcon.setVisibility(View.GONE);
      holder.roomGif.setVisibility(View.GONE);
-    holder.notInterestedIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10082605750786L)));
+    holder.notInterestedIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10082605750786L)));
     
    // States 5, 13, 16, 14 and 8 load a different colorIconD bitmap, so the default is reloaded
    // here.
-   holder.colorIconD.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10129850391042L)));
-   holder.colorIconC.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10198569867778L)));
-    holder.muteIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10262994377218L)));
+   holder.colorIconD.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10129850391042L)));
+   holder.colorIconC.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10198569867778L)));
+    holder.muteIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10262994377218L)));
 
-    holder.publicChatIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10327418886658L)));
-   holder.privateChatIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10387548428802L)));
+    holder.publicChatIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10327418886658L)));
+   holder.privateChatIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10387548428802L)));
     
-   holder.blockCameraIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10443383003650L)));
-   holder.blockTalkIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10499217578498L)));
+   holder.blockCameraIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10443383003650L)));
+   holder.blockTalkIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10499217578498L)));
     
-   holder.raiseHandIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10542167251458L)));
-   holder.talkingIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10580821957122L)));    
+   holder.raiseHandIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10542167251458L)));
+   holder.talkingIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10580821957122L)));    
    
    // Every state branch that shows the badge replaces this bitmap first.
-   holder.badgeIcon.setImageBitmap(ImageLoader.loadBitmap(context, StringDecoder.decode(-10632361564674L)));
+   holder.badgeIcon.setImageBitmap(Utils.loadBitmap(context, StringDecoder.decode(-10632361564674L)));
 
 }
     
@@ -769,10 +772,7 @@ if (u.level == 6) {
                         Button cancelIgnoreButton = popupView.findViewById(R.id.cancel_ignore);
                         Button reportButton = popupView.findViewById(R.id.rep);
 
-                        // The user comes from the adapter's list, but the name comes from
-                        // UserListFragment.userList at the same position, so both lists have to
-                        // keep the same order and length.
-                        nameButton.setText(UserListFragment.userList.get(position).userName + StringDecoder.decode(-169627755895298L));
+                        nameButton.setText(user.name + StringDecoder.decode(-169627755895298L));
                         nameButton.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                         nameButton.setVisibility(View.VISIBLE);
                         privateChatButton.setVisibility(View.VISIBLE);
@@ -794,20 +794,20 @@ if (u.level == 6) {
 
                         // This checks the signed-in user's privateChat flag, not the flag of the
                         // clicked user.
-                        if (AppState.currentUser.privateChat == 1) {
+                        if (AppSettings.selectedUser.privateChat == 1) {
                             privateChatButton.setVisibility(View.GONE);
                         } else {
                             privateChatButton.setVisibility(View.VISIBLE);
                         }
 
-                        if (AppState.currentUser.level >= 2) {
+                        if (AppSettings.selectedUser.level >= 2) {
                             adminMenuButton.setVisibility(View.VISIBLE);
                         } else {
                             adminMenuButton.setVisibility(View.GONE);
                         }
 
                         // Server ban only for levels 8 and 9 against users not above them
-                        int ownLevel = AppState.currentUser.level;
+                        int ownLevel = AppSettings.selectedUser.level;
                         // && binds tighter than ||, so this reads (own level is neither 8 nor 9)
                         // or (own level is below the target's). Own 8 against target 9 hides the
                         // button; own 9 against target 9 shows it; own 8 against target 5 shows
@@ -819,7 +819,7 @@ if (u.level == 6) {
                         }
 
                         // Clicking on oneself only offers the profile
-                        if (user.userName.equals(AppState.currentUser.userName)) {
+                        if (user.name.equals(AppSettings.selectedUser.name)) {
                             privateChatButton.setVisibility(View.GONE);
                             adminMenuButton.setVisibility(View.GONE);
                             serverBanButton.setVisibility(View.GONE);

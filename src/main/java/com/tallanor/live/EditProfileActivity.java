@@ -1,5 +1,6 @@
 package com.tallanor.live;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -25,19 +26,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import app.chat.core.AppSettings;
-import app.chat.core.Utils;
-import app.chat.core.upload.PictureUploader;
+import app.chat.AppSettings;
+import app.chat.Utils;
+import app.chat.picture.PictureUploader;
+import app.chat.core.loader.ProfileLoader;
+import app.chat.model.Badge;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.i.b.u;
+import com.squareup.picasso.Picasso;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tallanor.live.socket.SocketService;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.strings.StringDecoder;
+import app.text.TextAppender;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +52,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class EditProfileActivity extends h_2 {
+public class EditProfileActivity extends AppCompatActivity {
 
     public static EditProfileActivity currentInstance;
     public RelativeLayout toolbarLayout;
@@ -125,8 +131,8 @@ public class EditProfileActivity extends h_2 {
         Bundle options1 = new Bundle();
         options1.putString("com.yalantis.ucrop.UcropToolbarTitleText", getString(R.string.edit_photo));
         options1.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", Color.WHITE);
-        options1.putInt("com.yalantis.ucrop.StatusBarColor", b.h.d.a_2.b(this, R.color.mainColor));
-        options1.putInt("com.yalantis.ucrop.ToolbarColor", b.h.d.a_2.b(this, R.color.mainColor));
+        options1.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.mainColor));
+        options1.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.mainColor));
 
         mOptionsBundle.putAll(options1);
 
@@ -141,7 +147,7 @@ public class EditProfileActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String code = AppSettings.lastMessage;
-        Locale myLocale = c.a.a.a.a_2.q(code);
+        Locale myLocale = TextAppender.localeFor(code);
         Resources res = getResources();
         Configuration conf = new Configuration();
         conf.locale = myLocale;
@@ -253,7 +259,7 @@ public class EditProfileActivity extends h_2 {
         ImageView backImageView = findViewById(R.id.back);
         RelativeLayout profilePicturesLayout  = findViewById(R.id.profile_pictures);
         pictureImage.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-62330882906626L)));
-        userView.setText(AppSettings.selectedUser.username);
+        userView.setText(AppSettings.selectedUser.name);
         userLabel.setText(AppSettings.selectedUser.nickname);
         submitPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,14 +276,14 @@ public class EditProfileActivity extends h_2 {
                     StringBuilder changePasswordData = new StringBuilder();
 
                     changePasswordData.append(StringDecoder.decode(-60458277165570L));
-                    c.a.a.a.a_2.s(currentPwdInput, changePasswordData, -60625780890114L);
-                    c.a.a.a.a_2.s(nameCodeInput, changePasswordData, -60664435595778L);
-                    c.a.a.a.a_2.s(newPwdInput, changePasswordData, -60703090301442L);
-                    c.a.a.a.a_2.s(confirmPwdInput, changePasswordData, -60741745007106L);
-                    changePasswordData.append(AppSettings.selectedUser.username)
+                    TextAppender.appendText(currentPwdInput, changePasswordData, -60625780890114L);
+                    TextAppender.appendText(nameCodeInput, changePasswordData, -60664435595778L);
+                    TextAppender.appendText(newPwdInput, changePasswordData, -60703090301442L);
+                    TextAppender.appendText(confirmPwdInput, changePasswordData, -60741745007106L);
+                    changePasswordData.append(AppSettings.selectedUser.name)
                             .append(StringDecoder.decode(-60780399712770L));
 
-                    SocketService.connectionThread.sendMessage(changePasswordData.toString());
+                    SocketService.ConnectionThread.sendMessage(changePasswordData.toString());
                     return;
                 }else{
                     Toast.makeText(EditProfileActivity.this, StringDecoder.decode(-60320838212098L), Toast.LENGTH_SHORT).show();
@@ -291,16 +297,16 @@ public class EditProfileActivity extends h_2 {
         genderLabel.setText(AppSettings.defaultBadge.gender);
         birthdayInput.setText(AppSettings.defaultBadge.birthday);
         birthdayLabel.setText(AppSettings.defaultBadge.birthday);
-        nationalityInput.setText(AppSettings.defaultBadge.nationality);
-        nationalityLabel.setText(AppSettings.defaultBadge.nationality);
+        nationalityInput.setText(AppSettings.defaultBadge.from);
+        nationalityLabel.setText(AppSettings.defaultBadge.from);
         workInput.setText(AppSettings.defaultBadge.work);
         workLabel.setText(AppSettings.defaultBadge.work);
-        residentInput.setText(AppSettings.defaultBadge.residence);
-        residentLabel.setText(AppSettings.defaultBadge.residence);
-        socialInput.setText(AppSettings.defaultBadge.socialStatus);
-        socialLabel.setText(AppSettings.defaultBadge.socialStatus);
-        aboutInput.setText(AppSettings.defaultBadge.about);
-        aboutLabel.setText(AppSettings.defaultBadge.about);
+        residentInput.setText(AppSettings.defaultBadge.currentLiving);
+        residentLabel.setText(AppSettings.defaultBadge.currentLiving);
+        socialInput.setText(AppSettings.defaultBadge.relationship);
+        socialLabel.setText(AppSettings.defaultBadge.relationship);
+        aboutInput.setText(AppSettings.defaultBadge.description);
+        aboutLabel.setText(AppSettings.defaultBadge.description);
         statusInput.setText(AppSettings.defaultBadge.status);
         statusLabel.setText(AppSettings.defaultBadge.status);
         dateFieldOne.setText(AppSettings.defaultBadge.createdAt);
@@ -358,8 +364,8 @@ public class EditProfileActivity extends h_2 {
             s = StringDecoder.decode(-62627235650050L);
         }
         ageLabel.setText(s);
-        fecInput.setText(AppSettings.defaultBadge.fec);
-        fecLabel.setText(StringDecoder.decode(-62391012448770L) +AppSettings.defaultBadge.fec);
+        fecInput.setText(AppSettings.defaultBadge.link);
+        fecLabel.setText(StringDecoder.decode(-62391012448770L) +AppSettings.defaultBadge.link);
         deleteNameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -615,14 +621,14 @@ public class EditProfileActivity extends h_2 {
                 }
             }
         });
-        if(AppSettings.defaultBadge.avatar.length() != 0) {
+        if(AppSettings.defaultBadge.avatarUrl.length() != 0) {
 
-            u.d().e(AppSettings.defaultBadge.avatar).d(profileImage, null);
+            Picasso.get().load(AppSettings.defaultBadge.avatarUrl).into(profileImage, null);
 
         }
-        if(AppSettings.defaultBadge.thumbnail.length() != 0) {
+        if(AppSettings.defaultBadge.secondaryAvatarUrl.length() != 0) {
 
-            u.d().e(AppSettings.defaultBadge.thumbnail).d(profileThumbnail, null);
+            Picasso.get().load(AppSettings.defaultBadge.secondaryAvatarUrl).into(profileThumbnail, null);
         }
         profilePicturesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -644,15 +650,21 @@ public class EditProfileActivity extends h_2 {
                 PictureUploader.UploadListener listener = new PictureUploader.UploadListener() {
                     @Override
                     public void onUploadComplete(String uploadedFileUrl, int width) {
+                        // An empty URL means the upload failed: nothing is sent, the form stays open.
+                        if (uploadedFileUrl.length() == 0) {
+                            Toast.makeText(EditProfileActivity.this, R.string.profile_upload_failed, Toast.LENGTH_SHORT).show();
+                            isSaving = false;
+                            return;
+                        }
                         StringBuilder builder = new StringBuilder();
                         builder.append(StringDecoder.decode(-60819054418434L));
 
-                        c.a.a.a.a_2.s(nameInput, builder, -60977968208386L);
-                        c.a.a.a.a_2.s(genderInput, builder, -61016622914050L);
-                        c.a.a.a.a_2.s(birthdayInput, builder, -61055277619714L);
-                        c.a.a.a.a_2.s(nationalityInput, builder, -61093932325378L);
-                        c.a.a.a.a_2.s(residentInput, builder, -61132587031042L);
-                        c.a.a.a.a_2.s(socialInput, builder, -61171241736706L);
+                        TextAppender.appendText(nameInput, builder, -60977968208386L);
+                        TextAppender.appendText(genderInput, builder, -61016622914050L);
+                        TextAppender.appendText(birthdayInput, builder, -61055277619714L);
+                        TextAppender.appendText(nationalityInput, builder, -61093932325378L);
+                        TextAppender.appendText(residentInput, builder, -61132587031042L);
+                        TextAppender.appendText(socialInput, builder, -61171241736706L);
                         builder.append(workInput.getText().toString());
                         builder.append(StringDecoder.decode(-61209896442370L));
                         builder.append(uploadedFileUrl);
@@ -662,17 +674,22 @@ public class EditProfileActivity extends h_2 {
                                 .replaceAll(StringDecoder.decode(-61312975657474L), StringDecoder.decode(-61325860559362L));
                         builder.append(text);
                         builder.append(StringDecoder.decode(-61334450493954L));
-                        c.a.a.a.a_2.v(builder, AppSettings.selectedUser.username, -61373105199618L);
-                        c.a.a.a.a_2.s(statusInput, builder, -61411759905282L);
+                        TextAppender.appendText(builder, AppSettings.selectedUser.name, -61373105199618L);
+                        TextAppender.appendText(statusInput, builder, -61411759905282L);
                         builder.append(fecInput.getText().toString());
                         builder.append(StringDecoder.decode(-61450414610946L));
-                        SocketService.connectionThread.sendMessage(builder.toString());
+                        SocketService.ConnectionThread.sendMessage(builder.toString());
                         // Display a toast to indicate that the update is complete.
                         Toast.makeText(EditProfileActivity.this, R.string.your_profile_has_been_updated, Toast.LENGTH_SHORT).show();
-                        o.a();
+                        getOnBackPressedDispatcher().onBackPressed();
                         isSaving = false;
                     }
                 };
+                // With no new photo there is nothing to upload: the profile line keeps the current picture.
+                if (croppedBitmap == null) {
+                    listener.onUploadComplete(AppSettings.defaultBadge.avatarUrl, 0);
+                    return;
+                }
                 new PictureUploader(EditProfileActivity.this, uploadPath, croppedBitmap, 90, listener);
 
             }
@@ -757,13 +774,13 @@ public class EditProfileActivity extends h_2 {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
-        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
+        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
 
         // Set the primary color of the buttons and actionBar or toolbar
-        changePasswordButton.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-        toolbarLayout.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.secondaryColor));
+        changePasswordButton.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        toolbarLayout.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
 
         // The change password button opens its own screen; cancel and back leave this one
         changePasswordButton.setOnClickListener(new View.OnClickListener() {
@@ -779,13 +796,13 @@ public class EditProfileActivity extends h_2 {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o.a(); // Go back
+                getOnBackPressedDispatcher().onBackPressed(); // Go back
             }
         });
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                o.a(); // Go back
+                getOnBackPressedDispatcher().onBackPressed(); // Go back
             }
         });
         editImageButton.setOnClickListener(new View.OnClickListener() {
@@ -796,9 +813,23 @@ public class EditProfileActivity extends h_2 {
 
             }
         });
-        if(Integer.parseInt(AppSettings.selectedUser.level) == 8 || Integer.parseInt(AppSettings.selectedUser.level) == 13 ||Integer.parseInt(AppSettings.selectedUser.level) == 14|| Integer.parseInt(AppSettings.selectedUser.level) == 15||Integer.parseInt(AppSettings.selectedUser.level) == 16){
+        if(Integer.parseInt(AppSettings.selectedUser.state) == 8 || Integer.parseInt(AppSettings.selectedUser.state) == 13 ||Integer.parseInt(AppSettings.selectedUser.state) == 14|| Integer.parseInt(AppSettings.selectedUser.state) == 15||Integer.parseInt(AppSettings.selectedUser.state) == 16){
             editImageButton.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Opens the signed-in user's profile form: loads the profile (ProfileLoader, no visit counted) into
+     * AppSettings.defaultBadge, which the form is filled from, then starts this screen.
+     */
+    public static void open(final Context context) {
+        new ProfileLoader(context, AppSettings.selectedUser.name, false, new ProfileLoader.ProfileLoadListener() {
+            @Override
+            public void onProfileLoaded(Badge badge) {
+                AppSettings.defaultBadge = badge;
+                context.startActivity(new Intent(context, EditProfileActivity.class));
+            }
+        });
     }
 
     public EditProfileActivity() {

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.features.app.AppSettings;
-import common.features.app.Utils;
+import app.chat.AppSettings;
+import app.chat.Utils;
 import app.chat.adapter.UserListAdapter;
-import common.features.app.model.ChatUser;
-import c.i.b.u;
+import app.chat.model.ChatUser;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tallanor.live.socket.SocketService;
@@ -29,7 +29,7 @@ import com.tallanor.live.view.StrokedTextView;
 
 import java.util.Locale;
 
-import common.text.format.util.TextAppender;
+import app.text.TextAppender;
 import app.strings.StringDecoder;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -39,7 +39,7 @@ import pl.droidsonroids.gif.GifImageView;
  * button. Tapping one repaints the users list preview and records a value in shareText. Save sends
  * that value over the socket connection and leaves; cancel and back leave without sending.
  */
-public class Edit_img_prov extends h_2 {
+public class Edit_img_prov extends AppCompatActivity {
 
     public View bannerView;
     public ShapeableImageView avatarImage;
@@ -207,7 +207,7 @@ public class Edit_img_prov extends h_2 {
         // must stay ahead of them.
         clrTypeImage.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-75907274529282L)));
         // Preview styling depends on the selected user's type
-        if (Integer.parseInt(AppSettings.selectedUser.type) == 14) {
+        if (Integer.parseInt(AppSettings.selectedUser.state) == 14) {
             // Colour strings here and in the branches below all go through Color.parseColor, which
             // throws IllegalArgumentException on an unparseable value.
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-75975994006018L)));
@@ -222,7 +222,7 @@ public class Edit_img_prov extends h_2 {
             roomGifView.setImageResource(R.drawable.original);
             userImage6.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-76190742370818L)));
         }
-        if (Integer.parseInt(AppSettings.selectedUser.type) == 13) {
+        if (Integer.parseInt(AppSettings.selectedUser.state) == 13) {
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-76237987011074L)));
             usernameView.setStroke(2, Color.parseColor(StringDecoder.decode(-76272346749442L)));
             usernameView.setTypeface(null, Typeface.BOLD);
@@ -233,7 +233,7 @@ public class Edit_img_prov extends h_2 {
             roomGifView.setImageResource(R.drawable.jbjb);
             userImage6.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-76448440408578L)));
         }
-        if (Integer.parseInt(AppSettings.selectedUser.type) == 8) {
+        if (Integer.parseInt(AppSettings.selectedUser.state) == 8) {
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-76495685048834L)));
             usernameView.setStroke(2, Color.parseColor(StringDecoder.decode(-76530044787202L)));
             usernameView.setTypeface(null, Typeface.BOLD);
@@ -246,7 +246,7 @@ public class Edit_img_prov extends h_2 {
         }
         // Type 15 differs from the other branches. It sets no text strokes, widens the avatar
         // outline to 5, and hides the room animation instead of swapping its image.
-        if (Integer.parseInt(AppSettings.selectedUser.type) == 15) {
+        if (Integer.parseInt(AppSettings.selectedUser.state) == 15) {
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-76761973021186L)));
             usernameView.setTypeface(null, Typeface.BOLD);
             stateView.setTextColor(Color.parseColor(StringDecoder.decode(-76796332759554L)));
@@ -258,7 +258,7 @@ public class Edit_img_prov extends h_2 {
         }
         // Type 16 strokes both text views with the platform's Color.YELLOW constant rather than a
         // parsed colour string.
-        if (Integer.parseInt(AppSettings.selectedUser.type) == 16) {
+        if (Integer.parseInt(AppSettings.selectedUser.state) == 16) {
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-76950951582210L)));
             usernameView.setStroke(2, Color.YELLOW);
             usernameView.setTypeface(null, Typeface.BOLD);
@@ -374,7 +374,7 @@ public class Edit_img_prov extends h_2 {
         // Opens the preview on the user's current background; the name is a prefix, the stored
         // background value, and a suffix. If background is null, Java string concatenation inserts
         // the text "null" into the name.
-        usersListView.setBackgroundDrawable(Utils.loadDrawable(getApplicationContext(), StringDecoder.decode(-88581723019778L) + AppSettings.selectedUser.background + StringDecoder.decode(-88671917332994L)));
+        usersListView.setBackgroundDrawable(Utils.loadDrawable(getApplicationContext(), StringDecoder.decode(-88581723019778L) + AppSettings.selectedUser.frame + StringDecoder.decode(-88671917332994L)));
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -399,8 +399,8 @@ public class Edit_img_prov extends h_2 {
 
         // An empty badge URL is skipped, so the avatar keeps its layout image. A null imageUrl
         // would throw NullPointerException on length().
-        if (AppSettings.defaultBadge.imageUrl.length() != 0)
-            u.d().e(AppSettings.defaultBadge.imageUrl).c(avatarImage);
+        if (AppSettings.defaultBadge.avatarUrl.length() != 0)
+            Picasso.get().load(AppSettings.defaultBadge.avatarUrl).into(avatarImage);
         // Must come after bannerView and toolbar are assigned above, since applyThemeColors
         // colours both.
         applyThemeColors();
@@ -1080,13 +1080,13 @@ public class Edit_img_prov extends h_2 {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            w.setStatusBarColor(Color.parseColor(AppSettings.userSettings.theme.statusBarColor));
+            w.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
 
         // The banner uses the status bar colour, not the toolbar colour, and it is set on every
         // API level, including those where the status bar itself is left alone.
-        bannerView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.statusBarColor));
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.toolbarColor));
+        bannerView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
     }
 
     // Applies the stored language to this activity's resources

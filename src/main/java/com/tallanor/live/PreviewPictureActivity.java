@@ -1,8 +1,8 @@
 package com.tallanor.live;
 
-import static app.chat.core.AppSettings.room;
-import static app.chat.core.AppSettings.selectedUser;
-import static app.chat.core.AppSettings.userSettings;
+import static app.chat.AppSettings.currentChannel;
+import static app.chat.AppSettings.selectedUser;
+import static app.chat.AppSettings.userSettings;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -24,14 +24,14 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import live.media.EventHub;
 import app.chat.core.loader.ProfileLoader;
-import app.chat.core.model.Badge;
-import app.chat.core.model.PictureInfo;
+import app.chat.model.Badge;
+import app.chat.model.PictureInfo;
 
-import app.shared.text.builder.TextAppender;
+import app.text.TextAppender;
 import app.strings.StringDecoder;
 
 import com.tallanor.live.socket.SocketService;
@@ -46,7 +46,7 @@ import java.io.IOException;
  * starting it. A null pictureInfo gives download-only mode; a non-null one shows the delete and
  * set-as-profile actions instead.
  */
-public class PreviewPictureActivity extends h_2 {
+public class PreviewPictureActivity extends AppCompatActivity {
     public static Bitmap previewBitmap;
     public static PictureInfo pictureInfo;
     public AlertDialog loadingDialog;
@@ -92,12 +92,12 @@ public class PreviewPictureActivity extends h_2 {
             // This block runs after the one above, so the status bar ends up in the user's primary
             // colour. Color.parseColor throws IllegalArgumentException on a string it cannot
             // parse.
-            window.setStatusBarColor(Color.parseColor(userSettings.colors.primary));
+            window.setStatusBarColor(Color.parseColor(userSettings.colorTheme.secondaryColor));
         }
 
-        bottomBorder.setBackgroundColor(Color.parseColor(userSettings.colors.primary));
+        bottomBorder.setBackgroundColor(Color.parseColor(userSettings.colorTheme.secondaryColor));
         // The secondary colour must also be a parseable colour string.
-        toolbar.setBackgroundColor(Color.parseColor(userSettings.colors.secondary));
+        toolbar.setBackgroundColor(Color.parseColor(userSettings.colorTheme.primaryColor));
 
         if(previewBitmap != null) {
             imagePreview.setImageBitmap(previewBitmap);
@@ -145,13 +145,13 @@ public class PreviewPictureActivity extends h_2 {
                     builder.append(StringDecoder.decode(-110730869365250L));
                     builder.append(StringDecoder.decode(-110842538514946L));
 
-                    TextAppender.appendField(builder, selectedUser.userName, -110881193220610L);
-                    TextAppender.appendLabel(builder, room.channelName, -110919847926274L);
+                    TextAppender.appendField(builder, selectedUser.name, -110881193220610L);
+                    TextAppender.appendLabel(builder, currentChannel.name, -110919847926274L);
 
                     builder.append(pictureInfo.pictureId);
                     builder.append(StringDecoder.decode(-110958502631938L));
 
-                    SocketService.connection.sendMessage(builder.toString());
+                    SocketService.ConnectionThread.sendMessage(builder.toString());
                 }
             }
         });
@@ -241,9 +241,11 @@ public class PreviewPictureActivity extends h_2 {
                 dialog.setCancelable(false);
 
                 dialog.show();
+                // onPause clears pictureInfo, so the clicked picture is kept for the callback.
+                final PictureInfo picture = pictureInfo;
                 // Profile update in loading dialog
 
-                new ProfileLoader(getApplicationContext(), selectedUser.userName,
+                new ProfileLoader(getApplicationContext(), selectedUser.name,
                         false,
                         new ProfileLoader.ProfileLoadListener() {
                             @Override
@@ -259,9 +261,8 @@ public class PreviewPictureActivity extends h_2 {
                                         .currentLiving, -111641402432002L);
                                 TextAppender.appendField(builder, badge.relationship, -111680057137666L);
                                 TextAppender.appendField(builder, badge.work, -111718711843330L);
-                                // pictureInfo is read when the profile arrives, not when the
-                                // button was clicked.
-                                TextAppender.appendField(builder, pictureInfo.pictureUrl, -111757366548994L);
+                                // The picture clicked, even if the screen paused meanwhile.
+                                TextAppender.appendField(builder, picture.pictureUrl, -111757366548994L);
 
                                 // replaceAll takes a regular expression as its pattern, and in the
                                 // replacement text "$" and "\" are special. badge.description must
@@ -269,12 +270,12 @@ public class PreviewPictureActivity extends h_2 {
                                 builder.append(badge.description.replaceAll(StringDecoder.decode(-111796021254658L), StringDecoder.decode(-111804611189250L)).replaceAll(StringDecoder.decode(-111821791058434L), StringDecoder.decode(-111834675960322L)));
                                 builder.append(StringDecoder.decode(-111843265894914L));
 
-                                TextAppender.appendField(builder, selectedUser.userName, -111881920600578L);
+                                TextAppender.appendField(builder, selectedUser.name, -111881920600578L);
 
                                 builder.append(badge.userId);
                                 builder.append(StringDecoder.decode(-111920575306242L));
 
-                                SocketService.connection.sendMessage(builder.toString());
+                                SocketService.ConnectionThread.sendMessage(builder.toString());
                                 dialog.dismiss();
                                 Toast.makeText(PreviewPictureActivity.this, R.string.profile_image_has_been_set, Toast.LENGTH_SHORT).show();
                             }
@@ -287,7 +288,7 @@ public class PreviewPictureActivity extends h_2 {
             @Override
             public void onClick(View view) {
                 ComponentActivity activity = PreviewPictureActivity.this;
-                activity.o.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
@@ -295,7 +296,7 @@ public class PreviewPictureActivity extends h_2 {
             @Override
             public void onClick(View view) {
                 ComponentActivity activity = PreviewPictureActivity.this;
-                activity.o.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }

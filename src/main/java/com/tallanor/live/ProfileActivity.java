@@ -1,6 +1,6 @@
 package com.tallanor.live;
 
-import static app.chat.core.AppSettings.vipBadge;
+import static app.chat.AppSettings.vipBadge;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,26 +19,26 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.chat.core.Utils;
-import app.chat.core.model.PictureInfo;
-import app.chat.core.loader.PictureListLoader;
+import app.chat.Utils;
+import app.chat.model.PictureInfo;
+import app.chat.picture.PictureListLoader;
 import app.chat.adapter.PictureAdapter;
 
 import app.strings.StringDecoder;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.squareup.picasso.Picasso;
 import com.tallanor.live.view.StrokedTextView;
 
 import java.util.ArrayList;
 
-public class ProfileActivity extends h_2 {
+public class ProfileActivity extends AppCompatActivity {
 
     public ImageView secondaryProfileImage;
 
@@ -216,12 +216,12 @@ public class ProfileActivity extends h_2 {
             // in place.
             if(vipBadge.avatarUrl.length() != 0) {
 
-                c.i.b.u.d().e(vipBadge.avatarUrl).d(profileImage, null);
+                Picasso.get().load(vipBadge.avatarUrl).into(profileImage, null);
             }
             //نفس الشي
             if (vipBadge != null && vipBadge.secondaryAvatarUrl.length() != 0) {
 
-                c.i.b.u.d().e(vipBadge.secondaryAvatarUrl).d(secondaryProfileImage, null);
+                Picasso.get().load(vipBadge.secondaryAvatarUrl).into(secondaryProfileImage, null);
             }
             username.setText(vipBadge.username);
             name.setText(vipBadge.name);
@@ -273,7 +273,7 @@ public class ProfileActivity extends h_2 {
             @Override
             public void onClick(View v) {
                 ComponentActivity activity = ProfileActivity.this;
-                activity.o.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
@@ -281,30 +281,27 @@ public class ProfileActivity extends h_2 {
             @Override
             public void onClick(View view) {
 
-                g_2.a_2 builder = new g_2.a_2(ProfileActivity.this);
-                AlertController.b_2 params = builder.a;
+                AlertDialog.Builder builder = new AlertDialog.Builder(ProfileActivity.this);
 
-                params.d = params.a.getText(R.string.report_now);
-                params.f = params.a.getText(R.string.report_pro);
+                builder.setTitle(R.string.report_now);
+                builder.setMessage(R.string.report_pro);
 
-                params.k = false;
+                builder.setCancelable(false);
 
-                params.g = params.a.getText(R.string.yes);
-                params.h = new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Toast.makeText(ProfileActivity.this, R.string.report_yes, Toast.LENGTH_LONG).show();
 
                     }
-                };
+                });
 
-                params.i = params.a.getText(R.string.close_no);
-                params.j = new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.close_no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         dialog.cancel();   //الكانسل يعني يغلق مافي خيارات
                     }
-                };
-                builder.a().show();
+                });
+                builder.create().show();
 
             }
         });

@@ -18,10 +18,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.AppSettings;
 import app.chat.Utils;
@@ -29,7 +30,7 @@ import app.chat.adapter.PictureAdapter;
 import live.media.EventHub;
 import app.chat.picture.PictureListLoader;
 import app.chat.picture.PictureUploader;
-import app.common.TextAppender;
+import app.text.TextAppender;
 
 import com.tallanor.live.socket.SocketService;
 import com.yalantis.ucrop.UCropActivity;
@@ -41,7 +42,7 @@ import java.io.FileNotFoundException;
  * Lists the selected user's pictures in a four-column grid and lets the user pick an image, crop
  * it square and upload it.
  */
-public class ProfilePicturesActivity extends h_2 {
+public class ProfilePicturesActivity extends AppCompatActivity {
     /**
      * The two request codes must differ, because onActivityResult tells the picker result from the
      * crop result only by this value.
@@ -119,7 +120,7 @@ public class ProfilePicturesActivity extends h_2 {
 
         // The adapter is attached only when the first list arrives, so the grid stays empty until
         // then.
-        new PictureListLoader(ProfilePicturesActivity.this, AppSettings.selectedUser.username,pictures -> {
+        new PictureListLoader(ProfilePicturesActivity.this, AppSettings.selectedUser.name,pictures -> {
             pictureAdapter.pictures = pictures;
             picturesGrid.setAdapter(pictureAdapter);
         });
@@ -138,10 +139,10 @@ public class ProfilePicturesActivity extends h_2 {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new PictureListLoader(getApplicationContext(), AppSettings.selectedUser.username, pictures -> {
+                        new PictureListLoader(getApplicationContext(), AppSettings.selectedUser.name, pictures -> {
                             pictureAdapter.pictures = pictures;
                             // tell the adapter's observers that the data changed
-                            pictureAdapter.k.b();
+                            pictureAdapter.notifyDataSetChanged();
                             // loadingDialog is set only once an upload has started. A change from
                             // elsewhere finds it null, and after an upload it is closed only when
                             // the refreshed list has arrived.
@@ -155,7 +156,7 @@ public class ProfilePicturesActivity extends h_2 {
         };
         close.setOnClickListener(v -> {
             ComponentActivity activity = ProfilePicturesActivity.this;
-            activity.o.a();
+            activity.getOnBackPressedDispatcher().onBackPressed();
         });
         // Setting the status bar colour requires API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -164,11 +165,11 @@ public class ProfilePicturesActivity extends h_2 {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // parseColor throws IllegalArgumentException if a colour string is malformed, which
             // stops onCreate.
-            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
-        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.toolbarColor));
-        container.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.backgroundColor));
+        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+        container.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.backgroundColor));
     }
 
     /**
@@ -192,8 +193,8 @@ public class ProfilePicturesActivity extends h_2 {
         Bundle options_ = new Bundle();
         options_.putString("com.yalantis.ucrop.UcropToolbarTitleText", getString(R.string.edit_photo));
         options_.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", Color.WHITE);
-        options_.putInt("com.yalantis.ucrop.StatusBarColor", b.h.d.a_2.b(ProfilePicturesActivity.this, R.color.mainColor));
-        options_.putInt("com.yalantis.ucrop.ToolbarColor", b.h.d.a_2.b(ProfilePicturesActivity.this, R.color.mainColor));
+        options_.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(ProfilePicturesActivity.this, R.color.mainColor));
+        options_.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(ProfilePicturesActivity.this, R.color.mainColor));
 
         args.putAll(options_);
 
@@ -206,9 +207,9 @@ public class ProfilePicturesActivity extends h_2 {
     @Override
     public void onResume() {
         super.onResume();
-        new PictureListLoader(getApplicationContext(), AppSettings.selectedUser.username, pictures -> {
+        new PictureListLoader(getApplicationContext(), AppSettings.selectedUser.name, pictures -> {
             pictureAdapter.pictures = pictures;
-            pictureAdapter.k.b();
+            pictureAdapter.notifyDataSetChanged();
         });
     }
 
@@ -233,10 +234,10 @@ public class ProfilePicturesActivity extends h_2 {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(-113917735098882L));
             sb.append(StringDecoder.decode(-114029404248578L));
-            TextAppender.append(sb, AppSettings.selectedUser.username, -114068058954242L);
+            TextAppender.append(sb, AppSettings.selectedUser.name, -114068058954242L);
             // After the prefixes and whatever TextAppender.append adds for the username, the
             // message carries the account name and the stored path between fixed separators.
-            SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.session.accountName)
+            SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.currentChannel.name)
                     .append(StringDecoder.decode(-114106713659906L)).append(filePath)
                     .append(StringDecoder.decode(-114145368365570L)).toString());
         });

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.AppSettings;
-import app.chat.GlobalState;
+import app.chat.ChatRoomState;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Shows the room's settings, member counts and the days left until expiry. Everything is read once
  * in onCreate and never refreshed.
  */
-public class RoomInfoFragment2 extends h_2 {
+public class RoomInfoFragment2 extends AppCompatActivity {
     public RelativeLayout toolbar;
     public TextView roomNameArabic;
     public TextView connected;
@@ -67,7 +67,7 @@ public class RoomInfoFragment2 extends h_2 {
         roomSize.setText(String.valueOf(AppSettings.userSettings.roomSize));
         // This is a count of connected users at creation time, and it does not update while the
         // screen is open.
-        connected.setText(String.valueOf(GlobalState.connectedUsers.size()));
+        connected.setText(String.valueOf(ChatRoomState.users.size()));
         roomNumber.setText(String.valueOf(AppSettings.userSettings.roomNumber));
         startDate.setText(AppSettings.userSettings.startDate);
         expiryDate.setText(AppSettings.userSettings.expiryDate);
@@ -142,10 +142,10 @@ public class RoomInfoFragment2 extends h_2 {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.toolbarColor));
-        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
     }
 
     @Override

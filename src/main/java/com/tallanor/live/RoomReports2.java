@@ -19,14 +19,14 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.AppSettings;
 import app.chat.Utils;
-import app.accounts.RoomPagerAdapter;
+import app.chat.adapter.TabPagerAdapter;
 import app.accounts.RoomReportsPage;
 import live.media.EventHub;
-import app.common.TextAppender;
+import app.text.TextAppender;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * Room-management screen that hosts a single RoomReportsPage in a ViewPager2.
  */
-public class RoomReports2 extends h_2 {
+public class RoomReports2 extends AppCompatActivity {
     public TextView pageTitle;
     public static final int defaultPosition = 0;
     public LinearLayout toolbar;
@@ -69,29 +69,29 @@ public class RoomReports2 extends h_2 {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.toolbarColor));
-        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
-        divider.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
-        secondDivider.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colors.borderColor));
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        divider.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        secondDivider.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
 
         ViewPager2 viewPager = findViewById(R.id.fragment_container);
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new RoomReportsPage());
-        RoomPagerAdapter roomPagerAdapter = new RoomPagerAdapter(this, fragments);
+        TabPagerAdapter roomPagerAdapter = new TabPagerAdapter(this, fragments);
 
         viewPager.setAdapter(roomPagerAdapter);
 
         close.setOnClickListener(v->{
             ComponentActivity activity = RoomReports2.this;
-            activity.o.a();
+            activity.getOnBackPressedDispatcher().onBackPressed();
         });
         // When page 0 is selected, the reports button is checked. The title text is set on every
         // selection, whatever the position.
-        viewPager.m.a.add(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if(position == 0) {
                     RadioButton b = findViewById(R.id.reports);
                     b.setChecked(true);
@@ -101,8 +101,8 @@ public class RoomReports2 extends h_2 {
         });
         // Replaces any earlier account-edited listener. Edits to other users are ignored, and for
         // the selected user a toast is posted to the UI thread.
-        EventHub.accountEditedListener = (s, e, request, chatId) -> {
-            if(!AppSettings.selectedUser.username.equals(s)) return;
+        EventHub.accountEditedListener = (e, s, request, chatId) -> {
+            if(!AppSettings.selectedUser.name.equals(s)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomReports2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });

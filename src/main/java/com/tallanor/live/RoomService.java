@@ -11,9 +11,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.chat.data.AppSettings;
+import app.chat.AppSettings;
 
-import b.h.c.k_2;
 
 import app.strings.StringDecoder;
 
@@ -41,7 +40,7 @@ public class RoomService extends Service {
 
         // AppSettings.currentChannel must already be set when the service starts, because its room
         // name goes into the notification.
-        collapsedView.setTextViewText(R.id.room_name, AppSettings.currentChannel.roomName);
+        collapsedView.setTextViewText(R.id.room_name, AppSettings.currentChannel.name);
 
         Intent i = new Intent(this, ServiceBroadcast.class);
         i.putExtra(StringDecoder.decode(-127025975286274L), StringDecoder.decode(-127060335024642L));
@@ -51,7 +50,7 @@ public class RoomService extends Service {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, StringDecoder.decode(-127094694763010L));
         builder.setSmallIcon(R.drawable.notification)
-                .setStyle(new k_2())
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                 .setContentIntent(reportPendingIntent)
                 .setCustomContentView(collapsedView);
 

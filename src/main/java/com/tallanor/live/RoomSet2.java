@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.chat.data.AppSettings;
+import app.chat.AppSettings;
 
 import com.tallanor.live.RoomManage.RoomManagementActivity;
 import com.tallanor.live.view.StrokedTextView;
@@ -55,6 +55,7 @@ public class RoomSet2 extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         bottomBorder = findViewById(R.id.bottom_border);
         RelativeLayout footer = findViewById(R.id.footer);
+        back.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
 
         // setStatusBarColor exists only from API 21. The color shows only while
         // FLAG_TRANSLUCENT_STATUS is cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
@@ -64,21 +65,21 @@ public class RoomSet2 extends AppCompatActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB", such as "#FF0000". Any string it
             // cannot parse throws IllegalArgumentException and aborts onCreate.
-            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
 
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.toolbarColor));
-        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-        infoName.setText(AppSettings.userSettings.name);
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        infoName.setText(AppSettings.userSettings.roomName);
         infoName.setStroke(2, Color.YELLOW);
         // All seven row icons share the primary color, so a theme change needs no per-icon value.
-        svInfo.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-        svAccount.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-        svBlock.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-        svSetting.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-        svRecord.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-        svReports.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-        svPainting.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
+        svInfo.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        svAccount.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        svBlock.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        svSetting.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        svRecord.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        svReports.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        svPainting.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

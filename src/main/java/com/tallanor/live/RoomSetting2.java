@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.chat.data.AppSettings;
+import app.chat.AppSettings;
 
 /**
  * Room settings screen with collapsible sections. The settings body is shown or hidden from the
@@ -232,7 +232,7 @@ public class RoomSetting2 extends AppCompatActivity {
             // least 6. For example, rank 5 with the permission and no super user sees only
             // permText. The super-user flag comes from AppSettings.userSettings, while the other
             // two checks read AppSettings.selectedUser.
-            if(AppSettings.selectedUser.permissions.canChangeRoomSettings && (AppSettings.userSettings.isSuperUser || AppSettings.selectedUser.rank>=6)) {
+            if(AppSettings.selectedUser.permissions.canManageRoom && (AppSettings.userSettings.allowChangeSettings || AppSettings.selectedUser.level>=6)) {
                 permText.setVisibility(View.GONE);
                 roomSettingsContainer.setVisibility(View.VISIBLE);
             }
@@ -243,21 +243,18 @@ public class RoomSetting2 extends AppCompatActivity {
 
             // The master lock panel depends on rank alone, with the same threshold of 6, and
             // ignores the permission flag.
-            if(AppSettings.selectedUser.rank>=6)
+            if(AppSettings.selectedUser.level>=6)
                 allowMasterLockPanel.setVisibility(View.VISIBLE);
             else
                 allowMasterLockPanel.setVisibility(View.GONE);
 
             // These use the same theme strings as the other screens. A color string parseColor
             // rejects throws IllegalArgumentException at this point.
-            statusBar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-            toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.toolbarColor));
-            bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-            line1.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-            line3.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-            line4.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.primaryColor));
-
-            // Setup always ends here with a NullPointerException
-            throw null;
+            statusBar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+            toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+            bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+            line1.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+            line3.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+            line4.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
     }
 }

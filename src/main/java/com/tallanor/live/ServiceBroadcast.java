@@ -32,13 +32,13 @@ public class ServiceBroadcast extends BroadcastReceiver {
         Activity settingsActivity = SettingsActivity.instance;
         if (settingsActivity != null)
             settingsActivity.finish();
-        Activity editProfileActivity = EditProfileActivity.instance;
+        Activity editProfileActivity = EditProfileActivity.currentInstance;
         if (editProfileActivity != null)
             editProfileActivity.finish();
         Activity changePasswordActivity = ChangePasswordActivity.instance;
         if (changePasswordActivity != null)
             changePasswordActivity.finish();
-        Activity changePassActivity = ChangePassActivity.instance;
+        Activity changePassActivity = ChangePasswordActivity.instance;
         if (changePassActivity != null)
             changePassActivity.finish();
         ProfileActivity.finishProfile();

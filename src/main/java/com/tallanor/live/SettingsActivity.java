@@ -23,16 +23,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.chat.core.AppSettings;
+import app.chat.AppSettings;
 import app.chat.ChatDatabase;
 
-import app.common.text.helpers.TextAppender;
+import app.text.TextAppender;
 import app.strings.StringDecoder;
 
-import c.h.b.e_2;
-import c.h.b.f_2;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -44,7 +45,7 @@ import java.util.Locale;
  * color). Nothing is written until the save button is pressed; the database row and
  * AppSettings.theme are both updated then.
  */
-public class SettingsActivity extends h_2 implements View.OnClickListener {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static SettingsActivity instance;
 
@@ -305,9 +306,9 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
         RadioButton ar = (RadioButton) radioGroup.getChildAt(0);
         RadioButton en = (RadioButton) radioGroup.getChildAt(1);
         RadioButton fr = (RadioButton) radioGroup.getChildAt(2);
-        if (AppSettings.theme.languageCode.equals(StringDecoder.decode(-131351007353346L))) {
+        if (AppSettings.lastMessage.equals(StringDecoder.decode(-131351007353346L))) {
             en.setChecked(true);
-        } else if (AppSettings.theme.languageCode.equals(StringDecoder.decode(-131363892255234L))) {
+        } else if (AppSettings.lastMessage.equals(StringDecoder.decode(-131363892255234L))) {
             fr.setChecked(true);
         } else {
             ar.setChecked(true);
@@ -329,8 +330,8 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
         italic.setChecked(AppSettings.theme.italic);
 
         // Cancel and back write nothing, so edits made on this screen are dropped.
-        cancelButton.setOnClickListener(view -> SettingsActivity.this.o.a());
-        back.setOnClickListener(view -> SettingsActivity.this.o.a());
+        cancelButton.setOnClickListener(view -> SettingsActivity.this.getOnBackPressedDispatcher().onBackPressed());
+        back.setOnClickListener(view -> SettingsActivity.this.getOnBackPressedDispatcher().onBackPressed());
 
         pickColorButton.setOnClickListener(v -> {
             // تهيئة PopupWindow
@@ -377,23 +378,23 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
 
         color_button.setOnClickListener(view1 -> {
             // إنشاء بناء مربع الحوار
-            f_2 builder = new f_2(SettingsActivity.this);
+            ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(SettingsActivity.this);
 
             // تعيين عنوان مربع الحوار
-            builder.a.d = SettingsActivity.this.getString(R.string.choose_font_color);
+            builder.setTitle(SettingsActivity.this.getString(R.string.choose_font_color));
 
             String decor = StringDecoder.decode(-130556438403586L); // Preference Name
-            ColorPickerView pickerView = builder.d;
+            ColorPickerView pickerView = builder.getColorPickerView();
             if (pickerView != null) {
                 pickerView.setPreferenceName(decor);
             }
 
             // تعيين زر التأكيد (موافق)
             String ok = SettingsActivity.this.getString(R.string.ok);
-            c.h.b.l.a_2 colorListener = new c.h.b.l.a_2() {
+            ColorEnvelopeListener colorListener = new ColorEnvelopeListener() {
                 @Override
-                public void b(c.h.b.b_2 colorEnvelope, boolean z) {
-                    int argb = colorEnvelope.a;
+                public void onColorSelected(ColorEnvelope colorEnvelope, boolean z) {
+                    int argb = colorEnvelope.getColor();
                     // 16777215 is 0xFFFFFF, so the alpha byte is dropped before formatting. For
                     // example, argb 0xFF336699 becomes 0x336699, and only the 24 RGB bits reach
                     // the string.
@@ -410,27 +411,25 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
                     pickColorPreview.setBackgroundColor(Color.parseColor(selectedColor));
                 }
             };
-            builder.a.g = ok;
-            builder.a.h = new e_2(builder, colorListener);
+            builder.setPositiveButton(ok, colorListener);
             // تعيين زر الإلغاء
             String cancel = SettingsActivity.this.getString(R.string.cancel);
-            builder.a.i = cancel;
             // Dismissing leaves selectedColor as it was.
-            builder.a.j = new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
-            };
+            });
 
             // خيارات أخرى
-            builder.e = false;
-            builder.f = true;
-            builder.g = c.e.e.a_2.b(builder.a.a, 12);
+            builder.attachAlphaSlideBar(false);
+            builder.attachBrightnessSlideBar(true);
+            builder.setBottomSpace(12);
 
 
             // بناء وعرض مربع الحوار
-            builder.a().show();
+            builder.show();
         });
 
 
@@ -532,7 +531,7 @@ public class SettingsActivity extends h_2 implements View.OnClickListener {
             AppSettings.theme.bold = bold.isChecked();
             AppSettings.theme.italic = italic.isChecked();
             AppSettings.theme.textColor = selectedColor;
-            SettingsActivity.this.o.a();
+            SettingsActivity.this.getOnBackPressedDispatcher().onBackPressed();
         });
 
     }

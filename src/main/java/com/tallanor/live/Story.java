@@ -17,11 +17,11 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.strings.StringDecoder;
 
-import common.file.assets.Utils;
+import app.chat.Utils;
 
 import com.tallanor.live.view.StrokedTextView;
 
@@ -30,7 +30,7 @@ import com.tallanor.live.view.StrokedTextView;
  * text at once, and 14 buttons that each open a fixed link. Every view reference is bound once in
  * onCreate and is non-null only after that.
  */
-public class Story extends h_2 {
+public class Story extends AppCompatActivity {
 
     public RelativeLayout toolbar;
     /**
@@ -160,7 +160,7 @@ public class Story extends h_2 {
         // executes there.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                dialog2.hide();
+                dialog2.dismiss();
 
             }
         }, 1500);

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.strings.StringDecoder;
 
-public class UpdateActivity extends h_2 {
+public class UpdateActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

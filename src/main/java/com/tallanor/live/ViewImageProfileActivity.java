@@ -12,25 +12,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.common.app.AppSettings;
-import c.i.b.d0;
-import c.i.b.u;
+import app.chat.AppSettings;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
- * Zoomable viewer for the image at AppSettings.vipBadge.imageUrl, titled with the badge name.
+ * Zoomable viewer for the image at AppSettings.vipBadge.avatarUrl, titled with the badge name.
  */
-public class ViewImageProfileActivity extends h_2 {
+public class ViewImageProfileActivity extends AppCompatActivity {
     /**
      * Holds the most recently created instance so closeProfile can finish it from outside.
      */
     public static ViewImageProfileActivity instance;
     public SubsamplingScaleImageView profileImage;
     public RelativeLayout toolbar;
+    /** Picasso keeps its targets only weakly: this field keeps the loading one alive. */
+    public Target imageTarget;
 
 
     @Override
@@ -52,29 +54,29 @@ public class ViewImageProfileActivity extends h_2 {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Color.parseColor throws IllegalArgumentException if the theme string is not a valid
             // colour.
-            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.theme.statusBarColor));
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
 
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.toolbarColor));
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
 
         // Allows zooming to 10 screen pixels per image pixel.
         profileImage.setMaxScale(10);
         username.setText(AppSettings.vipBadge.name);
 
         // Only a successful load sets the image. On failure the view stays empty.
-        u.d()
-                .e(AppSettings.vipBadge.imageUrl)
-                .e(new d0() {
+        Picasso.get()
+                .load(AppSettings.vipBadge.avatarUrl)
+                .into(imageTarget = new Target() {
                     @Override
-                    public void c(Bitmap bitmap, u.d_2 loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         profileImage.setImage(ImageSource.bitmap(bitmap));
                     }
                     @Override
-                    public void b(Exception e, Drawable errorDrawable) {
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
                     }
                     @Override
-                    public void a(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
                 });

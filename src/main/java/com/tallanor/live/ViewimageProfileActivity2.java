@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.common.app.AppSettings;
-import c.i.b.d0;
-import c.i.b.u;
+import app.chat.AppSettings;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -25,10 +25,12 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
  * Same viewer as ViewImageProfileActivity, but it loads secondImageUrl and keeps no static
  * instance, so closeProfile cannot close it.
  */
-public class ViewimageProfileActivity2 extends h_2 {
+public class ViewimageProfileActivity2 extends AppCompatActivity {
 
     public SubsamplingScaleImageView profileImage;
     public RelativeLayout toolbar;
+    /** Picasso keeps its targets only weakly: this field keeps the loading one alive. */
+    public Target imageTarget;
 
 
     @Override
@@ -46,11 +48,11 @@ public class ViewimageProfileActivity2 extends h_2 {
             Window window = ViewimageProfileActivity2.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.theme.statusBarColor));
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
 
         // Color.parseColor throws IllegalArgumentException on an invalid theme colour string.
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.toolbarColor));
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
 
         // Allows zooming to 10 screen pixels per image pixel.
         profileImage.setMaxScale(10);
@@ -58,21 +60,21 @@ public class ViewimageProfileActivity2 extends h_2 {
 
         // Error and placeholder callbacks are empty, so the image view stays blank unless the
         // bitmap loads.
-        u.d()
-                .e(AppSettings.vipBadge.secondImageUrl)
-                .e(new d0() {
+        Picasso.get()
+                .load(AppSettings.vipBadge.secondaryAvatarUrl)
+                .into(imageTarget = new Target() {
                     @Override
-                    public void c(Bitmap bitmap, u.d_2 loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         profileImage.setImage(ImageSource.bitmap(bitmap));
                     }
 
                     @Override
-                    public void b(Exception e, Drawable errorDrawable) {
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void a(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
                 });

@@ -9,9 +9,10 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import core.common.app.Utils;
+import app.chat.Utils;
 import core.common.app.emoticons.DeleteClickListener;
 import core.common.app.emoticons.EmoticonsGrid;
 import core.common.app.emoticons.EmoticonsGroupListener;
@@ -40,6 +41,7 @@ public class EmoticonsKeyboard extends FrameLayout {
     public ImageView deleteButton;
 
     public interface DeleteListener{
+        void onDelete();
     }
 
     public EmoticonsKeyboard(Context context, AttributeSet attrs) {
@@ -74,12 +76,9 @@ public class EmoticonsKeyboard extends FrameLayout {
 
         radioGroup.setOnCheckedChangeListener(new EmoticonsGroupListener(this, holder));
 
-        // Register the page change listener in the pager's listener list, creating it on first use
+        // Register the page change listener in the pager's listener list
         EmoticonsPageListener pageListener = new EmoticonsPageListener(this, holder);
-        if (viewPager.e0 == null) {
-            viewPager.e0 = new ArrayList<>();
-        }
-        viewPager.e0.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         deleteButton.setOnClickListener(new DeleteClickListener(this));
 
@@ -91,11 +90,11 @@ public class EmoticonsKeyboard extends FrameLayout {
     }
 
     /**
-     * The context must be a b.m.b.e_2, or the cast throws ClassCastException. Each call builds a
+     * The context must be a FragmentActivity, or the cast throws ClassCastException. Each call builds a
      * new adapter and returns the pager to page 0.
      */
     public void setOnEmoticonClickListener(EmoticonsGrid.OnEmoticonClickListener listener){
-        adapter = new EmoticonsPagerAdapter((b.m.b.e_2) context, listener);
+        adapter = new EmoticonsPagerAdapter((FragmentActivity) context, listener);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
     }

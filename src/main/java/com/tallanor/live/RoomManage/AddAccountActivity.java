@@ -19,22 +19,23 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tallanor.live.R;
 
-import app.live.chat.model.RoleItem;
-import app.live.chat.model.Account;
+import app.chat.model.RoleItem;
+import app.chat.model.Account;
 import app.chat.adapter.UserListAdapter;
-import app.live.chat.AppSettings;
+import app.chat.AppSettings;
 import app.accounts.AccountManageFragment;
 
 import app.strings.StringDecoder;
+import app.text.TextAppender;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class AddAccountActivity extends h_2 {
+public class AddAccountActivity extends AppCompatActivity {
     /**
      * Set in onCreate and refers to the most recently created instance of this screen.
      */
@@ -55,8 +56,8 @@ public class AddAccountActivity extends h_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The locale is applied before the layout is inflated, so strings resolved from resources
-        // follow AppSettings.language.
-        Locale myLocale = c.a.a.a.a_2.q(AppSettings.language);
+        // follow AppSettings.lastMessage.
+        Locale myLocale = TextAppender.localeFor(AppSettings.lastMessage);
         Configuration conf = new Configuration();
         conf.locale = myLocale;
         getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
@@ -139,10 +140,10 @@ public class AddAccountActivity extends h_2 {
         btn_15 = findViewById(R.id.btn_15);
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse. Every
-        // palette value used here must be a valid colour string such as "#RRGGBB".
-        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.theme.palette.primary));
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.theme.palette.toolbarColor));
-        rr.setBackgroundColor(Color.parseColor(AppSettings.theme.palette.containerColor));
+        // theme colour used here must be a valid colour string such as "#RRGGBB".
+        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+        rr.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.backgroundColor));
 
         // Window.setStatusBarColor exists only from API 21. It takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
@@ -151,7 +152,7 @@ public class AddAccountActivity extends h_2 {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                window.setStatusBarColor(Color.parseColor(AppSettings.theme.palette.primary));
+                window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
             }
         }
 
@@ -162,7 +163,7 @@ public class AddAccountActivity extends h_2 {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                 if (b) {
-                    btn_0.setColorFilter(Color.parseColor(AppSettings.theme.palette.primary));
+                    btn_0.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                     btn_0.setImageResource(R.drawable.ic_room_cont_lock);
                     lock.setText(StringDecoder.decode(-114673649342978L));
                 } else {
@@ -175,91 +176,91 @@ public class AddAccountActivity extends h_2 {
         blockDevice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_1.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115167570582018L)));
+                btn_1.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115167570582018L)));
             }
         });
         mute.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_2.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115201930320386L)));
+                btn_2.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115201930320386L)));
             }
         });
         kick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_3.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115236290058754L)));
+                btn_3.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115236290058754L)));
             }
         });
         sortMic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_4.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115270649797122L)));
+                btn_4.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115270649797122L)));
             }
         });
         clearText.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_5.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115305009535490L)));
+                btn_5.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115305009535490L)));
             }
         });
         broadcastMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_6.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115339369273858L)));
+                btn_6.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115339369273858L)));
             }
         });
         unbanUser.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_7.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115373729012226L)));
+                btn_7.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115373729012226L)));
             }
         });
         log.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_8.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115408088750594L)));
+                btn_8.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115408088750594L)));
             }
         });
         manageAccounts.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_9.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-114806793329154L)));
+                btn_9.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-114806793329154L)));
             }
         });
         manageMembers.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_10.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-114841153067522L)));
+                btn_10.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-114841153067522L)));
             }
         });
         manageAdmin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_11.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-114875512805890L)));
+                btn_11.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-114875512805890L)));
             }
         });
         manageSuperAdmins.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_12.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-114909872544258L)));
+                btn_12.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-114909872544258L)));
             }
         });
         manageMasters.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_13.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-114944232282626L)));
+                btn_13.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-114944232282626L)));
             }
         });
         roomSettings.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_14.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-114978592020994L)));
+                btn_14.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-114978592020994L)));
             }
         });
         adminReports.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-                btn_15.setColorFilter(Color.parseColor(b ? AppSettings.theme.palette.primary : StringDecoder.decode(-115012951759362L)));
+                btn_15.setColorFilter(Color.parseColor(b ? AppSettings.userSettings.colorTheme.secondaryColor : StringDecoder.decode(-115012951759362L)));
             }
         });
 
@@ -267,15 +268,15 @@ public class AddAccountActivity extends h_2 {
         title.setText(getResources().getString(R.string.add_account));
         addAccount.setText(getResources().getString(R.string.add));
         // Levels are added in ascending order, 1 to 5. Levels 4 and 5 are added together and only
-        // when roleMaster is on and either the theme is premium or the subscription level is at
+        // when roleMaster is on and either permissionsDisabled is set or the user level is at
         // least 6.
-        if (AppSettings.subscription.features.roleMember)
+        if (AppSettings.selectedUser.permissions.canManageMembers)
             userTypes.add(new RoleItem(1, StringDecoder.decode(-115442448488962L)));
-        if (AppSettings.subscription.features.roleAdmin)
+        if (AppSettings.selectedUser.permissions.canManageAdmins)
             userTypes.add(new RoleItem(2, StringDecoder.decode(-115472513260034L)));
-        if (AppSettings.subscription.features.roleSuperAdmin)
+        if (AppSettings.selectedUser.permissions.canManageSuperAdmins)
             userTypes.add(new RoleItem(3, StringDecoder.decode(-115498283063810L)));
-        if (AppSettings.subscription.features.roleMaster && (AppSettings.theme.premium || (AppSettings.subscription.level >= 6))) {
+        if (AppSettings.selectedUser.permissions.canManageMasters && (AppSettings.userSettings.permissionsDisabled || (AppSettings.selectedUser.level >= 6))) {
             userTypes.add(new RoleItem(4, StringDecoder.decode(-115549822671362L)));
             userTypes.add(new RoleItem(5, StringDecoder.decode(-115579887442434L)));
         }
@@ -403,21 +404,21 @@ public class AddAccountActivity extends h_2 {
                 Account account = new Account(0, name, pass, role, isLock, Permissions);
                 AccountManageFragment.pendingAccount = account;
                 Toast.makeText(AddAccountActivity.this, StringDecoder.decode(-115090261170690L), Toast.LENGTH_SHORT).show();
-                o.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AccountManageFragment.pendingAccount = null;
-                o.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AccountManageFragment.pendingAccount = null;
-                o.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }

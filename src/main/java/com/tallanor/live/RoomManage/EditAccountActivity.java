@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.TextAppender;
+import app.text.TextAppender;
 
 import app.chat.AppSettings;
 import app.chat.ChatRoomState;
@@ -49,7 +49,7 @@ public class EditAccountActivity extends AppCompatActivity {
     public boolean firstSelection = true;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Locale locale = TextAppender.toLocale(AppSettings.languageCode);
+        Locale locale = TextAppender.toLocale(AppSettings.lastMessage);
         Configuration config = new Configuration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
@@ -93,20 +93,20 @@ public class EditAccountActivity extends AppCompatActivity {
         im15 = findViewById(R.id.btn_14);
         im16 = findViewById(R.id.btn_15);
 
-        bottom_border.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.mainColor));
-        topbar_lay.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.toolbarColor));
-        rel_layout.setBackgroundColor(Color.parseColor(AppSettings.userSettings.theme.backgroundColor));
+        bottom_border.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        topbar_lay.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
+        rel_layout.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.backgroundColor));
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+            window.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
 
         lockCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im1.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im1.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                     im1.setImageResource(R.drawable.ic_room_cont_lock);
                     lockCheckBox.setText(StringDecoder.decode(-118509055138306L));
                 } else {
@@ -119,7 +119,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im2.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im2.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im2.setColorFilter(Color.parseColor(StringDecoder.decode(-119471127812610L)));
                 }
@@ -128,7 +128,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im3.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im3.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im3.setColorFilter(Color.parseColor(StringDecoder.decode(-119505487550978L)));
                 }
@@ -137,7 +137,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im4.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im4.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im4.setColorFilter(Color.parseColor(StringDecoder.decode(-119539847289346L)));
                 }
@@ -146,7 +146,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im5.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im5.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im5.setColorFilter(Color.parseColor(StringDecoder.decode(-119574207027714L)));
                 }
@@ -155,7 +155,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im6.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im6.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im6.setColorFilter(Color.parseColor(StringDecoder.decode(-119608566766082L)));
                 }
@@ -164,7 +164,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im7.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im7.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im7.setColorFilter(Color.parseColor(StringDecoder.decode(-119642926504450L)));
                 }
@@ -173,7 +173,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r7.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im8.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im8.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im8.setColorFilter(Color.parseColor(StringDecoder.decode(-119677286242818L)));
                 }
@@ -182,7 +182,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r8.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im9.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im9.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im9.setColorFilter(Color.parseColor(StringDecoder.decode(-119711645981186L)));
                 }
@@ -191,7 +191,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r9.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im10.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im10.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im10.setColorFilter(Color.parseColor(StringDecoder.decode(-118642199124482L)));
                 }
@@ -200,7 +200,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r10.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im11.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im11.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im11.setColorFilter(Color.parseColor(StringDecoder.decode(-118676558862850L)));
                 }
@@ -209,7 +209,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r11.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im12.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im12.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im12.setColorFilter(Color.parseColor(StringDecoder.decode(-118710918601218L)));
                 }
@@ -218,7 +218,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r12.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im13.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im13.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im13.setColorFilter(Color.parseColor(StringDecoder.decode(-118745278339586L)));
                 }
@@ -227,7 +227,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r13.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im14.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im14.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im14.setColorFilter(Color.parseColor(StringDecoder.decode(-118779638077954L)));
                 }
@@ -236,7 +236,7 @@ public class EditAccountActivity extends AppCompatActivity {
         r14.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im15.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im15.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im15.setColorFilter(Color.parseColor(StringDecoder.decode(-118813997816322L)));
                 }
@@ -245,20 +245,20 @@ public class EditAccountActivity extends AppCompatActivity {
         r15.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked) {
-                    im16.setColorFilter(Color.parseColor(AppSettings.userSettings.theme.mainColor));
+                    im16.setColorFilter(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
                 } else {
                     im16.setColorFilter(Color.parseColor(StringDecoder.decode(-118848357554690L)));
                 }
             }
         });
 
-        if(AppSettings.myAccount.rights.canManageMembers)
+        if(AppSettings.selectedUser.permissions.canManageMembers)
             items.add(new RoleItem(1, StringDecoder.decode(-119746005719554L)));
-        if(AppSettings.myAccount.rights.canManageAdmins)
+        if(AppSettings.selectedUser.permissions.canManageAdmins)
             items.add(new RoleItem(2, StringDecoder.decode(-119776070490626L)));
-        if(AppSettings.myAccount.rights.canManageSuperAdmins)
+        if(AppSettings.selectedUser.permissions.canManageSuperAdmins)
             items.add(new RoleItem(3, StringDecoder.decode(-119801840294402L)));
-        if(AppSettings.myAccount.rights.canManageMasters) {
+        if(AppSettings.selectedUser.permissions.canManageMasters) {
             items.add(new RoleItem(4, StringDecoder.decode(-119853379901954L)));
             items.add(new RoleItem(5, StringDecoder.decode(-119883444673026L)));
         }
@@ -308,7 +308,7 @@ public class EditAccountActivity extends AppCompatActivity {
                 }
                 if(firstSelection) {
                     for(int v = 0; v < 15; v++) {
-                        ((CheckBox) findViewById(rights[v])).setChecked(accountInfo.rights.flags.get(v));
+                        ((CheckBox) findViewById(rights[v])).setChecked(accountInfo.comment.charAt(v) == '1');
                     }
                     firstSelection = false;
                 }
@@ -318,7 +318,7 @@ public class EditAccountActivity extends AppCompatActivity {
         });
         usernameView.setText(accountInfo.username);
         passwordView.setText(accountInfo.password);
-        int uType = accountInfo.type;
+        int uType = accountInfo.role;
         RoleItem role = null;
         for(RoleItem r : items) {
             if(r.level == uType) {
@@ -327,7 +327,7 @@ public class EditAccountActivity extends AppCompatActivity {
             }
         }
         spinner.setSelection(dataAdapter.getPosition(role));
-        lockCheckBox.setChecked(!accountInfo.lockState.equals(StringDecoder.decode(-119943574215170L)));
+        lockCheckBox.setChecked(!accountInfo.label.equals(StringDecoder.decode(-119943574215170L)));
 
         save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -377,7 +377,7 @@ public class EditAccountActivity extends AppCompatActivity {
                     commandBuilder.append(StringDecoder.decode(-119316508989954L));
                     commandBuilder.append(AppSettings.currentChannel.id);
                     commandBuilder.append(StringDecoder.decode(-119355163695618L));
-                    commandBuilder.append(AppSettings.myAccount.name);
+                    commandBuilder.append(AppSettings.selectedUser.name);
                     commandBuilder.append(StringDecoder.decode(-119393818401282L));
                     commandBuilder.append(accountInfo.id);
                     commandBuilder.append(StringDecoder.decode(-119432473106946L));

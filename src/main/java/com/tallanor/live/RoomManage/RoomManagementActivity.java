@@ -18,15 +18,20 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.text.util.TextAppender;
+import app.text.TextAppender;
 
 import app.chat.core.ui.RoomInfoFragment;
-import app.accounts.RoomPagerAdapter;
+import app.chat.adapter.TabPagerAdapter;
+import app.accounts.AccountManageFragment;
+import app.accounts.BanPopupFragment;
+import app.accounts.RoomLogsPage;
+import app.accounts.RoomReportsPage;
+import app.accounts.RoomSettingsFragment;
 
-import app.chat.core.AppSettings;
-import app.chat.core.Utils;
+import app.chat.AppSettings;
+import app.chat.Utils;
 
 import com.tallanor.live.R;
 
@@ -39,9 +44,9 @@ import java.util.Locale;
 
 /**
  * Room management screen. A radio group selects the page, a ViewPager2 shows it, and the toolbar
- * and dividers take their colors from AppSettings.theme.
+ * and dividers take their colors from AppSettings.userSettings.colorTheme.
  */
-public class RoomManagementActivity extends h_2 {
+public class RoomManagementActivity extends AppCompatActivity {
 
     public static RoomManagementActivity instance;
 
@@ -55,9 +60,9 @@ public class RoomManagementActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // The locale from AppSettings.language is applied before setContentView, so the inflated
+        // The locale from AppSettings.lastMessage is applied before setContentView, so the inflated
         // layout and later getString calls use that language.
-        Locale locale = TextAppender.toLocale(AppSettings.language);
+        Locale locale = TextAppender.toLocale(AppSettings.lastMessage);
         Configuration config = new Configuration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
@@ -86,7 +91,12 @@ public class RoomManagementActivity extends h_2 {
         ViewPager2 pager = (ViewPager2) findViewById(R.id.fragment_container);
         ArrayList<Fragment> tabFragments = new ArrayList<>();
         tabFragments.add(new RoomInfoFragment());
-        RoomPagerAdapter adapter = new RoomPagerAdapter(this, tabFragments);
+        tabFragments.add(new AccountManageFragment());
+        tabFragments.add(new RoomSettingsFragment());
+        tabFragments.add(new BanPopupFragment());
+        tabFragments.add(new RoomLogsPage());
+        tabFragments.add(new RoomReportsPage());
+        TabPagerAdapter adapter = new TabPagerAdapter(this, tabFragments);
         pager.setAdapter(adapter);
 
         // The listener is registered before room_info is checked below, so that first check
@@ -144,29 +154,29 @@ public class RoomManagementActivity extends h_2 {
             @Override
             public void onClick(View view) {
                 ComponentActivity activity = RoomManagementActivity.this;
-                activity.o.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
-        pager.m.a.add(new ViewPager2.e_2() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
 
                 if (pos == 0) {
-                    ((RadioButton) findViewById(R.id.room_settings)).setChecked(true);
+                    ((RadioButton) findViewById(R.id.room_info)).setChecked(true);
                 }
             }
         });
 
         // This replaces any previously set static listener. Only events whose username matches the
         // signed-in user's name produce the toast.
-        EventHub.eventListener = new EventHub.EventListener() {
+        EventHub.accountEditedListener = new EventHub.Listener() {
 
             @Override
-            public void onEvent(String username, String event, int value, String info) {
+            public void onEvent(String event, String username, int value, String info) {
 
-                if (!AppSettings.currentUser.name.equals(username)) {
+                if (!AppSettings.selectedUser.name.equals(username)) {
                     return;
                 }
 
@@ -197,14 +207,14 @@ public class RoomManagementActivity extends h_2 {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            w.setStatusBarColor(Color.parseColor(AppSettings.theme.colors.primaryDark));
+            w.setStatusBarColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         }
 
-        toolbar.setBackgroundColor(Color.parseColor(AppSettings.theme.colors.primary));
+        toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
 
-        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.theme.colors.primaryDark));
+        bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
 
-        divider.setBackgroundColor(Color.parseColor(AppSettings.theme.colors.primaryDark));
-        divider2.setBackgroundColor(Color.parseColor(AppSettings.theme.colors.primaryDark));
+        divider.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
+        divider2.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
     }
 }

@@ -16,21 +16,19 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b.h.c.j_2;
-import b.h.c.k_2;
-import b.h.c.l;
+import androidx.core.app.NotificationCompat;
 
-import app.common.text.util.TextAppender;
+import app.text.TextAppender;
 
-import app.chat.core.AppSettings;
-import app.chat.core.ChatConnectionCallback;
+import app.chat.AppSettings;
+import app.chat.ConnectionCallbacks;
 import app.chat.ChatConnectionListener;
-import app.chat.core.GlobalState;
-import app.chat.core.ReconnectUiTask;
-import app.chat.core.RoomJoinCallback;
+import app.chat.ChatRoomState;
+import app.chat.ShowRetryTask;
+import app.chat.ConnectCallback;
 import app.chat.core.ShowErrorTask;
-import app.chat.core.Utils;
-import app.chat.core.model.ChatUser;
+import app.chat.Utils;
+import app.chat.model.ChatUser;
 
 import live.media.AudioPortSender;
 import live.media.AudioReceiver;
@@ -66,7 +64,7 @@ public class SocketService extends Service {
     public static ActivityListener activityListener;
     public static SocketService instance;
     public static Context appContext;
-    public static j_2 notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
     public BroadcastReceiver phoneStateReceiver;
 
     public static boolean running = false;
@@ -180,8 +178,8 @@ public class SocketService extends Service {
 
                             StringBuilder builder = new StringBuilder();
                             builder.append(StringDecoder.decode(-25669042067970L));
-                            TextAppender.appendWithDecoded(builder, AppSettings.currentUser.name, -25819365923330L);
-                            ConnectionThread.sendMessage(builder.append(AppSettings.room.tag)
+                            TextAppender.appendWithDecoded(builder, AppSettings.selectedUser.name, -25819365923330L);
+                            ConnectionThread.sendMessage(builder.append(AppSettings.currentChannel.tag)
                                     .append(StringDecoder.decode(-25858020628994L)).append(3)
                                     .append(StringDecoder.decode(-25896675334658L)).toString());
                         }
@@ -195,8 +193,8 @@ public class SocketService extends Service {
 
                             StringBuilder builder = new StringBuilder();
                             builder.append(StringDecoder.decode(-25402754095618L));
-                            TextAppender.appendWithDecoded(builder, AppSettings.currentUser.name, -25553077950978L);
-                            ConnectionThread.sendMessage(builder.append(AppSettings.room.tag)
+                            TextAppender.appendWithDecoded(builder, AppSettings.selectedUser.name, -25553077950978L);
+                            ConnectionThread.sendMessage(builder.append(AppSettings.currentChannel.tag)
                                     .append(StringDecoder.decode(-25591732656642L)).append(0)
                                     .append(StringDecoder.decode(-25630387362306L)).toString());
                         }
@@ -244,38 +242,38 @@ public class SocketService extends Service {
                     int permission;
 
                     // take the current user's entry from the shared user list
-                    synchronized (GlobalState.users) {
+                    synchronized (ChatRoomState.users) {
                         // With no matching entry, permission stays 0 and status keeps its default.
                         // With duplicate names, the last match wins.
                         permission = 0;
-                        for (ChatUser user : GlobalState.users) {
-                            if (user.name.equals(AppSettings.currentUser.name)) {
+                        for (ChatUser user : ChatRoomState.users) {
+                            if (user.name.equals(AppSettings.selectedUser.name)) {
                                 status = user.status;
                                 permission = user.permission;
                             }
                         }
                     }
 
-                    handler.this$0.runOnUiThread(new ReconnectUiTask(handler));
+                    handler.this$0.runOnUiThread(new ShowRetryTask(handler));
 
                     // The socket is closed and nulled first, so the new ConnectionThread's loop
                     // condition (socket == null) holds and it opens a fresh connection.
                     closeSocket();
 
                     handler.this$0.serviceIntent = new Intent(handler.this$0.getApplicationContext(), SocketService.class);
-                    handler.this$0.serviceIntent.putExtra(StringDecoder.decode(-30432160799234L), AppSettings.room.id);
+                    handler.this$0.serviceIntent.putExtra(StringDecoder.decode(-30432160799234L), AppSettings.currentChannel.id);
 
                     ChatActivity activity = handler.this$0;
                     // Starting an already running service calls onStartCommand again. That
                     // replaces the static clients and heartbeat and starts a new ConnectionThread.
                     activity.startService(activity.serviceIntent);
 
-                    connectionCallback = new ChatConnectionCallback(handler);
+                    connectionCallback = new ConnectionCallbacks(handler);
                     connectionListener = new ChatConnectionListener(handler);
                     EventHub.pendingCallback = null;
                     // The join callback carries the saved status and permission, so the next join
                     // can reapply them.
-                    EventHub.joinCallback = new RoomJoinCallback(handler, status, permission);
+                    EventHub.joinCallback = new ConnectCallback(handler, status, permission);
                 }
             }
 
@@ -515,7 +513,7 @@ public class SocketService extends Service {
 
                     RemoteViews contentView = new RemoteViews(service.getPackageName(), R.layout.room_service_notification);
 
-                    contentView.setTextViewText(R.id.room_name, AppSettings.room.name);
+                    contentView.setTextViewText(R.id.room_name, AppSettings.currentChannel.name);
                     contentView.setImageViewBitmap(R.id.img,
                             Utils.loadBitmap(appContext, StringDecoder.decode(-153547398339074L)));
 
@@ -525,24 +523,19 @@ public class SocketService extends Service {
                             new Intent(service, ServiceBroadcast.class),
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    j_2 builder = new j_2(service, StringDecoder.decode(-153590348012034L));
-                    builder.t.icon = R.drawable.notification;
-                    builder.q = contentView;
-                    builder.i(null);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(service, StringDecoder.decode(-153590348012034L));
+                    builder.setSmallIcon(R.drawable.notification);
+                    builder.setCustomContentView(contentView);
+                    builder.setSound(null);
 
-                    l style = new k_2();
+                    builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
-                    if (builder.k != style) {
-                        builder.k = style;
-                        style.h(builder);
-                    }
-
-                    builder.f = pendingIntent;
-                    builder.g(2, true);
+                    builder.setContentIntent(pendingIntent);
+                    builder.setOngoing(true);
 
                     notificationBuilder = builder;
 
-                    service.startForeground(99, builder.a());
+                    service.startForeground(99, builder.build());
 
                     // Thread.start throws IllegalThreadStateException on a second call. Only the
                     // heartbeat created by the latest onStartCommand can be started here.
@@ -569,7 +562,9 @@ public class SocketService extends Service {
 
                     // An exception thrown while handling one line skips only that line. Reading
                     // continues until readLine returns null.
-                    BufferedReader input = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    // The handshake's reader is read on: a second reader would lose the lines the
+                    // first one had already buffered.
+                    BufferedReader input = reader;
 
                     Boolean canRead = true;
 
@@ -810,8 +805,8 @@ public class SocketService extends Service {
 
         if (notificationBuilder != null) {
             
-            notificationBuilder.q = contentView;
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setCustomContentView(contentView);
+            Notification notification = notificationBuilder.build();
             notificationManager.notify(99, notification);
         }
     }
@@ -828,7 +823,7 @@ public class SocketService extends Service {
         RemoteViews contentView = new RemoteViews(appContext.getPackageName(), R.layout.room_service_notification);
 
         
-        contentView.setTextViewText(R.id.room_name, AppSettings.room.name);
+        contentView.setTextViewText(R.id.room_name, AppSettings.currentChannel.name);
 
         
         contentView.setImageViewBitmap(R.id.img, Utils.loadBitmap(appContext, StringDecoder.decode(-153680542325250L)));
@@ -844,8 +839,8 @@ public class SocketService extends Service {
         }
 
         if (notificationBuilder != null) {
-            notificationBuilder.q = contentView;
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setCustomContentView(contentView);
+            Notification notification = notificationBuilder.build();
             notificationManager.notify(99, notification);
         }
     }

@@ -30,6 +30,11 @@ public class StrokedTextView extends AppCompatTextView {
         setStroke(strokeWidth, color);
     }
 
+    /** No outline: the text is drawn with its fill only (MessageAdapter, UserListAdapter). */
+    public void clearStroke() {
+        setStroke(0, 0);
+    }
+
     @Override
     public void invalidate() {
         // Swapping the text colour while drawing the outline must not ask for another frame.

@@ -1,0 +1,116 @@
+package app.text;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import app.chat.Utils;
+import app.strings.StringDecoder;
+
+/**
+ * The app's small text helpers, one home for every TextAppender the files import and for the
+ * shrunk name c.a.a.a.a_2 (q = localeFor, s = appendText(EditText, builder, key),
+ * v = appendText(builder, text, key)).
+ *
+ * Every appendX(builder, value, key) appends the value first and then the hidden string
+ * StringDecoder.decode(key), its separator: a run of calls gives value1 sep1 value2 sep2 ...
+ * The names differ only by caller; the job is the same.
+ */
+public class TextAppender {
+
+    /** Appends the text, then decode(key). Returns the builder. */
+    public static StringBuilder appendText(StringBuilder builder, String text, long key) {
+        return builder.append(text).append(StringDecoder.decode(key));
+    }
+
+    /** Appends what the input field holds, then decode(key); the field comes first here. */
+    public static StringBuilder appendText(TextView input, StringBuilder builder, long key) {
+        return appendText(builder, input.getText().toString(), key);
+    }
+
+    public static StringBuilder appendString(StringBuilder builder, String text, long key) {
+        return appendText(builder, text, key);
+    }
+
+    public static StringBuilder appendField(StringBuilder builder, String text, long key) {
+        return appendText(builder, text, key);
+    }
+
+    public static StringBuilder appendLabel(StringBuilder builder, String text, long key) {
+        return appendText(builder, text, key);
+    }
+
+    public static StringBuilder append(StringBuilder builder, String text, long key) {
+        return appendText(builder, text, key);
+    }
+
+    public static StringBuilder appendWithSeparator(StringBuilder builder, String text, long key) {
+        return appendText(builder, text, key);
+    }
+
+    public static StringBuilder appendWithDecoded(StringBuilder builder, String text, long key) {
+        return appendText(builder, text, key);
+    }
+
+    /** Appends the number in decimal, then decode(key). */
+    public static StringBuilder appendNumber(StringBuilder builder, long number, long key) {
+        return builder.append(number).append(StringDecoder.decode(key));
+    }
+
+    public static StringBuilder appendInt(StringBuilder builder, long number, long key) {
+        return appendNumber(builder, number, key);
+    }
+
+    public static StringBuilder appendValue(StringBuilder builder, long number, long key) {
+        return appendNumber(builder, number, key);
+    }
+
+    public static StringBuilder appendDecoded(StringBuilder builder, long number, long key) {
+        return appendNumber(builder, number, key);
+    }
+
+    /** A new builder holding the text. */
+    public static StringBuilder start(String text) {
+        return new StringBuilder().append(text);
+    }
+
+    public static StringBuilder startWithText(String text) {
+        return start(text);
+    }
+
+    public static StringBuilder builderOf(String text) {
+        return start(text);
+    }
+
+    /** A new builder holding the number in decimal. */
+    public static StringBuilder startWithNumber(long number) {
+        return new StringBuilder().append(number);
+    }
+
+    /** The Locale of a language code such as "en"; the default locale where there is no code. */
+    public static Locale localeFor(String code) {
+        return code == null || code.isEmpty() ? Locale.getDefault() : new Locale(code);
+    }
+
+    public static Locale toLocale(String code) {
+        return localeFor(code);
+    }
+
+    /** Inflates the layout with the inflater of the parent's context. */
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
+    }
+
+    /**
+     * Sets the target's background to the asset named decode(nameKey) and returns decode(valueKey),
+     * the value that stands for that background.
+     */
+    public static String applyBackground(long nameKey, Context context, View target, long valueKey) {
+        target.setBackground(Utils.loadDrawable(context, StringDecoder.decode(nameKey)));
+        return StringDecoder.decode(valueKey);
+    }
+}

@@ -1,0 +1,173 @@
+package com.tallanor.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteException;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import app.chat.AppSettings;
+import app.chat.ChatRoomState;
+import app.chat.DetailFragment;
+import app.chat.FavoriteFragment;
+import app.chat.LoginDialog;
+import app.chat.MoreFragment;
+import app.strings.StringDecoder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServer;
+
+/** MainActivity's pages as a user reaches them, with the HTTP server stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        Main.baseUrl = StubServer.start();
+        AppStart.installProviders();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> rows(R.id.city_list_view) == 4);
+    }
+
+    @Test
+    public void aCityTapShowsItsRoomsByRankAndBackShowsTheCities() {
+        openCairo();
+        assertEquals("Nile friends", rowText(0, R.id.room_name));
+        assertEquals("Poetry night", rowText(1, R.id.room_name));
+        assertEquals("Cairo talk", rowText(2, R.id.room_name));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> page(0) instanceof DetailFragment && rows(R.id.city_list_view) == 4);
+    }
+
+    @Test
+    public void favouritesStopAtChatDatabasesHiddenSql() {
+        openCairo();
+        ToggleButton favorite = row(R.id.room_list_view, 0).findViewById(R.id.add_to_favorite);
+        assertFalse(favorite.isChecked());
+        assertThrows(SQLiteException.class, favorite::performClick);
+        main.findViewById(R.id.tab_favorites).performClick();
+        assertThrows(SQLiteException.class, MainScreenTest::idle);
+    }
+
+    @Test
+    public void theMorePageOpensItsScreensLinksAndTheSalesRoomLogin() {
+        main.findViewById(R.id.tab_more).performClick();
+        idle();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, clickAndNext(R.id.settings)).setup().get();
+        settings.s1.performClick();
+        // The save reads and writes the settings row through ChatDatabase, whose SQL is hidden.
+        assertThrows(SQLiteException.class, settings.saveButton::performClick);
+        assertEquals(AboutActivity.class.getName(), clickAndNext(R.id.about).getComponent().getClassName());
+        Story story = Robolectric.buildActivity(Story.class, clickAndNext(R.id.store)).setup().get();
+        story.p1.performClick();
+        assertEquals(StringDecoder.decode(-160500950391298L), shadowOf(story).getNextStartedActivity().getAction());
+        assertEquals(StringDecoder.decode(-103506734373378L), clickAndNext(R.id.insta).getAction());
+        main.findViewById(R.id.sales_room).performClick();
+        idle();
+        LoginDialog sales = ((MoreFragment) page(2)).salesDialog;
+        assertTrue(sales.isAdded());
+        assertEquals(20004, sales.room.id);
+        main.findViewById(R.id.reload_list).performClick();
+        idle();
+        assertTrue(((DetailFragment) page(0)).forceReload);
+        waitFor(() -> !((DetailFragment) page(0)).forceReload);
+    }
+
+    @Test
+    public void theRoomLoginOpensTheChatRoomOnceTheServerTakesTheName() {
+        LoginDialog dialog = openLogin();
+        dialog.nameInput.setText("Samir");
+        dialog.enterButton.performClick();
+        waitFor(() -> dialog.errorText.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.main_login_name_taken), dialog.errorText.getText().toString());
+        dialog.nameInput.setText("Mona");
+        dialog.enterButton.performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Nile friends", AppSettings.currentChannel.name);
+        assertEquals("Mona", AppSettings.selectedUser.name);
+        assertTrue(ChatRoomState.users.stream().anyMatch(u -> u.name.equals("Samir")));
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedBeforeAnyRequest() {
+        LoginDialog dialog = openLogin();
+        dialog.enterButton.performClick();
+        assertEquals(main.getString(R.string.main_login_name_empty), dialog.errorText.getText().toString());
+        assertTrue(dialog.enterButton.isEnabled());
+    }
+
+    private LoginDialog openLogin() {
+        openCairo();
+        row(R.id.room_list_view, 0).performClick();
+        idle();
+        LoginDialog dialog = ((FavoriteFragment) page(0)).dialog;
+        assertTrue(dialog.isAdded());
+        return dialog;
+    }
+
+    private void openCairo() {
+        row(R.id.city_list_view, 1).performClick();
+        waitFor(() -> rows(R.id.room_list_view) == 3);
+    }
+
+    private Intent clickAndNext(int id) {
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private Fragment page(int slot) {
+        return main.getSupportFragmentManager().findFragmentById(new int[]{R.id.page_rooms, R.id.page_favorites, R.id.page_more}[slot]);
+    }
+
+    private int rows(int list) {
+        RecyclerView view = main.findViewById(list);
+        return view == null || view.getAdapter() == null || !view.isShown() ? -1 : view.getAdapter().getItemCount();
+    }
+
+    private View row(int list, int position) {
+        RecyclerView view = main.findViewById(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1800);
+        return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String rowText(int position, int id) {
+        return ((TextView) row(R.id.room_list_view, position).findViewById(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,205 @@
+package com.tallanor.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallanor.live.socket.SocketService;
+
+import app.chat.AppSettings;
+import app.chat.BlockDialog;
+import app.chat.ChatRoomState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import app.chat.model.Channel;
+import app.chat.model.ChatUser;
+import app.chat.model.RoomUtils;
+import app.strings.StringDecoder;
+import live.media.AudioPortSender;
+import live.media.EventHub;
+import stubs.StubServer;
+
+/** The room's users pane as ChatActivity joins it: the list, the user menu, private chats, emoticons. */
+@RunWith(RobolectricTestRunner.class)
+public class UsersPaneTest {
+    ServerSocket chatServer;
+    ChatActivity room;
+
+    @Before
+    public void joinRoom101() throws Exception {
+        AppStart.installProviders();
+        Main.baseUrl = StubServer.start();
+        MainActivity.appResources = RuntimeEnvironment.getApplication().getResources();
+        chatServer = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+        SocketService.chatClient = new AudioPortSender(RuntimeEnvironment.getApplication(), "127.0.0.1", chatServer.getLocalPort());
+        AppSettings.currentChannel = new Channel();
+        AppSettings.currentChannel.id = 301;
+        AppSettings.currentChannel.name = "Room 301";
+        ChatUser me = new ChatUser();
+        me.name = "Tester";
+        me.state = "1";
+        me.status = "";
+        AppSettings.selectedUser = me;
+        AppSettings.userSettings = new RoomUtils();
+        AppSettings.groups.clear();
+        room = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        // The server's join verdict, handed to EventHub as the connection thread does.
+        new EventHub(room, "JOIN\t1");
+        waitFor(() -> ChatRoomState.users.size() >= 2);
+        room.findViewById(R.id.users_button).performClick();
+        idle();
+    }
+
+
+    @After
+    public void close() throws Exception {
+        chatServer.close();
+        ChatRoomState.users.clear();
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    View menuFor(int row) {
+        RecyclerView list = room.findViewById(R.id.users_recycler);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+        return room.usersFragment.popupWindow.getContentView();
+    }
+
+    @Test
+    public void joiningLoadsTheRoomsUsersIntoThePane() {
+        // Room 301's user at the server, then the user who joined.
+        assertEquals("Youssef", ChatRoomState.users.get(0).name);
+        assertEquals("Tester", ChatRoomState.users.get(1).name);
+        RecyclerView list = room.findViewById(R.id.users_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(room.getString(R.string.users_count, 2),
+                ((android.widget.TextView) room.findViewById(R.id.users_total)).getText().toString());
+    }
+
+    @Test
+    public void userMenuMentionsTheNameAndOpensTheProfile() throws Exception {
+        View menu = menuFor(0);
+        // A level-0 viewer gets no admin menu and no server ban.
+        assertEquals(View.GONE, menu.findViewById(R.id.admin_menu).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.server_ban).getVisibility());
+        menu.findViewById(R.id.name).performClick();
+        assertEquals("Youssef" + StringDecoder.decode(-169627755895298L), room.messageBox.getText().toString());
+
+        menuFor(0).findViewById(R.id.view_profile).performClick();
+        waitFor(() -> AppSettings.vipBadge != null && "Youssef".equals(AppSettings.vipBadge.username));
+        assertEquals(ProfileActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        // The profile-viewed line reaches the chat server, after the join line.
+        chatServer.setSoTimeout(3000);
+        try (Socket s = chatServer.accept()) {
+            s.setSoTimeout(3000);
+            BufferedReader lines = new BufferedReader(new InputStreamReader(s.getInputStream()));
+            lines.readLine();
+            assertTrue(lines.readLine().startsWith(StringDecoder.decode(-165938378988034L) + "Youssef"));
+        }
+
+        // One's own row offers the profile only.
+        View own = menuFor(1);
+        assertEquals(View.GONE, own.findViewById(R.id.private_chat).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.ignore).getVisibility());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.view_profile).getVisibility());
+    }
+
+    @Test
+    public void privateChatIsKeptInThePanelUntilRemoved() {
+        menuFor(0).findViewById(R.id.private_chat).performClick();
+        idle();
+        assertTrue(room.inPrivateChat);
+        assertEquals("Youssef", room.currentTalkUser.name);
+        assertEquals(1, AppSettings.groups.size());
+
+        room.findViewById(R.id.users_button).performClick();
+        ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.users_pager)).setCurrentItem(1);
+        idle();
+        ListView chats = room.findViewById(R.id.private_chats);
+        chats.measure(0, 0);
+        chats.layout(0, 0, 400, 400);
+        assertEquals(1, chats.getAdapter().getCount());
+        chats.getAdapter().getView(0, null, chats).findViewById(R.id.group_remove).performClick();
+        assertEquals(0, AppSettings.groups.size());
+    }
+
+    @Test
+    public void emoticonGoesIntoTheMessageBoxAndDeleteTakesItOut() {
+        room.findViewById(R.id.emoticons_button).performClick();
+        androidx.viewpager.widget.ViewPager pages = room.findViewById(R.id.emoticons_view_pager);
+        pages.setCurrentItem(1);
+        room.findViewById(R.id.emoticons_keyboard).measure(0, 0);
+        idle();
+        room.messageBox.setText("hi");
+        GridView faces = (GridView) ((core.common.app.emoticons.EmoticonsGrid)
+                ((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).instantiateItem(pages, 1)).getView();
+        faces.performItemClick(null, 0, 0);
+        assertEquals("hi\uD83D\uDE00", room.messageBox.getText().toString());
+        room.findViewById(R.id.delete).performClick();
+        assertEquals("hi", room.messageBox.getText().toString());
+    }
+
+    @Test
+    public void blockWithNoRestrictionCheckedSendsNothing() throws Exception {
+        AppSettings.selectedUser.level = 2;
+        menuFor(0).findViewById(R.id.admin_menu).performClick();
+        idle();
+        BlockDialog dialog = (BlockDialog) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BlockDialog).findFirst().get();
+        View view = dialog.getView();
+        ServerSocket connection = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        Socket server = new Socket("127.0.0.1", connection.getLocalPort());
+        SocketService.ConnectionThread.socket = server;
+        SocketService.serverAccepted = true;
+        Socket received = connection.accept();
+        view.findViewById(R.id.block).performClick();
+        idle();
+        assertTrue(dialog.isAdded());
+        ((CheckBox) view.findViewById(R.id.talk)).setChecked(true);
+        view.findViewById(R.id.block).performClick();
+        idle();
+        assertFalse(dialog.isAdded());
+        received.setSoTimeout(3000);
+        byte[] got = new byte[64];
+        int n = received.getInputStream().read(got);
+        assertTrue(new String(got, 0, n).startsWith(StringDecoder.decode(-22357622282754L) + "Youssef"));
+        server.close();
+        received.close();
+        connection.close();
+        SocketService.serverAccepted = false;
+    }
+}
