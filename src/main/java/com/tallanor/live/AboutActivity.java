@@ -1,5 +1,6 @@
 package com.tallanor.live;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The More page's about screen: the app's name and version. ServiceBroadcast closes it through
+ * The More page's about screen: the app's name and version, with the terms of use and the update page. ServiceBroadcast closes it through
  * instance when the room's notification is tapped.
  */
 public class AboutActivity extends AppCompatActivity {
@@ -25,6 +26,8 @@ public class AboutActivity extends AppCompatActivity {
             version = null;
         }
         ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.main_about_version, String.valueOf(version)));
+        findViewById(R.id.about_terms).setOnClickListener(v -> startActivity(new Intent(this, TermsOfUseActivity.class)));
+        findViewById(R.id.about_update).setOnClickListener(v -> startActivity(new Intent(this, UpdateActivity.class)));
         findViewById(R.id.about_back).setOnClickListener(v -> finish());
     }
 

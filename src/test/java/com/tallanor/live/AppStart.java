@@ -62,7 +62,7 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(System.getProperty("screen", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen: " + activity.getClass().getName() + " (target/screen.png)");
+        System.out.println("Screen: " + activity.getClass().getName() + " (" + System.getProperty("screen", "target/screen.png") + ")");
         printTexts(root);
     }
 

@@ -211,8 +211,12 @@ public class RoomAdministrationTest {
     }
 
     @Test
-    public void updateOpensTheStorePageOfThisApp() {
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+    public void aboutOpensTermsAndTheUpdatePageWhichOpensTheStorePageOfThisApp() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.about_terms).performClick();
+        assertEquals(TermsOfUseActivity.class.getName(), next(about).getComponent().getClassName());
+        about.findViewById(R.id.about_update).performClick();
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, next(about)).setup().get();
         update.findViewById(R.id.update).performClick();
         assertTrue(next(update).getData().toString().endsWith("com.tallanor.live"));
     }
