@@ -17,8 +17,8 @@ import com.sun.net.httpserver.HttpHandler;
 public final class BanActionHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = RoomAdmin.params(exchange);
-        int room = RoomAdmin.room(params);
+        Map<String, String> params = Http.params(exchange);
+        int room = Http.room(params);
         String action = params.getOrDefault("action", "");
         int code;
         synchronized (RoomAdmin.class) {
@@ -42,6 +42,6 @@ public final class BanActionHandler implements HttpHandler {
                 code = 200;
             } else code = 400;
         }
-        RoomAdmin.answer(exchange, code, code == 200 ? "{\"ok\":true}" : "{\"ok\":false}");
+        Http.answer(exchange, code, code == 200 ? "{\"ok\":true}" : "{\"ok\":false}");
     }
 }

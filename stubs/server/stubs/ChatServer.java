@@ -86,10 +86,6 @@ public final class ChatServer {
         }
     }
 
-    public int roomConnections() {
-        return room.size();
-    }
-
     public void stop() {
         try {
             server.close();

@@ -23,10 +23,9 @@ public final class CitiesHandler implements HttpHandler {
                     users += RoomDirectory.usersIn(room.id).size();
                 }
             }
-            list.add("{\"id\":" + city.id + ",\"name\":" + RoomDirectory.quote(city.name)
-                    + ",\"localName\":" + RoomDirectory.quote(city.localName) + ",\"color\":" + RoomDirectory.quote(city.color)
-                    + ",\"flag\":" + RoomDirectory.quote(city.flag) + ",\"userCount\":" + users + ",\"roomCount\":" + rooms + "}");
+            list.add(Http.json("id", city.id, "name", city.name, "localName", city.localName, "color", city.color,
+                    "flag", city.flag, "userCount", users, "roomCount", rooms));
         }
-        RoomDirectory.answer(exchange, 200, list.toString());
+        Http.answer(exchange, 200, list.toString());
     }
 }

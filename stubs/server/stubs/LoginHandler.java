@@ -17,35 +17,29 @@ public final class LoginHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         RoomDirectory.load();
-        Map<String, String> form = RoomDirectory.form(exchange);
+        Map<String, String> form = Http.form(exchange);
         String name = form.getOrDefault("name", "").trim();
-        RoomDirectory.Room room;
-        try {
-            room = RoomDirectory.room(Integer.parseInt(form.getOrDefault("room", "")));
-        } catch (NumberFormatException e) {
-            room = null;
-        }
+        RoomDirectory.Room room = RoomDirectory.room(Http.room(form));
         if (!exchange.getRequestMethod().equals("POST") || name.isEmpty() || form.getOrDefault("device", "").isEmpty()) {
-            RoomDirectory.answer(exchange, 400, "{}");
+            Http.answer(exchange, 400, "{}");
             return;
         }
         if (room == null) {
-            RoomDirectory.answer(exchange, 404, "{}");
+            Http.answer(exchange, 404, "{}");
             return;
         }
         if (!room.password.isEmpty() && !room.password.equals(form.get("password"))) {
-            RoomDirectory.answer(exchange, 401, "{}");
+            Http.answer(exchange, 401, "{}");
             return;
         }
         StringJoiner list = new StringJoiner(",", "[", "]");
         for (RoomDirectory.User user : RoomDirectory.usersIn(room.id)) {
             if (user.name.equalsIgnoreCase(name)) {
-                RoomDirectory.answer(exchange, 409, "{}");
+                Http.answer(exchange, 409, "{}");
                 return;
             }
-            list.add("{\"name\":" + RoomDirectory.quote(user.name) + ",\"level\":" + user.level
-                    + ",\"icon\":" + RoomDirectory.quote(user.icon) + "}");
+            list.add(user.json());
         }
-        RoomDirectory.answer(exchange, 200, list.toString());
+        Http.answer(exchange, 200, list.toString());
     }
 }

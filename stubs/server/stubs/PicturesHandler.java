@@ -4,9 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,56 +24,33 @@ public final class PicturesHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String user = query(exchange, "user");
+        String user = Http.query(exchange).get("user");
         synchronized (files) {
             if (path.startsWith("/pictures/file/")) {
                 byte[] file = files.get(Integer.parseInt(path.substring("/pictures/file/".length())));
                 if (file == null) {
-                    answer(exchange, 404, "image/jpeg", new byte[0]);
+                    Http.answer(exchange, 404, "image/jpeg", new byte[0]);
                 } else {
-                    answer(exchange, 200, "image/jpeg", file);
+                    Http.answer(exchange, 200, "image/jpeg", file);
                 }
             } else if (user == null) {
-                answer(exchange, 400, "application/json", "{\"error\":\"no user\"}".getBytes(StandardCharsets.UTF_8));
+                Http.answer(exchange, 400, "{\"error\":\"no user\"}");
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 int id = files.size() + 1;
                 files.put(id, exchange.getRequestBody().readAllBytes());
                 byUser.computeIfAbsent(user, u -> new ArrayList<>()).add(id);
-                answer(exchange, 200, "application/json", picture(exchange, id).getBytes(StandardCharsets.UTF_8));
+                Http.answer(exchange, 200, picture(exchange, id));
             } else {
                 StringJoiner list = new StringJoiner(",", "[", "]");
                 for (int id : byUser.getOrDefault(user, new ArrayList<>())) {
                     list.add(picture(exchange, id));
                 }
-                answer(exchange, 200, "application/json", list.toString().getBytes(StandardCharsets.UTF_8));
+                Http.answer(exchange, 200, list.toString());
             }
         }
     }
 
     private static String picture(HttpExchange exchange, int id) {
-        return "{\"id\":" + id + ",\"url\":\"http://" + exchange.getRequestHeaders().getFirst("Host")
-                + "/pictures/file/" + id + "\"}";
-    }
-
-    /** The value of a query parameter, or null. */
-    static String query(HttpExchange exchange, String name) {
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                }
-            }
-        }
-        return null;
-    }
-
-    static void answer(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        return Http.json("id", id, "url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/pictures/file/" + id);
     }
 }

@@ -1,17 +1,9 @@
 package stubs;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import com.sun.net.httpserver.HttpExchange;
 
 /**
  * Stand-in data of the app's HTTP server for the room administration screens: per room, the staff accounts,
@@ -19,22 +11,41 @@ import com.sun.net.httpserver.HttpExchange;
  * it and change it as they are asked to; tests and the start put rooms' data into it.
  */
 public final class RoomAdmin {
+    /** An entry of a room's list, as RoomListHandler answers it. */
+    interface Entry {
+        String json();
+    }
+
     /** A staff account of a room. */
-    public static final class Account {
+    public static final class Account implements Entry {
         public int id, role;
         public String username, password, lock, permissions;
+
+        public String json() {
+            return Http.json("id", id, "username", username, "password", password, "role", role, "lock", lock,
+                    "permissions", permissions);
+        }
     }
 
     /** A ban of a room: by device ("device"), by IP ("ip"), or on the whole server (server = true). */
-    public static final class Ban {
+    public static final class Ban implements Entry {
         public String name, country, serial, moderator, time, kind;
         public int duration;
         public boolean server;
+
+        public String json() {
+            return Http.json("name", name, "country", country, "serial", serial, "moderator", moderator,
+                    "duration", duration, "time", time, "kind", kind, "server", server);
+        }
     }
 
     /** A line of the log history or of the administration reports. */
-    public static final class Record {
+    public static final class Record implements Entry {
         public String title, text, time;
+
+        public String json() {
+            return Http.json("title", title, "text", text, "time", time);
+        }
     }
 
     public static final Map<Integer, List<Account>> accounts = new HashMap<>();
@@ -83,55 +94,5 @@ public final class RoomAdmin {
         bans.clear();
         logs.clear();
         reports.clear();
-    }
-
-    /** The query (GET) or form body (POST) of a request as name/value pairs. */
-    static Map<String, String> params(HttpExchange exchange) throws IOException {
-        String text = exchange.getRequestURI().getRawQuery();
-        if ("POST".equals(exchange.getRequestMethod())) {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                text = body.toString(StandardCharsets.UTF_8);
-            }
-        }
-        Map<String, String> map = new HashMap<>();
-        if (text != null) {
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return map;
-    }
-
-    static int room(Map<String, String> params) {
-        try {
-            return Integer.parseInt(params.getOrDefault("room", ""));
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
-    static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : (s == null ? "" : s).toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
-    }
-
-    static void answer(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -1,19 +1,12 @@
 package stubs;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import com.sun.net.httpserver.HttpExchange;
 
 /**
  * Stand-in data of the app's HTTP server: the cities, the rooms and the users present in each room, read from
@@ -23,7 +16,15 @@ import com.sun.net.httpserver.HttpExchange;
 public final class RoomDirectory {
     public static final class City { public int id; public String name, localName, color, flag; }
     public static final class Room { public int id, cityId, rank; public String name, altName, password; }
-    public static final class User { public int roomId, level; public String name, icon; }
+    public static final class User {
+        public int roomId, level;
+        public String name, icon;
+
+        /** The user as the room's user list shows it. */
+        String json() {
+            return Http.json("name", name, "level", level, "icon", icon);
+        }
+    }
 
     public static final List<City> cities = new ArrayList<>();
     public static final List<Room> rooms = new ArrayList<>();
@@ -75,44 +76,5 @@ public final class RoomDirectory {
             }
         }
         return null;
-    }
-
-    static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char ch : s.toCharArray()) {
-            if (ch == '"' || ch == '\\') {
-                b.append('\\').append(ch);
-            } else if (ch < 0x20) {
-                b.append(String.format("\\u%04x", (int) ch));
-            } else {
-                b.append(ch);
-            }
-        }
-        return b.append('"').toString();
-    }
-
-    /** The fields of an application/x-www-form-urlencoded request body. */
-    static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> fields = new HashMap<>();
-        try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return fields;
-    }
-
-    static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

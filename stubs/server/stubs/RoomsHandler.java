@@ -16,11 +16,10 @@ public final class RoomsHandler implements HttpHandler {
         RoomDirectory.load();
         StringJoiner list = new StringJoiner(",", "[", "]");
         for (RoomDirectory.Room room : RoomDirectory.rooms) {
-            list.add("{\"id\":" + room.id + ",\"cityId\":" + room.cityId + ",\"name\":" + RoomDirectory.quote(room.name)
-                    + ",\"altName\":" + RoomDirectory.quote(room.altName) + ",\"rank\":" + room.rank
-                    + ",\"lockFlag\":\"" + (room.password.isEmpty() ? 0 : 1) + "\",\"userCount\":"
-                    + RoomDirectory.usersIn(room.id).size() + "}");
+            list.add(Http.json("id", room.id, "cityId", room.cityId, "name", room.name, "altName", room.altName,
+                    "rank", room.rank, "lockFlag", room.password.isEmpty() ? "0" : "1",
+                    "userCount", RoomDirectory.usersIn(room.id).size()));
         }
-        RoomDirectory.answer(exchange, 200, list.toString());
+        Http.answer(exchange, 200, list.toString());
     }
 }

@@ -23,11 +23,11 @@ public final class StubServer {
             server.createContext("/users", new UsersHandler());
             server.createContext("/pictures", new PicturesHandler());
             server.createContext("/profile", new ProfileHandler());
-            server.createContext("/accounts", new AccountsHandler());
-            server.createContext("/banned", new BannedUsersHandler());
+            server.createContext("/accounts", new RoomListHandler(RoomAdmin.accounts));
+            server.createContext("/banned", new RoomListHandler(RoomAdmin.bans));
             server.createContext("/ban", new BanActionHandler());
-            server.createContext("/logs", new RoomRecordsHandler(RoomAdmin.logs));
-            server.createContext("/reports", new RoomRecordsHandler(RoomAdmin.reports));
+            server.createContext("/logs", new RoomListHandler(RoomAdmin.logs));
+            server.createContext("/reports", new RoomListHandler(RoomAdmin.reports));
             server.createContext("/ban/user", new UserBanHandler());
             server.start();
         }

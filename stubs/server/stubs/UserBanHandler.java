@@ -15,17 +15,17 @@ import com.sun.net.httpserver.HttpHandler;
 public final class UserBanHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = RoomAdmin.params(exchange);
+        Map<String, String> params = Http.params(exchange);
         String name = params.getOrDefault("name", "").trim();
         int code = !"POST".equals(exchange.getRequestMethod()) ? 405 : name.isEmpty() ? 400 : 200;
         if (code == 200) {
             synchronized (RoomAdmin.class) {
-                RoomAdmin.Ban ban = RoomAdmin.addBan(RoomAdmin.room(params), name,
+                RoomAdmin.Ban ban = RoomAdmin.addBan(Http.room(params), name,
                         params.getOrDefault("serial", ""), "device", -1);
                 ban.server = true;
                 ban.moderator = params.getOrDefault("by", "");
             }
         }
-        RoomAdmin.answer(exchange, code, code == 200 ? "{\"ok\":true}" : "{\"ok\":false}");
+        Http.answer(exchange, code, code == 200 ? "{\"ok\":true}" : "{\"ok\":false}");
     }
 }

@@ -1,8 +1,7 @@
 package stubs;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.StringJoiner;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,27 +19,16 @@ public final class UsersHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         RoomDirectory.load();
-        String room = "", name = "";
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            if (pair.startsWith("room=")) room = value;
-            if (pair.startsWith("name=")) name = value.trim();
-        }
-        RoomDirectory.Room found;
-        try {
-            found = RoomDirectory.room(Integer.parseInt(room));
-        } catch (NumberFormatException e) {
-            RoomDirectory.answer(exchange, 400, "{}");
-            return;
-        }
-        if (name.isEmpty()) {
-            RoomDirectory.answer(exchange, 400, "{}");
+        Map<String, String> query = Http.query(exchange);
+        String name = query.getOrDefault("name", "").trim();
+        int room = Http.room(query);
+        RoomDirectory.Room found = RoomDirectory.room(room);
+        if (room < 0 || name.isEmpty()) {
+            Http.answer(exchange, 400, "{}");
             return;
         }
         if (found == null) {
-            RoomDirectory.answer(exchange, 404, "{}");
+            Http.answer(exchange, 404, "{}");
             return;
         }
         StringJoiner list = new StringJoiner(",", "[", "]");
@@ -57,10 +45,9 @@ public final class UsersHandler implements HttpHandler {
                 RoomDirectory.users.add(user);
             }
             for (RoomDirectory.User user : RoomDirectory.usersIn(found.id)) {
-                list.add("{\"name\":" + RoomDirectory.quote(user.name) + ",\"level\":" + user.level
-                        + ",\"icon\":" + RoomDirectory.quote(user.icon) + "}");
+                list.add(user.json());
             }
         }
-        RoomDirectory.answer(exchange, 200, list.toString());
+        Http.answer(exchange, 200, list.toString());
     }
 }

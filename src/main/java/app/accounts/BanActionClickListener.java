@@ -5,12 +5,10 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import app.chat.AppSettings;
+import app.chat.api.AppServer;
 import app.chat.model.BannedUser;
 
 import com.tallanor.live.R;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * An action of the banned-users popup: closes the popup, asks the app's server to apply the action
@@ -33,12 +31,8 @@ public class BanActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         popup.dismiss();
-        Map<String, String> fields = new HashMap<>();
-        fields.put("room", String.valueOf(AppSettings.currentChannel.id));
-        fields.put("serial", user.serialKey);
-        fields.put("action", action);
-        fields.put("by", AppSettings.selectedUser.name);
-        AdminRequests.post(view.getContext(), "ban", fields, answer -> {
+        AppServer.post(view.getContext(), "ban", AppServer.form("room", AppSettings.currentChannel.id,
+                "serial", user.serialKey, "action", action, "by", AppSettings.selectedUser.name), answer -> {
             Toast.makeText(view.getContext(), R.string.ban_done, Toast.LENGTH_SHORT).show();
             if (host.fragment.getView() != null) {
                 host.fragment.load();

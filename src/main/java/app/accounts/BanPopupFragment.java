@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.AppSettings;
+import app.chat.api.AppServer;
 import app.chat.adapter.BannedUserAdapter;
 import app.chat.model.BannedUser;
 
@@ -19,8 +20,6 @@ import com.tallanor.live.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * The banned-users tab: the room's bans, loaded from the app's server (GET {baseUrl}banned?room=id).
@@ -54,34 +53,31 @@ public class BanPopupFragment extends Fragment {
 
     /** Loads the room's bans into the list. */
     public void load() {
-        AdminRequests.getList(requireContext(), "banned", AppSettings.currentChannel.id, response -> {
+        AppServer.getList(requireContext(), AppServer.url("banned", "room", AppSettings.currentChannel.id),
+                BanPopupFragment::toBannedUser, users -> {
             if (getView() == null) {
                 return;
             }
-            ArrayList<BannedUser> users = new ArrayList<>();
-            String kind = null;
-            try {
-                for (int i = 0; i < response.length(); i++) {
-                    JSONObject o = response.getJSONObject(i);
-                    BannedUser user = new BannedUser();
-                    user.name = o.getString("name");
-                    user.country = o.optString("country");
-                    user.serialKey = o.getString("serial");
-                    user.moderator = o.optString("moderator");
-                    user.duration = o.optInt("duration");
-                    user.time = o.optString("time");
-                    users.add(user);
-                    String k = o.optString("kind");
-                    kind = kind == null || kind.equals(k) ? k : "";
-                }
-            } catch (JSONException e) {
-                Log.w("BanPopupFragment", "bad banned-users answer", e);
-                return;
+            String kind = users.isEmpty() ? "" : users.get(0).kind;
+            for (BannedUser user : users) {
+                kind = kind.equals(user.kind) ? kind : "";
             }
-            userRole = kind == null ? "" : kind;
+            userRole = kind;
             bannedAdapter.bannedUsers = users;
             bannedAdapter.notifyDataSetChanged();
             emptyText.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
         }, error -> Log.w("BanPopupFragment", "banned users not loaded", error));
+    }
+
+    static BannedUser toBannedUser(JSONObject o) throws JSONException {
+        BannedUser user = new BannedUser();
+        user.name = o.getString("name");
+        user.country = o.optString("country");
+        user.serialKey = o.getString("serial");
+        user.moderator = o.optString("moderator");
+        user.duration = o.optInt("duration");
+        user.time = o.optString("time");
+        user.kind = o.optString("kind");
+        return user;
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.AppSettings;
+import app.chat.api.AppServer;
 
 import com.tallanor.live.R;
 
@@ -61,7 +62,7 @@ public class RoomRecordsPage extends Fragment {
             }
         };
         list.setAdapter(adapter);
-        AdminRequests.getList(requireContext(), path, AppSettings.currentChannel.id, response -> {
+        AppServer.getArray(requireContext(), AppServer.url(path, "room", AppSettings.currentChannel.id), response -> {
             if (getView() == null) {
                 return;
             }

@@ -7,10 +7,7 @@ import android.widget.Toast;
 
 import com.tallanor.live.R;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import app.accounts.AdminRequests;
+import app.chat.api.AppServer;
 import app.chat.model.ChatUser;
 
 /**
@@ -38,13 +35,9 @@ public class ServerBanClickListener implements View.OnClickListener {
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Map<String, String> fields = new HashMap<>();
-                        fields.put("room", String.valueOf(AppSettings.currentChannel.id));
-                        fields.put("name", user.name);
-                        fields.put("serial", user.serial == null ? "" : user.serial);
-                        fields.put("device", user.deviceId == null ? "" : user.deviceId);
-                        fields.put("by", AppSettings.selectedUser.name);
-                        AdminRequests.post(context, "ban/user", fields,
+                        AppServer.post(context, "ban/user", AppServer.form("room", AppSettings.currentChannel.id,
+                                "name", user.name, "serial", user.serial, "device", user.deviceId,
+                                "by", AppSettings.selectedUser.name),
                                 answer -> Toast.makeText(context, R.string.users_server_ban_sent, Toast.LENGTH_SHORT).show(),
                                 error -> Toast.makeText(context, R.string.users_server_ban_failed, Toast.LENGTH_SHORT).show());
                     }

@@ -26,11 +26,6 @@ public class ProfileRequest {
     }
 
     public void load(String name, boolean countVisit) {
-        new ProfileLoader(context, name, countVisit, new ProfileLoader.ProfileLoadListener() {
-            @Override
-            public void onProfileLoaded(Badge badge) {
-                listener.onProfileSelected(badge);
-            }
-        });
+        new ProfileLoader(context, name, countVisit, listener::onProfileSelected);
     }
 }

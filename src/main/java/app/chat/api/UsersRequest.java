@@ -1,13 +1,6 @@
 package app.chat.api;
 
 import android.content.Context;
-import android.net.Uri;
-
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-import com.tallanor.live.Main;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,50 +32,36 @@ public class UsersRequest {
     }
 
     public void load(int roomId, String name) {
-        String url = Uri.parse(Main.baseUrl + "users").buildUpon()
-                .appendQueryParameter("room", String.valueOf(roomId))
-                .appendQueryParameter("name", name)
-                .build().toString();
-        final RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
-        queue.add(new StringRequest(Request.Method.GET, url, response -> {
-            queue.stop();
-            try {
-                listener.onUsersLoaded(parseUsers(new JSONArray(response)));
-            } catch (JSONException e) {
-                Utils.log("users: " + e);
-            }
-        }, error -> {
-            queue.stop();
-            Utils.log("users: " + error);
-        }));
+        AppServer.getList(context, AppServer.url("users", "room", roomId, "name", name), UsersRequest::toUser,
+                listener::onUsersLoaded, error -> Utils.log("users: " + error));
+    }
+
+    /** The users of a JSON array (the room's list, as the users and the login requests answer it). */
+    public static ArrayList<ChatUser> parseUsers(JSONArray array) throws JSONException {
+        return AppServer.list(array, UsersRequest::toUser);
     }
 
     /**
-     * The users of a JSON array. A field the server leaves out takes the value of a plain user:
-     * state "1" (the plain row), no group, no flags, no GIF, no level name, not muted.
+     * A user of the list. A field the server leaves out takes the value of a plain user: state "1"
+     * (the plain row), no group, no flags, no GIF, no level name, not muted.
      */
-    public static ArrayList<ChatUser> parseUsers(JSONArray array) throws JSONException {
-        ArrayList<ChatUser> users = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject o = array.getJSONObject(i);
-            ChatUser user = new ChatUser();
-            user.name = o.getString("name");
-            user.id = o.optString("id", user.name);
-            user.level = o.optInt("level");
-            user.icon = o.optString("icon");
-            user.state = String.valueOf(o.optInt("state", 1));
-            user.frame = o.optString("frame");
-            user.group = o.optInt("group");
-            user.levelName = o.optString("levelName");
-            user.muteStatus = o.optString("muteStatus");
-            user.userGif = o.optString("userGif");
-            user.talking = o.optInt("talking");
-            user.publicChat = o.optInt("publicChat");
-            user.privateChat = o.optInt("privateChat");
-            user.blockCamera = o.optInt("blockCamera");
-            user.blockTalk = o.optInt("blockTalk");
-            users.add(user);
-        }
-        return users;
+    static ChatUser toUser(JSONObject o) throws JSONException {
+        ChatUser user = new ChatUser();
+        user.name = o.getString("name");
+        user.id = o.optString("id", user.name);
+        user.level = o.optInt("level");
+        user.icon = o.optString("icon");
+        user.state = String.valueOf(o.optInt("state", 1));
+        user.frame = o.optString("frame");
+        user.group = o.optInt("group");
+        user.levelName = o.optString("levelName");
+        user.muteStatus = o.optString("muteStatus");
+        user.userGif = o.optString("userGif");
+        user.talking = o.optInt("talking");
+        user.publicChat = o.optInt("publicChat");
+        user.privateChat = o.optInt("privateChat");
+        user.blockCamera = o.optInt("blockCamera");
+        user.blockTalk = o.optInt("blockTalk");
+        return user;
     }
 }

@@ -20,7 +20,7 @@ public class EmoticonManager {
 
     private static EmoticonManager instance;
 
-    /** code to asset name, in the order registered */
+    /** code to asset name, in the order added */
     public final Map<String, String> emoticons = new LinkedHashMap<>();
 
     public static synchronized EmoticonManager getInstance() {
@@ -28,10 +28,6 @@ public class EmoticonManager {
             instance = new EmoticonManager();
         }
         return instance;
-    }
-
-    public void register(String code, String assetName) {
-        emoticons.put(code, assetName);
     }
 
     public void applyEmoticons(TextView view) {

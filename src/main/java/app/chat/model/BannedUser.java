@@ -8,4 +8,6 @@ public class BannedUser {
     public String moderator;
     public int duration;
     public String time;
+    /** The kind of ban, as the server names it. */
+    public String kind;
 }

@@ -30,11 +30,6 @@ public class RoomUtils {
     public int masterTime;
     public boolean allowChangeSettings;
     public boolean permissionsDisabled;
-    public int threshold0;
-    public int threshold1;
-    public int threshold2;
-    public int threshold3;
-    public int threshold4;
     public ChatColorTheme colorTheme = getColorThemes().get(0);
 
     /**

@@ -1,20 +1,11 @@
 package app.chat.picture;
 
 import android.content.Context;
-import android.net.Uri;
-
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
-import com.tallanor.live.Main;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 import app.chat.Utils;
+import app.chat.api.AppServer;
 import app.chat.model.PictureInfo;
 
 /**
@@ -29,25 +20,11 @@ public class PictureListLoader {
     }
 
     public PictureListLoader(Context context, String username, final PictureListListener listener) {
-        String url = Main.baseUrl + "pictures?user=" + Uri.encode(username);
-        Volley.newRequestQueue(context).add(new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray response) {
-                ArrayList<PictureInfo> pictures = new ArrayList<PictureInfo>();
-                for (int i = 0; i < response.length(); i++) {
-                    JSONObject item = response.optJSONObject(i);
-                    PictureInfo picture = new PictureInfo();
-                    picture.pictureId = item.optString("id");
-                    picture.pictureUrl = item.optString("url");
-                    pictures.add(picture);
-                }
-                listener.onPicturesLoaded(pictures);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Utils.log(String.valueOf(error));
-            }
-        }));
+        AppServer.getList(context, AppServer.url("pictures", "user", username), item -> {
+            PictureInfo picture = new PictureInfo();
+            picture.pictureId = item.optString("id");
+            picture.pictureUrl = item.optString("url");
+            return picture;
+        }, listener::onPicturesLoaded, error -> Utils.log(String.valueOf(error)));
     }
 }

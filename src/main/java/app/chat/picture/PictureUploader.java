@@ -7,11 +7,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+
+import app.chat.api.AppServer;
 
 /**
  * Uploads a picture over HTTP: the bitmap, as a JPEG of the given quality, is POSTed to url, and the server
@@ -28,7 +29,7 @@ public class PictureUploader {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, jpeg);
         final byte[] body = jpeg.toByteArray();
-        Volley.newRequestQueue(context).add(new JsonObjectRequest(Request.Method.POST, url, null,
+        AppServer.queue(context).add(new JsonObjectRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -1,17 +1,11 @@
 package app.chat.core.loader;
 
 import android.content.Context;
-import android.net.Uri;
-
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
-import com.tallanor.live.Main;
 
 import org.json.JSONObject;
 
 import app.chat.Utils;
+import app.chat.api.AppServer;
 import app.chat.model.Badge;
 
 /**
@@ -27,18 +21,8 @@ public class ProfileLoader {
     }
 
     public ProfileLoader(Context context, String username, boolean countVisit, final ProfileLoadListener listener) {
-        String url = Main.baseUrl + "profile?user=" + Uri.encode(username) + "&visit=" + countVisit;
-        Volley.newRequestQueue(context).add(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                listener.onProfileLoaded(toBadge(response));
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Utils.log(String.valueOf(error));
-            }
-        }));
+        AppServer.getObject(context, AppServer.url("profile", "user", username, "visit", countVisit),
+                response -> listener.onProfileLoaded(toBadge(response)), error -> Utils.log(String.valueOf(error)));
     }
 
     /** The profile's fields, each under its Badge field's name ("" where the server sends none). */

@@ -3,11 +3,8 @@ package app.live.chat.loader;
 import android.content.Context;
 import android.util.Log;
 
-import app.accounts.AdminRequests;
+import app.chat.api.AppServer;
 import app.chat.model.Account;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -22,19 +19,9 @@ public class AccountsLoader {
     }
 
     public AccountsLoader(Context context, int channelId, final Callback callback) {
-        AdminRequests.getList(context, "accounts", channelId, response -> {
-            ArrayList<Account> result = new ArrayList<>();
-            try {
-                for (int i = 0; i < response.length(); i++) {
-                    JSONObject o = response.getJSONObject(i);
-                    result.add(new Account(o.getInt("id"), o.getString("username"), o.getString("password"),
-                            o.getInt("role"), o.getString("lock"), o.getString("permissions")));
-                }
-            } catch (JSONException e) {
-                Log.w("AccountsLoader", "bad accounts answer", e);
-                return;
-            }
-            callback.onAccountsLoaded(result);
-        }, error -> Log.w("AccountsLoader", "accounts not loaded", error));
+        AppServer.getList(context, AppServer.url("accounts", "room", channelId),
+                o -> new Account(o.getInt("id"), o.getString("username"), o.getString("password"),
+                        o.getInt("role"), o.getString("lock"), o.getString("permissions")),
+                callback::onAccountsLoaded, error -> Log.w("AccountsLoader", "accounts not loaded", error));
     }
 }
