@@ -7,21 +7,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.chat.AppSettings;
-import app.strings.StringDecoder;
-import app.text.TextAppender;
-
-import com.tallanor.live.socket.SocketService;
-
 /**
- * The password change screen, opened from EditProfileActivity's change-password button. It checks the form as
- * EditProfileActivity's own password row does (the current password, a new one of at least 4 characters, typed
- * twice) and sends the same password-change line to the server, then closes.
+ * The password change screen, opened from EditProfileActivity's change-password button. Its form goes through
+ * EditProfileActivity.changePassword, as the profile's own password row does, and the screen closes once the line
+ * is sent.
  */
 public class ChangePasswordActivity extends AppCompatActivity {
     /** The open screen, for ServiceBroadcast to close; null when none is open. */
@@ -43,22 +36,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!currentPwdInput.getText().toString().equals(AppSettings.serverInfo.password)) {
-                    Toast.makeText(ChangePasswordActivity.this, StringDecoder.decode(-60080320043522L), Toast.LENGTH_SHORT).show();
-                } else if (newPwdInput.getText().length() < 4) {
-                    Toast.makeText(ChangePasswordActivity.this, StringDecoder.decode(-60161924422146L), Toast.LENGTH_SHORT).show();
-                } else if (!newPwdInput.getText().toString().equals(confirmPwdInput.getText().toString())) {
-                    Toast.makeText(ChangePasswordActivity.this, StringDecoder.decode(-60320838212098L), Toast.LENGTH_SHORT).show();
-                } else {
-                    StringBuilder changePasswordData = new StringBuilder();
-                    changePasswordData.append(StringDecoder.decode(-60458277165570L));
-                    TextAppender.appendText(currentPwdInput, changePasswordData, -60625780890114L);
-                    TextAppender.appendText(nameCodeInput, changePasswordData, -60664435595778L);
-                    TextAppender.appendText(newPwdInput, changePasswordData, -60703090301442L);
-                    TextAppender.appendText(confirmPwdInput, changePasswordData, -60741745007106L);
-                    changePasswordData.append(AppSettings.selectedUser.name)
-                            .append(StringDecoder.decode(-60780399712770L));
-                    SocketService.ConnectionThread.sendMessage(changePasswordData.toString());
+                if (EditProfileActivity.changePassword(ChangePasswordActivity.this, currentPwdInput, nameCodeInput,
+                        newPwdInput, confirmPwdInput)) {
                     finish();
                 }
             }

@@ -264,31 +264,7 @@ public class EditProfileActivity extends AppCompatActivity {
         submitPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!currentPwdInput.getText().toString().equals(AppSettings.serverInfo.password)) {
-                    Toast.makeText(EditProfileActivity.this, StringDecoder.decode(-60080320043522L), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                else if(newPwdInput.getText().length()<4) {
-                    Toast.makeText(EditProfileActivity.this, StringDecoder.decode(-60161924422146L), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                else if(newPwdInput.getText().toString().equals(confirmPwdInput.getText().toString())) {
-                    StringBuilder changePasswordData = new StringBuilder();
-
-                    changePasswordData.append(StringDecoder.decode(-60458277165570L));
-                    TextAppender.appendText(currentPwdInput, changePasswordData, -60625780890114L);
-                    TextAppender.appendText(nameCodeInput, changePasswordData, -60664435595778L);
-                    TextAppender.appendText(newPwdInput, changePasswordData, -60703090301442L);
-                    TextAppender.appendText(confirmPwdInput, changePasswordData, -60741745007106L);
-                    changePasswordData.append(AppSettings.selectedUser.name)
-                            .append(StringDecoder.decode(-60780399712770L));
-
-                    SocketService.ConnectionThread.sendMessage(changePasswordData.toString());
-                    return;
-                }else{
-                    Toast.makeText(EditProfileActivity.this, StringDecoder.decode(-60320838212098L), Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                changePassword(EditProfileActivity.this, currentPwdInput, nameCodeInput, newPwdInput, confirmPwdInput);
             }
         });
         nameInput.setText(AppSettings.defaultBadge.name);
@@ -835,4 +811,38 @@ public class EditProfileActivity extends AppCompatActivity {
     public EditProfileActivity() {
         StringDecoder.decode(-62206328855042L);
     }
+
+    /**
+     * The password change of the form's password row and of ChangePasswordActivity: the current password,
+     * the new one's length and its confirmation are checked, then the line goes to the server. True once it is sent.
+     */
+    public static boolean changePassword(Context context, EditText currentPwdInput, EditText nameCodeInput,
+                                         EditText newPwdInput, EditText confirmPwdInput) {
+        if(!currentPwdInput.getText().toString().equals(AppSettings.serverInfo.password)) {
+            Toast.makeText(context, StringDecoder.decode(-60080320043522L), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        else if(newPwdInput.getText().length()<4) {
+            Toast.makeText(context, StringDecoder.decode(-60161924422146L), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        else if(newPwdInput.getText().toString().equals(confirmPwdInput.getText().toString())) {
+            StringBuilder changePasswordData = new StringBuilder();
+
+            changePasswordData.append(StringDecoder.decode(-60458277165570L));
+            TextAppender.appendText(currentPwdInput, changePasswordData, -60625780890114L);
+            TextAppender.appendText(nameCodeInput, changePasswordData, -60664435595778L);
+            TextAppender.appendText(newPwdInput, changePasswordData, -60703090301442L);
+            TextAppender.appendText(confirmPwdInput, changePasswordData, -60741745007106L);
+            changePasswordData.append(AppSettings.selectedUser.name)
+                    .append(StringDecoder.decode(-60780399712770L));
+
+            SocketService.ConnectionThread.sendMessage(changePasswordData.toString());
+            return true;
+        }else{
+            Toast.makeText(context, StringDecoder.decode(-60320838212098L), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
 }
