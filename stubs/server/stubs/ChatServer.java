@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -62,13 +61,6 @@ public final class ChatServer {
     /** Starts the stand-in of the room whose id is port; welcome may be null. */
     public static ChatServer start(int port, int turnSeconds, String welcome) throws IOException {
         return new ChatServer(port, turnSeconds, welcome);
-    }
-
-    /** A free port of this machine, for a room id in tests. */
-    public static int freePort() throws IOException {
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            return s.getLocalPort();
-        }
     }
 
     /** Sends one EventHub line to every room connection. */

@@ -6,9 +6,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in data of the app's HTTP server for the room administration screens: per room, the staff accounts,
- * the banned users, the log history and the administration reports. The handlers of this stand-in answer from
- * it and change it as they are asked to; tests and the start put rooms' data into it.
+ * Stand-in data of the app's HTTP server for the room administration screens: per room, the settings, the
+ * staff accounts, the banned users, the log history and the administration reports, read from
+ * stubs/server/directory.txt with the rooms (RoomDirectory.load). The handlers of this stand-in answer from it
+ * and change it as they are asked to.
  */
 public final class RoomAdmin {
     /** An entry of a room's list, as RoomListHandler answers it. */
@@ -16,9 +17,9 @@ public final class RoomAdmin {
         String json();
     }
 
-    /** A staff account of a room. */
+    /** A staff account of a room; state is the row its owner shows in the room's user list. */
     public static final class Account implements Entry {
-        public int id, role;
+        public int id, role, state = 1;
         public String username, password, lock, permissions;
 
         public String json() {
@@ -48,6 +49,8 @@ public final class RoomAdmin {
         }
     }
 
+    /** A room's settings by RoomUtils' names, as the room login answers them. */
+    public static final Map<Integer, Map<String, Object>> settings = new HashMap<>();
     public static final Map<Integer, List<Account>> accounts = new HashMap<>();
     public static final Map<Integer, List<Ban>> bans = new HashMap<>();
     public static final Map<Integer, List<Record>> logs = new HashMap<>();
@@ -89,10 +92,13 @@ public final class RoomAdmin {
         return r;
     }
 
-    public static synchronized void clear() {
-        accounts.clear();
-        bans.clear();
-        logs.clear();
-        reports.clear();
+    /** The staff account of that name in the room, or null. */
+    public static synchronized Account account(int room, String username) {
+        for (Account a : accounts.getOrDefault(room, new ArrayList<>())) {
+            if (a.username.equalsIgnoreCase(username)) {
+                return a;
+            }
+        }
+        return null;
     }
 }

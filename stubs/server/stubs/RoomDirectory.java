@@ -6,23 +6,26 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in data of the app's HTTP server: the cities, the rooms and the users present in each room, read from
- * stubs/server/directory.txt when the stand-in starts. The handlers of the directory and of the room login
- * answer from it; counts are computed from it, not written in.
+ * stubs/server/directory.txt when the stand-in starts, with the rooms' settings, staff accounts, bans, logs and
+ * reports (RoomAdmin). The handlers of the directory and of the room login answer from it; counts are computed
+ * from it, not written in.
  */
 public final class RoomDirectory {
     public static final class City { public int id; public String name, localName, color, flag; }
     public static final class Room { public int id, cityId, rank; public String name, altName, password; }
     public static final class User {
-        public int roomId, level;
+        public int roomId, level, state = 1;
         public String name, icon;
 
         /** The user as the room's user list shows it. */
         String json() {
-            return Http.json("name", name, "level", level, "icon", icon);
+            return Http.json("name", name, "level", level, "icon", icon, "state", state);
         }
     }
 
@@ -50,6 +53,17 @@ public final class RoomDirectory {
                 User u = new User();
                 u.roomId = Integer.parseInt(f[1]); u.name = f[2]; u.level = Integer.parseInt(f[3]); u.icon = f[4];
                 users.add(u);
+            } else if (f[0].equals("settings")) {
+                Map<String, Object> settings = RoomAdmin.settings.computeIfAbsent(Integer.parseInt(f[1]), k -> new HashMap<>());
+                for (int i = 2; i < f.length; i++) {
+                    settings.put(f[i].substring(0, f[i].indexOf('=')), f[i].substring(f[i].indexOf('=') + 1));
+                }
+            } else if (f[0].equals("account")) {
+                RoomAdmin.addAccount(Integer.parseInt(f[1]), f[2], f[3], Integer.parseInt(f[4]), "0", f[5]).state = Integer.parseInt(f[6]);
+            } else if (f[0].equals("ban")) {
+                RoomAdmin.addBan(Integer.parseInt(f[1]), f[2], f[3], f[4], Integer.parseInt(f[5]));
+            } else if (f[0].equals("log") || f[0].equals("report")) {
+                RoomAdmin.addRecord(f[0].equals("log") ? RoomAdmin.logs : RoomAdmin.reports, Integer.parseInt(f[1]), f[2], f[3], f[4]);
             }
         }
     }

@@ -24,12 +24,12 @@ import com.tallanor.live.R;
 import app.chat.adapter.IconAdapter;
 import app.chat.api.LoginRequest;
 import app.chat.model.Channel;
-import app.chat.model.ChatUser;
 
 /**
  * A room's login form: name, password and an icon picked from IconAdapter's grid. Enter sends
- * them with the device id to the server, which answers the room's user list; ListLoadedHandler
- * keeps the list and starts a LoginWaiter, which opens ChatActivity for the room.
+ * them with the device id to the server, which answers the room's user list, the signed-in user
+ * and the room's settings; ListLoadedHandler keeps the list and starts a LoginWaiter, which
+ * signs the user in and opens ChatActivity for the room.
  */
 public class LoginDialog extends DialogFragment {
     public final Context context;
@@ -41,8 +41,8 @@ public class LoginDialog extends DialogFragment {
     public EditText nameInput, passwordInput;
     public TextView errorText;
     public Button enterButton;
-    /** The user this login signs in, set when the form is sent. */
-    public ChatUser user;
+    /** The login sent with the form; it holds the server's answer. */
+    public LoginRequest request;
 
     public LoginDialog(Context context, Activity activity, Channel room) {
         this.context = context;
@@ -68,7 +68,9 @@ public class LoginDialog extends DialogFragment {
                 @Override
                 public void run() {
                     AppSettings.currentChannel = room;
-                    AppSettings.selectedUser = user;
+                    AppSettings.selectedUser = request.user;
+                    AppSettings.userSettings = request.settings;
+                    AppSettings.serverInfo = request.signIn;
                     activity.startActivity(new Intent(activity, ChatActivity.class));
                     if (isAdded()) {
                         dismiss();
@@ -126,13 +128,8 @@ public class LoginDialog extends DialogFragment {
             deviceId = DeviceIdHelper.deviceId;
         }
         AppSettings.deviceId = deviceId;
-        user = new ChatUser();
-        user.name = name;
-        user.icon = selectedIcon;
-        user.deviceId = deviceId;
-        user.isSelf = 1;
-        new LoginRequest(context, new ListLoadedHandler(this), this::onRefused)
-                .send(room.id, name, passwordInput.getText().toString(), selectedIcon, deviceId);
+        request = new LoginRequest(context, new ListLoadedHandler(this), this::onRefused);
+        request.send(room.id, name, passwordInput.getText().toString(), selectedIcon, deviceId);
     }
 
     void onRefused(VolleyError error) {

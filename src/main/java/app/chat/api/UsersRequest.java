@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import app.chat.Utils;
 import app.chat.model.ChatUser;
+import app.strings.StringDecoder;
 
 /**
  * A room's users from the app's server: GET {baseUrl}users?room=R&amp;name=N, asked by the room
@@ -43,7 +44,8 @@ public class UsersRequest {
 
     /**
      * A user of the list. A field the server leaves out takes the value of a plain user: state "1"
-     * (the plain row), no group, no flags, no GIF, no level name, not muted.
+     * (the plain row), no group, no flags, no GIF, no level name, not muted, and the default status
+     * that ChatActivity joins with.
      */
     static ChatUser toUser(JSONObject o) throws JSONException {
         ChatUser user = new ChatUser();
@@ -52,6 +54,7 @@ public class UsersRequest {
         user.level = o.optInt("level");
         user.icon = o.optString("icon");
         user.state = String.valueOf(o.optInt("state", 1));
+        user.status = o.optString("status", StringDecoder.decode(-30423570864642L));
         user.frame = o.optString("frame");
         user.group = o.optInt("group");
         user.levelName = o.optString("levelName");

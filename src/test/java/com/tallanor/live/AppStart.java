@@ -28,8 +28,9 @@ import stubs.StubServer;
 
 /**
  * The app's start, run by the README's start command (mvn -q test -Pstart): launches the manifest's launcher
- * activity, or the one named by -Dactivity, as Android would (the server stand-ins started first), follows the activities it starts while the main
- * looper runs for -Dseconds (8), then writes target/screen.png and prints the visible texts.
+ * activity, or the one named by -Dactivity, as Android would (the server stand-ins started first), or signs in to
+ * a room as a user does (-Dsignin), follows the activities it starts while the main looper runs for -Dseconds (8)
+ * and after each of the -Dtaps, then writes target/screen.png and prints the visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,15 +44,16 @@ public class AppStart {
                 : new Intent().setClassName("com.tallanor.live", name);
         Main.baseUrl = StubServer.start();
         installProviders();
-        Activity activity = launch(intent);
-        long end = System.currentTimeMillis() + 1000L * Long.getLong("seconds", 8);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                activity = launch(next);
+        // -Dsignin=city/room/name/password: from the main screen, a user's taps into the room's login and the room.
+        String[] signIn = System.getProperty("signin", "").split("/", -1);
+        Activity activity = signIn.length == 4 ? SignIn.into(signIn[0], signIn[1], signIn[2], signIn[3]).get() : launch(intent);
+        activity = run(activity, 1000L * Long.getLong("seconds", 8));
+        // -Dtaps=id,id...: taps on the views of those ids, one after the other, on the screen that shows.
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (!tap.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(tap, "id", "com.tallanor.live")).performClick();
+                activity = run(activity, 2000);
             }
-            Thread.sleep(50);
         }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -74,6 +76,20 @@ public class AppStart {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
                     .create(provider.authority);
         }
+    }
+
+    /** Runs the main looper for that long, following the activities that are started; the last one started. */
+    private static Activity run(Activity activity, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = launch(next);
+            }
+            Thread.sleep(50);
+        }
+        return activity;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -20,10 +20,10 @@ import java.util.function.BooleanSupplier;
 import app.chat.AppSettings;
 import app.chat.ChatRoomState;
 import app.chat.ConfirmDialog;
+import app.chat.ConnectCallback;
 import app.chat.MessageDialog;
 import app.chat.MessageDialog2;
 import app.chat.core.ShowErrorTask;
-import app.chat.model.Channel;
 import app.chat.model.ChatUser;
 import app.strings.StringDecoder;
 import com.tallanor.live.socket.SocketService;
@@ -42,9 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ChatServer;
-import stubs.StubServer;
 
-/** The chat room as the login opens it, with the chat server stand-in on the room's port. */
+/** The chat room as the login opens it, with the chat server stand-in on the room's port (the sales room, 20004). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
     ChatServer server;
@@ -54,18 +53,9 @@ public class ChatRoomTest {
 
     @Before
     public void enterRoom() throws Exception {
-        Main.baseUrl = StubServer.start();
-        AppStart.installProviders();
-        port = ChatServer.freePort();
+        port = 20004;
         server = ChatServer.start(port, 2, "Welcome");
-        Channel room = new Channel();
-        room.id = port;
-        room.name = "Test room";
-        ChatUser me = new ChatUser();
-        me.name = "sara";
-        AppSettings.currentChannel = room;
-        AppSettings.selectedUser = me;
-        controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        controller = SignIn.into("Dar al Bayda", "Sales room", "sara", "");
         chat = controller.get();
         // SocketService.onStartCommand builds this text channel; the service itself stops before (see roomStartsTheService).
         SocketService.chatClient = new AudioPortSender(chat, "127.0.0.1", port);
@@ -84,7 +74,7 @@ public class ChatRoomTest {
         assertEquals(port, service.getIntExtra(StringDecoder.decode(-153074951936514L), 0));
         NotificationManager nm = chat.getSystemService(NotificationManager.class);
         assertNotNull(nm.getNotificationChannel(StringDecoder.decode(-153590348012034L)));
-        assertEquals("Test room", chat.roomTitle.getText().toString());
+        assertEquals("Sales room", chat.roomTitle.getText().toString());
         // The service asks the system for the power service by a hidden name: the connection stops there.
         assertThrows(NullPointerException.class, () -> Robolectric.buildService(SocketService.class, service).create());
     }
@@ -92,9 +82,19 @@ public class ChatRoomTest {
     @Test
     public void joinLineSendsTheJoinLine() {
         new EventHub(chat, "JOIN\t1");
-        waitFor(() -> server.received.stream().anyMatch(l -> l.contains("sara") && l.contains("" + port)));
+        waitFor(() -> joinLines() == 1);
         assertEquals(View.GONE, chat.reconnectingLayout.getVisibility());
         assertTrue(chat.roomTitle.getText().toString().contains("sara"));
+        // After a dropped connection SocketService's reconnect (past the hidden power service, not reached here)
+        // makes the join callback with the status of the user's own entry in the list that the join loaded.
+        waitFor(() -> AppSettings.findUser("sara") != null && AppSettings.findUser("sara").status != null);
+        ChatUser own = AppSettings.findUser("sara");
+        new ConnectCallback(chat.reconnectHandler, own.status, own.permission).onSuccess();
+        waitFor(() -> joinLines() == 2);
+    }
+
+    long joinLines() {
+        return server.received.stream().filter(l -> l.contains("sara") && l.contains("" + port)).count();
     }
 
     @Test

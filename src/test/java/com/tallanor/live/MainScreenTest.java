@@ -108,6 +108,27 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aStaffLoginOpensTheAdminHubAVisitorHasNoAdminButtonAndAWrongPasswordIsRefused() throws Exception {
+        ChatActivity staff = SignIn.into("Al Qahira", "Nile friends", "Tarek", "tarek123").get();
+        assertTrue(AppSettings.selectedUser.permissions.canBan);
+        assertFalse(AppSettings.selectedUser.permissions.canManageAccounts);
+        assertEquals(View.VISIBLE, staff.findViewById(R.id.room_admin).getVisibility());
+        staff.findViewById(R.id.room_admin).performClick();
+        RoomSet2 hub = Robolectric.buildActivity(RoomSet2.class, shadowOf(staff).getNextStartedActivity()).setup().get();
+        assertEquals("Nile friends", ((TextView) hub.findViewById(R.id.info_name)).getText().toString());
+
+        ChatActivity visitor = SignIn.into("Al Qahira", "Nile friends", "Nour", "").get();
+        assertEquals(View.GONE, visitor.findViewById(R.id.room_admin).getVisibility());
+
+        LoginDialog dialog = SignIn.openLogin("Al Qahira", "Nile friends");
+        dialog.nameInput.setText("Hoda");
+        dialog.passwordInput.setText("tarek123");
+        dialog.enterButton.performClick();
+        waitFor(() -> dialog.errorText.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.main_login_wrong_password), dialog.errorText.getText().toString());
+    }
+
+    @Test
     public void anEmptyNameIsRefusedBeforeAnyRequest() {
         LoginDialog dialog = openLogin();
         dialog.enterButton.performClick();

@@ -40,44 +40,32 @@ import java.util.function.BooleanSupplier;
 
 import app.chat.AppSettings;
 import app.chat.model.Badge;
-import app.chat.model.Channel;
-import app.chat.model.ChatUser;
-import app.chat.model.RoomUtils;
-import app.chat.model.ServerInfo;
 import app.strings.StringDecoder;
 import live.media.EventHub;
-import stubs.StubServer;
 
 /** The profile screens (issue 7), each job through the app as it joins them, against the HTTP server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileScreensTest {
+    ChatActivity room;
 
+    /** Signed in as the room's master, whose row is a card (state 14). */
     @Before
     public void signIn() throws Exception {
-        AppStart.installProviders();
-        Main.baseUrl = StubServer.start();
-        ChatUser me = new ChatUser();
-        me.name = "maya";
-        me.nickname = "Maya M";
-        me.state = "14";
-        me.status = "here";
-        AppSettings.selectedUser = me;
-        AppSettings.serverInfo = new ServerInfo("room", "secret", "77", "icon");
-        AppSettings.userSettings = new RoomUtils();
-        AppSettings.currentChannel = new Channel();
-        AppSettings.currentChannel.name = "lobby";
+        room = SignIn.into("Al Qahira", "Nile friends", "Hoda", "nile2026").get();
+    }
+
+    /** The chat room's Profile button: the own profile is loaded, then its form opens. */
+    EditProfileActivity ownProfile() throws InterruptedException {
+        room.findViewById(R.id.my_profile).performClick();
+        waitUntil(() -> shadowOf(room).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(EditProfileActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void ownProfileIsFilledEditedAndItsCroppedPhotoStopsAtTheHiddenUploadPath() throws Exception {
-        post("profile?user=maya", "name=Maya&work=pilot".getBytes());
-        // ChatActivity's profile button calls open(); a plain activity stands in for the room here.
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        EditProfileActivity.open(room);
-        waitUntil(() -> shadowOf(room).peekNextStartedActivity() != null);
-        EditProfileActivity form = Robolectric.buildActivity(EditProfileActivity.class,
-                shadowOf(room).getNextStartedActivity()).setup().get();
+        post("profile?user=Hoda", "name=Maya&work=pilot".getBytes());
+        EditProfileActivity form = ownProfile();
         assertEquals("Maya", form.nameInput.getText().toString());
         assertEquals("pilot", form.workLabel.getText().toString());
 
@@ -103,11 +91,10 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void aTooShortNewPasswordIsRefused() {
-        AppSettings.defaultBadge = emptyBadge();
-        EditProfileActivity form = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+    public void aTooShortNewPasswordIsRefused() throws Exception {
+        EditProfileActivity form = ownProfile();
         form.findViewById(R.id.pass_list).performClick();
-        ((EditText) form.findViewById(R.id.current_pwd)).setText("secret");
+        ((EditText) form.findViewById(R.id.current_pwd)).setText("nile2026");
         ((EditText) form.findViewById(R.id.new_pwd)).setText("abc");
         ((EditText) form.findViewById(R.id.confirm_new_pwd)).setText("abc");
         form.findViewById(R.id.change).performClick();
@@ -115,15 +102,14 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void cardBackgroundPickerPreviewsTheRowAndSavesTheChoice() {
-        AppSettings.defaultBadge = emptyBadge();
-        EditProfileActivity form = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+    public void cardBackgroundPickerPreviewsTheRowAndSavesTheChoice() throws Exception {
+        EditProfileActivity form = ownProfile();
         View open = form.findViewById(R.id.edit_img_prov);
         assertEquals(View.VISIBLE, open.getVisibility());
         open.performClick();
         Edit_img_prov picker = Robolectric.buildActivity(Edit_img_prov.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
-        assertEquals("maya", ((TextView) picker.findViewById(R.id.username)).getText().toString());
+        assertEquals("Hoda", ((TextView) picker.findViewById(R.id.username)).getText().toString());
         picker.findViewById(R.id.back5).performClick();
         assertEquals(StringDecoder.decode(-71792695859714L), Edit_img_prov.shareText);
         picker.findViewById(R.id.save).performClick();
@@ -162,9 +148,8 @@ public class ProfileScreensTest {
 
     @Test
     public void ownPicturesAreListedSetAsProfileDeletedAndUploadWaitsForTheServer() throws Exception {
-        post("pictures?user=maya", png(20, 20));
-        AppSettings.defaultBadge = emptyBadge();
-        EditProfileActivity form = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        post("pictures?user=Hoda", png(20, 20));
+        EditProfileActivity form = ownProfile();
         form.findViewById(R.id.profile_pictures).performClick();
         ProfilePicturesActivity pictures = Robolectric.buildActivity(ProfilePicturesActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();

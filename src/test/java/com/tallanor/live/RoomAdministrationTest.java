@@ -27,9 +27,7 @@ import app.accounts.RoomSettingsFragment;
 import app.chat.AppSettings;
 import app.chat.adapter.TabPagerAdapter;
 import app.chat.core.ui.RoomInfoFragment;
-import app.chat.model.Channel;
 import app.chat.model.ChatColorTheme;
-import app.chat.model.ChatUser;
 import app.chat.model.RoomUtils;
 
 import com.tallanor.live.RoomManage.AddAccountActivity;
@@ -48,30 +46,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.RoomAdmin;
-import stubs.StubServer;
 
-/** The room administration screens as an admin reaches them from the admin hub (RoomSet2). */
+/** The room administration screens as the room's master reaches them from the chat room's admin button. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdministrationTest {
-    static final int ROOM = 7101;
+    static final int ROOM = 101;
+    ChatActivity chat;
 
     @Before
     public void signedInAsMaster() throws Exception {
-        Main.baseUrl = StubServer.start();
-        RoomAdmin.clear();
-        AppSettings.userSettings = new RoomUtils();
-        AppSettings.userSettings.roomName = "Lobby";
-        AppSettings.userSettings.owner = "Olga";
-        AppSettings.userSettings.welcomeMessage = "Welcome";
-        AppSettings.currentChannel = new Channel();
-        AppSettings.currentChannel.id = ROOM;
-        ChatUser me = new ChatUser();
-        me.name = "boss";
-        me.level = 6;
-        ChatUser.Permissions p = me.permissions;
-        p.canManageAccounts = p.canManageMembers = p.canManageAdmins = p.canManageSuperAdmins = p.canManageMasters = true;
-        p.canManageRoom = p.canBan = p.canUnban = true;
-        AppSettings.selectedUser = me;
+        chat = SignIn.into("Al Qahira", "Nile friends", "Hoda", "nile2026").get();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -97,8 +81,9 @@ public class RoomAdministrationTest {
 
     @Test
     public void hubRowsOpenTheirScreens() {
-        RoomSet2 hub = Robolectric.buildActivity(RoomSet2.class).setup().get();
-        assertEquals("Lobby", ((TextView) hub.findViewById(R.id.info_name)).getText().toString());
+        chat.findViewById(R.id.room_admin).performClick();
+        RoomSet2 hub = Robolectric.buildActivity(RoomSet2.class, next(chat)).setup().get();
+        assertEquals("Nile friends", ((TextView) hub.findViewById(R.id.info_name)).getText().toString());
         int[] rows = {R.id.info, R.id.account, R.id.Record, R.id.logs, R.id.reports, R.id.seting};
         Class<?>[] screens = {RoomInfoFragment2.class, AddRoom2.class, RoomLogs2.class, RoomBlook2.class,
                 RoomReports2.class, RoomManagementActivity.class};
@@ -107,7 +92,7 @@ public class RoomAdministrationTest {
             assertEquals(screens[i].getName(), next(hub).getComponent().getClassName());
         }
         RoomInfoFragment2 info = Robolectric.buildActivity(RoomInfoFragment2.class).setup().get();
-        assertEquals("Olga", ((TextView) info.findViewById(R.id.room_owner)).getText().toString());
+        assertEquals("Hoda", ((TextView) info.findViewById(R.id.room_owner)).getText().toString());
     }
 
     @Test
@@ -132,33 +117,29 @@ public class RoomAdministrationTest {
 
     @Test
     public void accountsListEditAndDeleteFollowPermissions() throws Exception {
-        RoomAdmin.addAccount(ROOM, "mia", "pw1234", 1, "0", "000000000000000");
-        RoomAdmin.addAccount(ROOM, "max", "pw1234", 4, "0", "111111111111111");
+        // The room's accounts: Hoda (master), Tarek (admin), Mariam (member).
         AddRoom2 screen = Robolectric.buildActivity(AddRoom2.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.accounts_list_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         layout(screen);
-
-        // Without the masters permission a master's account can't be edited.
-        AppSettings.selectedUser.permissions.canManageMasters = false;
         list.getChildAt(1).performClick();
-        PopupWindow popup = popup();
-        popup.getContentView().findViewById(R.id.edit_account).performClick();
-        assertEquals(screen.getString(R.string.you_dent_have_permissions), ShadowToast.getTextOfLatestToast());
-        assertNull(next(screen));
-
-        list.getChildAt(0).performClick();
         popup().getContentView().findViewById(R.id.edit_account).performClick();
         assertEquals(EditAccountActivity.class.getName(), next(screen).getComponent().getClassName());
-        assertEquals("mia", EditAccountActivity.accountInfo.username);
+        assertEquals("Tarek", EditAccountActivity.accountInfo.username);
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(2).performClick();
         popup().getContentView().findViewById(R.id.delete_account).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(screen.getString(R.string.account_has_been_deleted), ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.add_account).performClick();
         assertEquals(AddAccountActivity.class.getName(), next(screen).getComponent().getClassName());
+
+        // The admin's rights don't reach the accounts: the page shows why instead.
+        SignIn.into("Al Qahira", "Nile friends", "Tarek", "tarek123");
+        AddRoom2 admin = Robolectric.buildActivity(AddRoom2.class).setup().get();
+        assertEquals(View.GONE, admin.findViewById(R.id.manage_account_section).getVisibility());
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.perm_text).getVisibility());
     }
 
     @Test
@@ -183,31 +164,31 @@ public class RoomAdministrationTest {
         rma.findViewById(R.id.room_settings).performClick();
         layout(rma);
         RoomSettingsFragment settings = (RoomSettingsFragment) rma.getSupportFragmentManager().findFragmentByTag("f2");
-        ChatColorTheme green = RoomUtils.getColorThemes().get(1);
-        settings.selectedColorTheme = green;
+        ChatColorTheme purple = RoomUtils.getColorThemes().get(3);
+        settings.selectedColorTheme = purple;
         settings.saveButton.performClick();
-        assertSame(green, AppSettings.userSettings.colorTheme);
+        assertSame(purple, AppSettings.userSettings.colorTheme);
         assertEquals(rma.getString(R.string.room_settings_modified), ShadowToast.getTextOfLatestToast());
-        assertEquals(Color.parseColor(green.primaryColor),
+        assertEquals(Color.parseColor(purple.primaryColor),
                 ((ColorDrawable) rma.findViewById(R.id.toolbar).getBackground()).getColor());
     }
 
     @Test
     public void bannedUserIsUnbannedFromItsPopup() throws Exception {
-        RoomAdmin.addBan(ROOM, "zed", "S1", "device", 7200);
-        RoomAdmin.addRecord(RoomAdmin.logs, ROOM, "kick", "boss kicked zed", "10:00");
+        // The room's first ban is a device ban.
+        int banned = RoomAdmin.bans.get(ROOM).size();
         RoomBlook2 bans = Robolectric.buildActivity(RoomBlook2.class).setup().get();
         RecyclerView list = bans.findViewById(R.id.banned_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == banned);
         layout(bans);
         list.getChildAt(0).performClick();
         popup().getContentView().findViewById(R.id.unban_device).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(RoomAdmin.bans.get(ROOM).isEmpty());
+        waitFor(() -> list.getAdapter().getItemCount() == banned - 1);
+        assertEquals(banned - 1, RoomAdmin.bans.get(ROOM).size());
 
         RoomLogs2 logs = Robolectric.buildActivity(RoomLogs2.class).setup().get();
         RecyclerView records = logs.findViewById(R.id.records_list);
-        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        waitFor(() -> records.getAdapter().getItemCount() == RoomAdmin.logs.get(ROOM).size());
     }
 
     @Test

@@ -34,13 +34,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
-import app.chat.model.Channel;
-import app.chat.model.ChatUser;
-import app.chat.model.RoomUtils;
 import app.strings.StringDecoder;
 import live.media.AudioPortSender;
 import live.media.EventHub;
-import stubs.StubServer;
 
 /** The room's users pane as ChatActivity joins it: the list, the user menu, private chats, emoticons. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,30 +45,22 @@ public class UsersPaneTest {
     ChatActivity room;
 
     @Before
-    public void joinRoom101() throws Exception {
-        AppStart.installProviders();
-        Main.baseUrl = StubServer.start();
-        MainActivity.appResources = RuntimeEnvironment.getApplication().getResources();
+    public void chatServer() throws Exception {
         chatServer = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
-        SocketService.chatClient = new AudioPortSender(RuntimeEnvironment.getApplication(), "127.0.0.1", chatServer.getLocalPort());
-        AppSettings.currentChannel = new Channel();
-        AppSettings.currentChannel.id = 301;
-        AppSettings.currentChannel.name = "Room 301";
-        ChatUser me = new ChatUser();
-        me.name = "Tester";
-        me.state = "1";
-        me.status = "";
-        AppSettings.selectedUser = me;
-        AppSettings.userSettings = new RoomUtils();
         AppSettings.groups.clear();
-        room = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        // The server's join verdict, handed to EventHub as the connection thread does.
+    }
+
+    /** Signs in to room 301 and joins it: the server's join verdict goes to EventHub as the connection thread hands it. */
+    void join(String name, String password) throws Exception {
+        room = SignIn.into("Dar al Bayda", "Atlantic", name, password).get();
+        SocketService.chatClient = new AudioPortSender(RuntimeEnvironment.getApplication(), "127.0.0.1", chatServer.getLocalPort());
+        // The list that the join loads replaces the login's.
+        Object login = ChatRoomState.users.get(0);
         new EventHub(room, "JOIN\t1");
-        waitFor(() -> ChatRoomState.users.size() >= 2);
+        waitFor(() -> ChatRoomState.users.get(0) != login);
         room.findViewById(R.id.users_button).performClick();
         idle();
     }
-
 
     @After
     public void close() throws Exception {
@@ -100,7 +88,8 @@ public class UsersPaneTest {
     }
 
     @Test
-    public void joiningLoadsTheRoomsUsersIntoThePane() {
+    public void joiningLoadsTheRoomsUsersIntoThePane() throws Exception {
+        join("Tester", "");
         // Room 301's user at the server, then the user who joined.
         assertEquals("Youssef", ChatRoomState.users.get(0).name);
         assertEquals("Tester", ChatRoomState.users.get(1).name);
@@ -112,6 +101,7 @@ public class UsersPaneTest {
 
     @Test
     public void userMenuMentionsTheNameAndOpensTheProfile() throws Exception {
+        join("Tester", "");
         View menu = menuFor(0);
         // A level-0 viewer gets no admin menu and no server ban.
         assertEquals(View.GONE, menu.findViewById(R.id.admin_menu).getVisibility());
@@ -121,7 +111,8 @@ public class UsersPaneTest {
 
         menuFor(0).findViewById(R.id.view_profile).performClick();
         waitFor(() -> AppSettings.vipBadge != null && "Youssef".equals(AppSettings.vipBadge.username));
-        assertEquals(ProfileActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        assertEquals("Youssef", ((android.widget.TextView) profile.findViewById(R.id.username)).getText().toString());
         // The profile-viewed line reaches the chat server, after the join line.
         chatServer.setSoTimeout(3000);
         try (Socket s = chatServer.accept()) {
@@ -139,7 +130,8 @@ public class UsersPaneTest {
     }
 
     @Test
-    public void privateChatIsKeptInThePanelUntilRemoved() {
+    public void privateChatIsKeptInThePanelUntilRemoved() throws Exception {
+        join("Tester", "");
         menuFor(0).findViewById(R.id.private_chat).performClick();
         idle();
         assertTrue(room.inPrivateChat);
@@ -158,7 +150,8 @@ public class UsersPaneTest {
     }
 
     @Test
-    public void emoticonGoesIntoTheMessageBoxAndDeleteTakesItOut() {
+    public void emoticonGoesIntoTheMessageBoxAndDeleteTakesItOut() throws Exception {
+        join("Tester", "");
         room.findViewById(R.id.emoticons_button).performClick();
         androidx.viewpager.widget.ViewPager pages = room.findViewById(R.id.emoticons_view_pager);
         pages.setCurrentItem(1);
@@ -175,7 +168,8 @@ public class UsersPaneTest {
 
     @Test
     public void blockWithNoRestrictionCheckedSendsNothing() throws Exception {
-        AppSettings.selectedUser.level = 2;
+        // The room's admin.
+        join("Salma", "salma123");
         menuFor(0).findViewById(R.id.admin_menu).performClick();
         idle();
         BlockDialog dialog = (BlockDialog) room.getSupportFragmentManager().getFragments().stream()
