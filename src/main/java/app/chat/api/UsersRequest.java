@@ -45,7 +45,7 @@ public class UsersRequest {
     /**
      * A user of the list. A field the server leaves out takes the value of a plain user: state "1"
      * (the plain row), no group, no flags, no GIF, no level name, not muted, and the default status
-     * that ChatActivity joins with.
+     * (the one SocketService's rejoin starts from).
      */
     static ChatUser toUser(JSONObject o) throws JSONException {
         ChatUser user = new ChatUser();

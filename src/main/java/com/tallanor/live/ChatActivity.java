@@ -268,10 +268,8 @@ public class ChatActivity extends AppCompatActivity {
             }
         };
         if (EventHub.joinCallback == null) {
-            // A user with no saved status joins with the default one, as SocketService's rejoin does.
-            String status = AppSettings.selectedUser.status != null ? AppSettings.selectedUser.status
-                    : StringDecoder.decode(-30423570864642L);
-            EventHub.joinCallback = new ConnectCallback(reconnectHandler, status, AppSettings.selectedUser.permission);
+            EventHub.joinCallback = new ConnectCallback(reconnectHandler, AppSettings.selectedUser.status,
+                    AppSettings.selectedUser.permission);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.os.Looper;
@@ -44,7 +45,7 @@ public class MainScreenTest {
         Main.baseUrl = StubServer.start();
         AppStart.installProviders();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(R.id.city_list_view) == 4);
+        waitFor(() -> rows(main, R.id.city_list_view) == 4);
     }
 
     @Test
@@ -54,13 +55,13 @@ public class MainScreenTest {
         assertEquals("Poetry night", rowText(1, R.id.room_name));
         assertEquals("Cairo talk", rowText(2, R.id.room_name));
         main.getOnBackPressedDispatcher().onBackPressed();
-        waitFor(() -> page(0) instanceof DetailFragment && rows(R.id.city_list_view) == 4);
+        waitFor(() -> page(0) instanceof DetailFragment && rows(main, R.id.city_list_view) == 4);
     }
 
     @Test
     public void favouritesStopAtChatDatabasesHiddenSql() {
         openCairo();
-        ToggleButton favorite = row(R.id.room_list_view, 0).findViewById(R.id.add_to_favorite);
+        ToggleButton favorite = row(main, R.id.room_list_view, 0).findViewById(R.id.add_to_favorite);
         assertFalse(favorite.isChecked());
         assertThrows(SQLiteException.class, favorite::performClick);
         main.findViewById(R.id.tab_favorites).performClick();
@@ -138,7 +139,7 @@ public class MainScreenTest {
 
     private LoginDialog openLogin() {
         openCairo();
-        row(R.id.room_list_view, 0).performClick();
+        row(main, R.id.room_list_view, 0).performClick();
         idle();
         LoginDialog dialog = ((FavoriteFragment) page(0)).dialog;
         assertTrue(dialog.isAdded());
@@ -146,8 +147,8 @@ public class MainScreenTest {
     }
 
     private void openCairo() {
-        row(R.id.city_list_view, 1).performClick();
-        waitFor(() -> rows(R.id.room_list_view) == 3);
+        row(main, R.id.city_list_view, 1).performClick();
+        waitFor(() -> rows(main, R.id.room_list_view) == 3);
     }
 
     private Intent clickAndNext(int id) {
@@ -159,13 +160,15 @@ public class MainScreenTest {
         return main.getSupportFragmentManager().findFragmentById(new int[]{R.id.page_rooms, R.id.page_favorites, R.id.page_more}[slot]);
     }
 
-    private int rows(int list) {
-        RecyclerView view = main.findViewById(list);
+    /** The rows of the activity's list, or -1 while it is not shown. */
+    static int rows(Activity activity, int list) {
+        RecyclerView view = activity.findViewById(list);
         return view == null || view.getAdapter() == null || !view.isShown() ? -1 : view.getAdapter().getItemCount();
     }
 
-    private View row(int list, int position) {
-        RecyclerView view = main.findViewById(list);
+    /** The row at that position of the activity's list, laid out on a screen's width. */
+    static View row(Activity activity, int list, int position) {
+        RecyclerView view = activity.findViewById(list);
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1800);
@@ -173,7 +176,7 @@ public class MainScreenTest {
     }
 
     private String rowText(int position, int id) {
-        return ((TextView) row(R.id.room_list_view, position).findViewById(id)).getText().toString();
+        return ((TextView) row(main, R.id.room_list_view, position).findViewById(id)).getText().toString();
     }
 
     static void idle() {

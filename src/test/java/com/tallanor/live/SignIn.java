@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.HashSet;
 import java.util.Set;
 
@@ -52,16 +50,9 @@ final class SignIn {
 
     /** Waits for the list to show, then taps its row that shows the text. */
     private static void tap(int list, int label, String text) {
-        MainScreenTest.waitFor(() -> {
-            RecyclerView shown = main.findViewById(list);
-            return shown != null && shown.isShown() && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
-        });
-        RecyclerView view = main.findViewById(list);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1800);
-        for (int i = 0; i < view.getAdapter().getItemCount(); i++) {
-            View row = view.findViewHolderForAdapterPosition(i).itemView;
+        MainScreenTest.waitFor(() -> MainScreenTest.rows(main, list) > 0);
+        for (int i = 0; i < MainScreenTest.rows(main, list); i++) {
+            View row = MainScreenTest.row(main, list, i);
             if (((TextView) row.findViewById(label)).getText().toString().equals(text)) {
                 row.performClick();
                 return;
