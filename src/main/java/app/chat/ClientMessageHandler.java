@@ -7,6 +7,7 @@ import com.tallanor.live.ChatActivity;
 
 import live.media.EventHub;
 import app.chat.model.ChatMessage;
+import app.chat.model.ChatUser;
 
 public final class ClientMessageHandler implements EventHub.ChatListener {
     public final ChatActivity activity;
@@ -17,6 +18,11 @@ public final class ClientMessageHandler implements EventHub.ChatListener {
 
     public final void onMessageReceived(ChatMessage messageData) {
         ChatActivity activity = this.activity;
+        // An ignored user's messages, room and private, are neither notified nor shown.
+        ChatUser sender = AppSettings.findUser(messageData.username);
+        if (sender != null && sender.ignored) {
+            return;
+        }
         // Only the notification depends on isAllowed; the message is shown in the chat on every
         // call.
         if (AppSettings.isAllowed(messageData.username)) {

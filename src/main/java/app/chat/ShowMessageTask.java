@@ -4,9 +4,12 @@ import com.tallanor.live.ChatActivity;
 
 import app.chat.model.ChatMessage;
 
+import java.util.ArrayList;
+
 /**
- * Runs on the UI thread: the message joins the room's list, which scrolls to it. A general message
- * (type 6) is also shown in the general-message dialog until the user closes it.
+ * Runs on the UI thread: the message joins the room's list, which scrolls to it; a private message
+ * joins the other user's private chat instead, counted as unread while that chat is not open. A
+ * general message (type 6) is also shown in the general-message dialog until the user closes it.
  */
 public final class ShowMessageTask implements Runnable {
     public final ChatActivity activity;
@@ -19,10 +22,30 @@ public final class ShowMessageTask implements Runnable {
 
     @Override
     public void run() {
-        ChatActivity.messages.add(message);
-        int position = ChatActivity.messages.size() - 1;
-        activity.messageAdapter.notifyItemInserted(position);
-        activity.messagesView.scrollToPosition(position);
+        ArrayList<ChatMessage> list = ChatActivity.messages;
+        if (message.receiver != null) {
+            String other = message.username.equals(AppSettings.selectedUser.name) ? message.receiver : message.username;
+            if (!AppSettings.hasGroup(other)) {
+                PrivateChatsFragment.open(AppSettings.findUser(other));
+            }
+            AppSettings.addEntry(message, other);
+            list = AppSettings.getGroupEntries(other);
+            if (!activity.inPrivateChat || !activity.currentTalkUser.name.equals(other)) {
+                AppSettings.incrementGroupCount(other);
+                activity.showPrivateChats();
+            }
+        } else {
+            list.add(message);
+            if (message.type == 3) {
+                AppSettings.setGroupState(message.username);
+            }
+        }
+        // The list shows the room's messages, or those of the private chat that is open.
+        if (list == activity.messageAdapter.messages) {
+            int position = list.size() - 1;
+            activity.messageAdapter.notifyItemInserted(position);
+            activity.messagesView.scrollToPosition(position);
+        }
         if (message.type == 6) {
             AppSettings.pendingMessage = message.text;
             new MessageDialog(activity, message.username, message.text).show(activity.getSupportFragmentManager(), null);

@@ -2,6 +2,8 @@ package live.media;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 import app.chat.model.ChatMessage;
 
 /**
@@ -25,6 +27,10 @@ import app.chat.model.ChatMessage;
  *                                                chatListener.onMessageReceived(message)
  *   PRIVATE user  userId                         a private message from user to userId:
  *                                                privateMessageListener.onPrivateMessage
+ *   PRIVATE user  userId  type  id  user  ...  text
+ *                                                the same, carrying the message with MSG's fields:
+ *                                                also chatListener.onMessageReceived(message),
+ *                                                the message marked private by its receiver userId
  *   USER    idHash  user  rank  statusText       a user's account or rank was edited:
  *                                                accountEditedListener.onEvent
  *   MIC     key  user  seconds  mic              the talk turn: mic 1 = user has the mic for
@@ -93,8 +99,15 @@ public class EventHub {
             }
             case "PRIVATE": {
                 final PrivateMessageListener l = privateMessageListener;
+                final ChatListener chat = chatListener;
                 final String user = f[1], userId = f[2];
-                return l == null ? null : () -> l.onPrivateMessage(user, userId);
+                // MSG's fields follow the receiver, which stands where MSG has its line kind.
+                final ChatMessage message = f.length > 3 ? parseMessage(Arrays.copyOfRange(f, 2, f.length)) : null;
+                if (message != null) message.receiver = userId;
+                return () -> {
+                    if (l != null) l.onPrivateMessage(user, userId);
+                    if (chat != null && message != null) chat.onMessageReceived(message);
+                };
             }
             case "USER": {
                 final Listener l = accountEditedListener;

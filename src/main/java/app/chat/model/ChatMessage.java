@@ -15,4 +15,6 @@ public class ChatMessage {
     public int flag;
     public String tag;
     public String extra;
+    /** The receiver of a private message (EventHub's PRIVATE line); null for a room message. */
+    public String receiver;
 }

@@ -73,6 +73,7 @@ public class ChatActivity extends AppCompatActivity {
     public Intent serviceIntent;
     public View reconnectingLayout;
     public UserListFragment usersFragment;
+    public PrivateChatsFragment privateChats;
     public EditText messageBox;
     public boolean inPrivateChat;
     public ChatUser currentTalkUser;
@@ -109,7 +110,7 @@ public class ChatActivity extends AppCompatActivity {
         messageAdapter.listener = new MessageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View itemView) {
-                showMessageMenu(messages.get(position), itemView);
+                showMessageMenu(messageAdapter.messages.get(position), itemView);
             }
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -179,8 +180,12 @@ public class ChatActivity extends AppCompatActivity {
         if (usersFragment == null) {
             usersFragment = new UserListFragment();
         }
+        privateChats = (PrivateChatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.users_pager + ":1");
+        if (privateChats == null) {
+            privateChats = new PrivateChatsFragment();
+        }
         usersPager.setAdapter(new ScaledPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
-                new ArrayList<Fragment>(Arrays.asList(usersFragment, new PrivateChatsFragment()))));
+                new ArrayList<Fragment>(Arrays.asList(usersFragment, privateChats))));
 
         // The emoticon keyboard puts the picked emoticon at the end of the message box; its delete
         // key takes the last one out.
@@ -357,9 +362,14 @@ public class ChatActivity extends AppCompatActivity {
         usersCount.setText(String.valueOf(ChatRoomState.users.size()));
     }
 
-    /** Messages typed from now on go to this user, until the private bar is closed. */
+    /**
+     * Messages typed from now on go to this user, and the list shows the private chat's messages,
+     * until the private bar is closed.
+     */
     public void openPrivateChat(ChatUser user) {
         PrivateChatsFragment.open(user);
+        showPrivateChats();
+        messageAdapter.setMessages(AppSettings.getGroupEntries(user.name));
         inPrivateChat = true;
         currentTalkUser = user;
         privateTitle.setText(getString(R.string.private_chat_with, user.name));
@@ -372,6 +382,14 @@ public class ChatActivity extends AppCompatActivity {
         inPrivateChat = false;
         currentTalkUser = null;
         privateBar.setVisibility(View.GONE);
+        messageAdapter.setMessages(messages);
+    }
+
+    /** ChatPanel's rows show the private chats' unread counts again (once the pane has its view). */
+    public void showPrivateChats() {
+        if (privateChats.panel != null) {
+            privateChats.panel.notifyDataSetChanged();
+        }
     }
 
     /** A message row's menu: report the message (its sender and text) to the room's staff. */

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,6 +148,39 @@ public class UsersPaneTest {
         assertEquals(1, chats.getAdapter().getCount());
         chats.getAdapter().getView(0, null, chats).findViewById(R.id.group_remove).performClick();
         assertEquals(0, AppSettings.groups.size());
+    }
+
+    @Test
+    public void privateMessageWaitsInItsChatAndAnIgnoredUserIsNotShown() throws Exception {
+        join("Tester", "");
+        String fields = "\t1\tp\tYoussef\tt\t5\t1\t2\t#112233\t14\t10:00\t0\tx\t";
+        new EventHub(room, "PRIVATE\tYoussef\tTester" + fields + "are you selling");
+        new EventHub(room, "MSG" + fields + "in the room");
+        idle();
+        int roomMessages = ChatActivity.messages.size();
+        assertEquals("in the room", ChatActivity.messages.get(roomMessages - 1).text);
+
+        ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.users_pager)).setCurrentItem(1);
+        idle();
+        ListView chats = room.findViewById(R.id.private_chats);
+        View chat = chats.getAdapter().getView(0, null, chats);
+        assertEquals("1", ((TextView) chat.findViewById(R.id.group_count)).getText().toString());
+        chat.performClick();
+        assertEquals(1, room.messageAdapter.getItemCount());
+        assertEquals("are you selling", room.messageAdapter.messages.get(0).text);
+        assertEquals(View.GONE, chats.getAdapter().getView(0, null, chats).findViewById(R.id.group_count).getVisibility());
+        room.findViewById(R.id.close_private).performClick();
+        assertEquals(roomMessages, room.messageAdapter.getItemCount());
+
+        room.findViewById(R.id.users_button).performClick();
+        ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.users_pager)).setCurrentItem(0);
+        idle();
+        menuFor(0).findViewById(R.id.ignore).performClick();
+        new EventHub(room, "PRIVATE\tYoussef\tTester" + fields + "hello?");
+        new EventHub(room, "MSG" + fields + "hello all");
+        idle();
+        assertEquals(roomMessages, ChatActivity.messages.size());
+        assertEquals(1, AppSettings.getGroupEntries("Youssef").size());
     }
 
     @Test
