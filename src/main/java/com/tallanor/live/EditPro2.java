@@ -35,7 +35,7 @@ public class EditPro2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_dialog);
         if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType(StringDecoder.decode(-61635098204674L));
             startActivityForResult(Intent.createChooser(pick, getString(R.string.edit_photo)), 1);
         }
     }
@@ -48,7 +48,7 @@ public class EditPro2 extends AppCompatActivity {
         } else if (requestCode == 1) {
             Intent crop = new Intent(this, UCropActivity.class)
                     .putExtra("com.yalantis.ucrop.InputUri", data.getData())
-                    .putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(new File(getCacheDir(), "second_picture.jpg")))
+                    .putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(new File(getCacheDir(), StringDecoder.decode(-62468321860098L))))
                     .putExtra("com.yalantis.ucrop.AspectRatioX", 1f)
                     .putExtra("com.yalantis.ucrop.AspectRatioY", 1f)
                     .putExtra("com.yalantis.ucrop.MaxSizeX", 600)

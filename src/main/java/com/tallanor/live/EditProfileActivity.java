@@ -626,8 +626,9 @@ public class EditProfileActivity extends AppCompatActivity {
                 PictureUploader.UploadListener listener = new PictureUploader.UploadListener() {
                     @Override
                     public void onUploadComplete(String uploadedFileUrl, int width) {
-                        // An empty URL means the upload failed: nothing is sent, the form stays open.
-                        if (uploadedFileUrl.length() == 0) {
+                        // An empty URL for a new photo means its upload failed: nothing is sent, the form
+                        // stays open. Without a new photo the current picture goes, empty or not.
+                        if (croppedBitmap != null && uploadedFileUrl.length() == 0) {
                             Toast.makeText(EditProfileActivity.this, R.string.profile_upload_failed, Toast.LENGTH_SHORT).show();
                             isSaving = false;
                             return;

@@ -91,6 +91,15 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void aSaveWithoutANewPhotoKeepsTheCurrentEmptyPicture() throws Exception {
+        EditProfileActivity form = ownProfile();
+        assertEquals("", AppSettings.defaultBadge.avatarUrl);
+        form.findViewById(R.id.save).performClick();
+        assertEquals(form.getString(R.string.your_profile_has_been_updated), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void aTooShortNewPasswordIsRefused() throws Exception {
         EditProfileActivity form = ownProfile();
         form.findViewById(R.id.pass_list).performClick();
