@@ -3,6 +3,7 @@ package app.chat;
 import com.tallanor.live.ChatActivity;
 
 import app.chat.model.ChatMessage;
+import app.chat.model.ChatUser;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,13 @@ public final class ShowMessageTask implements Runnable {
         if (message.receiver != null) {
             String other = message.username.equals(AppSettings.selectedUser.name) ? message.receiver : message.username;
             if (!AppSettings.hasGroup(other)) {
-                PrivateChatsFragment.open(AppSettings.findUser(other));
+                // A sender who came in after the list was loaded has no entry yet: the chat keeps his name.
+                ChatUser user = AppSettings.findUser(other);
+                if (user == null) {
+                    user = new ChatUser();
+                    user.name = other;
+                }
+                PrivateChatsFragment.open(user);
             }
             AppSettings.addEntry(message, other);
             list = AppSettings.getGroupEntries(other);

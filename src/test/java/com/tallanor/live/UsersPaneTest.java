@@ -153,8 +153,11 @@ public class UsersPaneTest {
     @Test
     public void privateMessageWaitsInItsChatAndAnIgnoredUserIsNotShown() throws Exception {
         join("Tester", "");
+        // Karim comes in after the list was loaded: his join line shows, the list has no entry for him.
+        String karim = "\t1\tk\tKarim\tt\t5\t1\t2\t#112233\t14\t10:00\t0\tx\t";
+        new EventHub(room, "MSG" + karim.replaceFirst("1", "2") + "joined");
+        new EventHub(room, "PRIVATE\tKarim\tTester" + karim + "are you selling");
         String fields = "\t1\tp\tYoussef\tt\t5\t1\t2\t#112233\t14\t10:00\t0\tx\t";
-        new EventHub(room, "PRIVATE\tYoussef\tTester" + fields + "are you selling");
         new EventHub(room, "MSG" + fields + "in the room");
         idle();
         int roomMessages = ChatActivity.messages.size();
@@ -164,6 +167,7 @@ public class UsersPaneTest {
         idle();
         ListView chats = room.findViewById(R.id.private_chats);
         View chat = chats.getAdapter().getView(0, null, chats);
+        assertEquals("Karim", ((TextView) chat.findViewById(R.id.group_name)).getText().toString());
         assertEquals("1", ((TextView) chat.findViewById(R.id.group_count)).getText().toString());
         chat.performClick();
         assertEquals(1, room.messageAdapter.getItemCount());
@@ -180,7 +184,7 @@ public class UsersPaneTest {
         new EventHub(room, "MSG" + fields + "hello all");
         idle();
         assertEquals(roomMessages, ChatActivity.messages.size());
-        assertEquals(1, AppSettings.getGroupEntries("Youssef").size());
+        assertEquals(0, AppSettings.getGroupEntries("Youssef").size());
     }
 
     @Test
