@@ -34,6 +34,7 @@ import app.chat.ConnectCallback;
 import app.chat.ConnectionCallbacks;
 import app.chat.CountdownTimer;
 import app.chat.MessageClickListener;
+import app.chat.NotifyMessageTask;
 import app.chat.SendClickListener;
 import app.chat.ToastTask;
 import app.chat.UiThreadCallback;
@@ -302,6 +303,8 @@ public class ChatActivity extends AppCompatActivity {
             serviceIntent = new Intent(getApplicationContext(), SocketService.class);
         }
         stopService(serviceIntent);
+        // The room's message notification goes with the room, as the service's own does when it stops.
+        getSystemService(NotificationManager.class).cancel(NotifyMessageTask.NOTIFICATION_ID);
         AppSettings.serviceActive = false;
         messages.clear();
         ChatRoomState.users.clear();

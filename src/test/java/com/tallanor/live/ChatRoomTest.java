@@ -189,7 +189,7 @@ public class ChatRoomTest {
     }
 
     @Test
-    public void messageWhileAwayIsNotifiedAndItsTapReturns() {
+    public void messageWhileAwayIsNotifiedAndItsTapReturnsUntilTheUserLeaves() {
         controller.pause();
         new EventHub(chat, "MSG\t1\tm2\tali\tt\t3\t1\t2\t#112233\t14\t10:01\t0\tx\tare you there");
         NotificationManager nm = chat.getSystemService(NotificationManager.class);
@@ -200,6 +200,9 @@ public class ChatRoomTest {
             Intent started = shadowOf(chat.getApplication()).getNextStartedActivity();
             assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         }
+        // Once the user has left, the notification cannot bring the room back.
+        chat.findViewById(R.id.leave).performClick();
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
     @Test
