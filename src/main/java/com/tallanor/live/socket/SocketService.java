@@ -298,6 +298,9 @@ public class SocketService extends Service {
 
         super.onDestroy();
 
+        // Cleared before the socket is closed, so the reader's socket error does not restart the
+        // service that is going away.
+        active = false;
         ConnectionThread.closeSocket();
 
         if (chatClient != null) {
@@ -340,7 +343,7 @@ public class SocketService extends Service {
             HeartbeatThread.running = false;
             ConnectionThread.closeSocket();
 
-            active = true;
+            active = false;
             // A ConnectionThread still retrying leaves its loop at the next check.
             ConnectionThread.stopped = true;
 
