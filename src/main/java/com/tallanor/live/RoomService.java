@@ -30,10 +30,12 @@ public class RoomService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PowerManager powerManager = (PowerManager) getSystemService(StringDecoder.decode(-126931486005762L));
-        // PARTIAL_WAKE_LOCK keeps the CPU running while the screen may turn off. Each start
-        // replaces the lock field with a newly acquired lock.
-        lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, StringDecoder.decode(-126957255809538L));
-        lock.acquire();
+        // PARTIAL_WAKE_LOCK keeps the CPU running while the screen may turn off. The first start
+        // acquires the lock; later starts keep it, so the one release in onDestroy frees it.
+        if (lock == null) {
+            lock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, StringDecoder.decode(-126957255809538L));
+            lock.acquire();
+        }
 
         RemoteViews collapsedView = new RemoteViews(getPackageName(),
                 R.layout.room_service_notification);
