@@ -461,7 +461,7 @@ public class SocketService extends Service {
 
                     Boolean canRead = true;
 
-                    // Status 1 marks the server as accepted. Status 0 drops the socket reference
+                    // Status 1 marks the server as accepted. Status 0 closes and drops the socket
                     // so the outer loop connects again after the pause. Any other status keeps
                     // reading. End of stream (null) leaves the previous status in place.
                     while (canRead) {
@@ -485,7 +485,7 @@ public class SocketService extends Service {
                                 }
                             }
                             else if (connectionMade == 0) {
-                                socket = null;
+                                closeSocket();
                             }
                             else {
                                 // any other status: keep reading
