@@ -135,6 +135,16 @@ public class SocketService extends Service {
         chatClient = new AudioPortSender(appContext, Main.vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv(), roomId);
         pushClient = new AudioReceiver(appContext, Main.vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv(), roomId);
 
+        // A reconnect runs onStartCommand again on the live service: the receivers of the earlier
+        // start are unregistered before new ones take their place.
+        if (phoneStateReceiver != null) {
+            unregisterReceiver(phoneStateReceiver);
+        }
+
+        if (intentReceiver != null) {
+            unregisterReceiver(intentReceiver);
+        }
+
         phoneStateReceiver = new BroadcastReceiver() {
 
             @Override
