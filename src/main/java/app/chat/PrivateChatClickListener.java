@@ -35,20 +35,16 @@ public class PrivateChatClickListener implements View.OnClickListener {
             /* 0 -> Everyone, 1 -> members+Mods, 2 -> Mods, 3 -> Disabled*/
 
             switch (AppSettings.userSettings.privateChatOption) {
-                // Opens the adapter entry at position rather than the user field.
+                // Opens the user the menu was opened for, even if the list has changed since.
                 case 0:
                     ((ChatActivity) owner.fragment.getActivity())
-                            .openPrivateChat(owner
-                                    .fragment
-                                    .adapter.getItem(position));
+                            .openPrivateChat(user);
                     break;
                 case 1:
                     /* if group >= member open else show error message */
                     if (AppSettings.selectedUser.level >= 1) {
                         ((ChatActivity) owner.fragment.getActivity())
-                                .openPrivateChat(owner
-                                        .fragment
-                                        .adapter.getItem(position));
+                                .openPrivateChat(user);
                     } else {
                         message = owner.fragment.getString(R.string.private_chat_members_moderators);
                     }
@@ -57,9 +53,7 @@ public class PrivateChatClickListener implements View.OnClickListener {
                     /* if group >= moderators open pm or show error message */
                     if (AppSettings.selectedUser.level >= 2) {
                         ((ChatActivity) owner.fragment.getActivity())
-                                .openPrivateChat(owner
-                                        .fragment
-                                        .adapter.getItem(position));
+                                .openPrivateChat(user);
                     } else {
                         message = owner.fragment.getString(R.string.private_chat_moderators_only);
                     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -38,11 +39,13 @@ import java.util.function.BooleanSupplier;
 import app.strings.StringDecoder;
 import live.media.AudioPortSender;
 import live.media.EventHub;
+import stubs.RoomDirectory;
 
 /** The room's users pane as ChatActivity joins it: the list, the user menu, private chats, emoticons. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersPaneTest {
     ServerSocket chatServer;
+    ActivityController<ChatActivity> controller;
     ChatActivity room;
 
     @Before
@@ -53,7 +56,8 @@ public class UsersPaneTest {
 
     /** Signs in to room 301 and joins it: the server's join verdict goes to EventHub as the connection thread hands it. */
     void join(String name, String password) throws Exception {
-        room = SignIn.into("Dar al Bayda", "Atlantic", name, password).get();
+        controller = SignIn.into("Dar al Bayda", "Atlantic", name, password);
+        room = controller.get();
         SocketService.chatClient = new AudioPortSender(RuntimeEnvironment.getApplication(), "127.0.0.1", chatServer.getLocalPort());
         // The list that the join loads replaces the login's.
         Object login = ChatRoomState.users.get(0);
@@ -148,6 +152,24 @@ public class UsersPaneTest {
         assertEquals(1, chats.getAdapter().getCount());
         chats.getAdapter().getView(0, null, chats).findViewById(R.id.group_remove).performClick();
         assertEquals(0, AppSettings.groups.size());
+    }
+
+    @Test
+    public void privateChatOpensWithTheUserWhoseMenuIsOpenAfterTheListReloads() throws Exception {
+        join("Tester", "");
+        View menu = menuFor(0);
+        // Youssef leaves the room at the server, and the list reloads while his menu is open.
+        RoomDirectory.User youssef = RoomDirectory.users.stream().filter(u -> u.name.equals("Youssef")).findFirst().get();
+        int at = RoomDirectory.users.indexOf(youssef);
+        RoomDirectory.users.remove(at);
+        try {
+            new EventHub(room, "JOIN\t1");
+            waitFor(() -> ChatRoomState.users.size() == 1);
+            menu.findViewById(R.id.private_chat).performClick();
+            assertEquals("Youssef", room.currentTalkUser.name);
+        } finally {
+            RoomDirectory.users.add(at, youssef);
+        }
     }
 
     @Test
