@@ -39,6 +39,13 @@ public class BlockDialog extends DialogFragment {
     public int remaining;
 
     /**
+     * Android recreates a shown dialog (rotation, process restore) through this constructor. The
+     * user to restrict is not kept, so onCreate closes such a dialog.
+     */
+    public BlockDialog() {
+    }
+
+    /**
      * context is used for the target's bitmap and the spinner adapter, so it must be non-null by
      * the time the view is created.
      */
@@ -47,6 +54,15 @@ public class BlockDialog extends DialogFragment {
         remaining = 0;
         this.target = target;
         this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the dialog has no target: it closes.
+        if (target == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -256,4 +256,14 @@ public class UsersPaneTest {
         connection.close();
         SocketService.serverAccepted = false;
     }
+
+    @Test
+    public void restrictionDialogClosesWhenTheRoomIsRecreated() throws Exception {
+        join("Salma", "salma123");
+        menuFor(0).findViewById(R.id.admin_menu).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        assertFalse(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BlockDialog));
+    }
 }
