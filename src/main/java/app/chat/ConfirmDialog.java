@@ -33,12 +33,31 @@ public class ConfirmDialog extends DialogFragment {
     public Callback callback;
 
     /**
+     * Android recreates a shown dialog (rotation, process restore) through this constructor:
+     * onCreate takes the message and buttons back from the arguments. The callback is not kept,
+     * so a recreated dialog notifies no one.
+     */
+    public ConfirmDialog() {
+    }
+
+    /**
      * callback may be null. Both buttons still call dismiss(), just without notifying anyone.
      */
     public ConfirmDialog(String message, int buttonMode, Callback callback) {
         this.message = message;
         this.buttonMode = buttonMode;
         this.callback = callback;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putInt("buttonMode", buttonMode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        message = requireArguments().getString("message");
+        buttonMode = requireArguments().getInt("buttonMode");
     }
 
     @Override

@@ -71,10 +71,28 @@ public class MessageDialog extends DialogFragment {
     }
 
 
+    /**
+     * Android recreates a shown dialog (rotation, process restore) through this constructor:
+     * onCreate takes the name and message back from the arguments.
+     */
+    public MessageDialog() {
+    }
+
     public MessageDialog(Context c, String username, String message) {
         super();
         this.userName = username;
         messageText = message;
+        Bundle args = new Bundle();
+        args.putString("userName", username);
+        args.putString("messageText", message);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userName = requireArguments().getString("userName");
+        messageText = requireArguments().getString("messageText");
     }
 
     @Override

@@ -32,8 +32,9 @@ public class MessageDialog2 extends DialogFragment {
     public Context context;
 
     /**
-     * The no-argument form leaves context and message null. The OK handler then throws inside its
-     * try block, so the copy and toast are skipped.
+     * Android recreates a shown dialog (rotation, process restore) through this constructor:
+     * onCreate takes the message back from the arguments and the context from the activity the
+     * dialog is now attached to.
      */
     public MessageDialog2() {
     }
@@ -41,6 +42,16 @@ public class MessageDialog2 extends DialogFragment {
     public MessageDialog2(Context context, String message) {
         this.context = context;
         this.message = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        message = requireArguments().getString("message");
+        context = requireContext();
     }
 
     @Override
@@ -62,8 +73,8 @@ public class MessageDialog2 extends DialogFragment {
             @Override
             public void onClick(View view) {
                 try {
-                    // Any exception during the copy, including one from a null context, is caught
-                    // and printed. It skips the toast, but dismiss() below still runs.
+                    // Any exception during the copy is caught and printed. It skips the toast, but
+                    // dismiss() below still runs.
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringDecoder.decode(-90304004905474L));
                     ClipData clip = ClipData.newPlainText(StringDecoder.decode(-90346954578434L), message);
                     clipboard.setPrimaryClip(clip);

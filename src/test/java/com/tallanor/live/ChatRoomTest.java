@@ -213,6 +213,20 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void noticesStayShownWhenTheRoomIsRecreated() {
+        new EventHub(chat, "MSG\t6\tm\tali\tt\t3\t1\t2\t#112233\t14\t10:00\t0\tx\tsee you at ten");
+        new EventHub(chat, "USER\th\tsara\t3\tmod");
+        chat.runOnUiThread(new ShowErrorTask(chat.new SocketErrorHandler(), "trace: refused"));
+        waitFor(() -> notice().equals(chat.getString(R.string.account_updated)));
+        controller.recreate();
+        chat = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("see you at ten", shownText(MessageDialog.class, R.id.message));
+        assertEquals(chat.getString(R.string.account_updated), notice());
+        assertEquals("trace: refused", shownText(MessageDialog2.class, R.id.message));
+    }
+
+    @Test
     public void leavingStopsTheService() {
         chat.findViewById(R.id.leave).performClick();
         assertEquals(SocketService.class.getName(),
