@@ -44,10 +44,27 @@ public class LoginDialog extends DialogFragment {
     /** The login sent with the form; it holds the server's answer. */
     public LoginRequest request;
 
+    /**
+     * Android recreates a shown dialog (rotation, process restore) through this constructor. The
+     * room and the activity to open it from are not kept, so onCreate closes such a dialog.
+     */
+    public LoginDialog() {
+        this(null, null, null);
+    }
+
     public LoginDialog(Context context, Activity activity, Channel room) {
         this.context = context;
         this.activity = activity;
         this.room = room;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the dialog has no room: it closes.
+        if (room == null) {
+            dismiss();
+        }
     }
 
     /** The icon grid's listener: a tap puts the icon on the dialog and closes the grid's popup. */

@@ -32,19 +32,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.StubServer;
 
 /** MainActivity's pages as a user reaches them, with the HTTP server stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    ActivityController<MainActivity> controller;
     MainActivity main;
 
     @Before
     public void start() throws Exception {
         Main.baseUrl = StubServer.start();
         AppStart.installProviders();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         waitFor(() -> rows(main, R.id.city_list_view) == 4);
     }
 
@@ -135,6 +138,14 @@ public class MainScreenTest {
         dialog.enterButton.performClick();
         assertEquals(main.getString(R.string.main_login_name_empty), dialog.errorText.getText().toString());
         assertTrue(dialog.enterButton.isEnabled());
+    }
+
+    @Test
+    public void theRoomLoginClosesWhenTheScreenIsRecreated() {
+        openLogin();
+        controller.recreate();
+        idle();
+        assertFalse(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoginDialog));
     }
 
     private LoginDialog openLogin() {
