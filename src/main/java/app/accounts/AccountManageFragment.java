@@ -185,8 +185,12 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                 adapter.notifyDataSetChanged();
 
                 totalView.setText(StringDecoder.decode(-120364481010178L)+accounts.size()+StringDecoder.decode(-120403135715842L));
-                // Counts start from their field value of 0 here. Later reloads reset them
-                // explicitly before counting.
+                // The counts are reset first: a view made again on this same instance (a page
+                // the pager removed and adds back) would otherwise count on top of the old ones.
+                memberCount = 0;
+                adminCount = 0;
+                superAdminCount = 0;
+                masterCount = 0;
                 for (Account a : accounts) {
                     if (a.role == 1) {
                         memberCount++;
