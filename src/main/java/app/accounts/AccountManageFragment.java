@@ -34,6 +34,7 @@ import com.tallanor.live.socket.SocketService;
 import app.strings.StringDecoder;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists the channel's accounts with one filter checkbox and one count per role group. It is also
@@ -368,7 +369,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         // Usernames are compared case-insensitively. On a match the method returns early and
         // pendingAccount stays set.
         for (Account r : result) {
-            if (r.username.toLowerCase().equals(pendingAccount.username.toLowerCase())) {
+            if (r.username.toLowerCase(Locale.ROOT).equals(pendingAccount.username.toLowerCase(Locale.ROOT))) {
                 Toast.makeText(requireContext(), StringDecoder.decode(-120849812314626L), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -378,7 +379,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         // interleave. A name matching a room member at level 6 or higher is refused.
         synchronized (ChatRoomState.users) {
             for (ChatUser user : ChatRoomState.users) {
-                if (user.name.toLowerCase().equals(pendingAccount.username.toLowerCase()) && user.level >= 6) {
+                if (user.name.toLowerCase(Locale.ROOT).equals(pendingAccount.username.toLowerCase(Locale.ROOT)) && user.level >= 6) {
                     Toast.makeText(requireContext(), StringDecoder.decode(-120948596562434L), Toast.LENGTH_LONG).show();
                     return;
                 }
