@@ -467,6 +467,15 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                 public void onAccountsLoaded(ArrayList<Account> result) {
                     accounts = result;
                     adapter.items = result;
+                    // The filters still checked are applied again to the reloaded list; roles 4 to 6
+                    // share the master checkbox.
+                    filteredAccounts = new ArrayList<>();
+                    CheckBox[] boxes = {memberCheckBox, adminCheckBox, superAdminCheckBox, masterCheckBox, masterCheckBox, masterCheckBox};
+                    for (int role = 1; role <= 6; role++) {
+                        if (boxes[role - 1].isChecked()) {
+                            addByRole(role, accounts);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     totalView.setText(StringDecoder.decode(-120781092837890L)+accounts.size()+StringDecoder.decode(-120824042510850L));
 
