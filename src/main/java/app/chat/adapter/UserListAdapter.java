@@ -157,6 +157,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             holder.shapedAvatar.setVisibility(View.INVISIBLE);
             holder.backListView.setVisibility(View.VISIBLE);
             
+            } else {
+            // Other states hide it too, so a recycled row shows no other user's avatar.
+            holder.shapedAvatar.setVisibility(View.GONE);
             }
         } else {            
             holder.avatar.setImageBitmap(Utils.loadBitmap(context, u.icon));
@@ -173,7 +176,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                     holder.shapedAvatar.setVisibility(View.VISIBLE);
                     holder.notInterestedIcon.setVisibility(View.GONE);
                     
-                } 
+                } else {
+                    // No GIF: drop a recycled row's picture, and its load if still pending.
+                    Picasso.get().cancelRequest(holder.shapedAvatar);
+                    holder.shapedAvatar.setImageDrawable(null);
+                }
             }
             
         // Show level name text label
@@ -198,7 +205,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             holder.colorIconC.setVisibility(View.INVISIBLE); 
             holder.colorIconA.setVisibility(View.INVISIBLE); 
             holder.colorIconD.setVisibility(View.VISIBLE);
-            holder.shapedAvatar.setVisibility(View.VISIBLE);
+            // An ignored user's avatar stays as the branch above left it.
+            if (!u.ignored) {
+                holder.shapedAvatar.setVisibility(View.VISIBLE);
+            }
             
         } else {
             

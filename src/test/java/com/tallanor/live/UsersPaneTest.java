@@ -20,6 +20,7 @@ import com.tallanor.live.socket.SocketService;
 import app.chat.AppSettings;
 import app.chat.BlockDialog;
 import app.chat.ChatRoomState;
+import app.chat.adapter.UserListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,8 +87,7 @@ public class UsersPaneTest {
     }
 
     View menuFor(int row) {
-        RecyclerView list = room.findViewById(R.id.users_recycler);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        MainScreenTest.row(room, R.id.users_recycler, row).performClick();
         idle();
         return room.usersFragment.popupWindow.getContentView();
     }
@@ -224,6 +224,40 @@ public class UsersPaneTest {
         assertEquals("hi\uD83D\uDE00", room.messageBox.getText().toString());
         room.findViewById(R.id.delete).performClick();
         assertEquals("hi", room.messageBox.getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnUsersAvatarAndBackground() throws Exception {
+        // Nabil (state 14) and Dalia (state 9) are in room 301 too; the next sign-in forgets them.
+        for (String name : new String[]{"Nabil", "Dalia"}) {
+            RoomDirectory.User user = new RoomDirectory.User();
+            user.roomId = 301;
+            user.name = name;
+            user.icon = "";
+            user.state = name.equals("Nabil") ? 14 : 9;
+            RoomDirectory.users.add(user);
+        }
+        join("Rachid", "atlantic7");
+        SignIn.signedIn.add("Nabil");
+        SignIn.signedIn.add("Dalia");
+        menuFor(at("Youssef")).findViewById(R.id.ignore).performClick();
+        menuFor(at("Nabil")).findViewById(R.id.ignore).performClick();
+        UserListAdapter adapter = room.usersFragment.adapter;
+        UserListAdapter.UserViewHolder row = adapter.onCreateViewHolder(room.findViewById(R.id.users_recycler), 0);
+        // The master's row has its own background; Dalia's, bound into it next, has none.
+        adapter.onBindViewHolder(row, at("Rachid"));
+        adapter.onBindViewHolder(row, at("Dalia"));
+        assertEquals(null, row.listItemView.getBackground());
+        // Ignored users show no shaped avatar, whatever the row showed before.
+        adapter.onBindViewHolder(row, at("Youssef"));
+        assertEquals(View.GONE, row.shapedAvatar.getVisibility());
+        adapter.onBindViewHolder(row, at("Nabil"));
+        assertEquals(View.INVISIBLE, row.shapedAvatar.getVisibility());
+    }
+
+    /** The position of that user in the room's list. */
+    int at(String name) {
+        return ChatRoomState.users.indexOf(AppSettings.findUser(name));
     }
 
     @Test
