@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import app.chat.DetailFragment;
 import app.chat.FavoriteFragment;
 import app.chat.LoginDialog;
 import app.chat.MoreFragment;
+import app.chat.adapter.RoomAdapter;
 import app.strings.StringDecoder;
 
 import org.junit.Before;
@@ -59,6 +62,22 @@ public class MainScreenTest {
         assertEquals("Cairo talk", rowText(2, R.id.room_name));
         main.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> page(0) instanceof DetailFragment && rows(main, R.id.city_list_view) == 4);
+    }
+
+    @Test
+    public void aCityWithoutItsOwnColourTakesTheDefaultAndARoomBelowTheTiersTakesNoTiersColour() {
+        // Algiers (Al Djazair) has no colour of its own.
+        assertEquals(Color.parseColor(StringDecoder.decode(-2635132459522L)),
+                ((TextView) row(main, R.id.city_list_view, 2).findViewById(R.id.city_name)).getCurrentTextColor());
+        // Its rooms, Casbah (rank 60, the 50 tier) and Music corner (rank 20, below the tiers), bound into one row in turn.
+        row(main, R.id.city_list_view, 2).performClick();
+        waitFor(() -> rows(main, R.id.room_list_view) == 2);
+        RecyclerView list = main.findViewById(R.id.room_list_view);
+        RoomAdapter adapter = (RoomAdapter) list.getAdapter();
+        RoomAdapter.RoomHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.roomView.getBackground()).getColor());
     }
 
     @Test
