@@ -12,6 +12,8 @@ import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -103,6 +105,9 @@ public class MainScreenTest {
         story.p1.performClick();
         assertEquals(StringDecoder.decode(-160500950391298L), shadowOf(story).getNextStartedActivity().getAction());
         assertEquals(StringDecoder.decode(-103506734373378L), clickAndNext(R.id.insta).getAction());
+        Spanned link = (Spanned) ((MoreFragment) page(2)).linkText.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(((MoreFragment) page(2)).linkText);
+        assertEquals(StringDecoder.decode(-101917596473858L), shadowOf(main).getNextStartedActivity().getAction());
         main.findViewById(R.id.sales_room).performClick();
         idle();
         LoginDialog sales = ((MoreFragment) page(2)).salesDialog;
