@@ -55,8 +55,8 @@ public class ChatDatabase extends SQLiteOpenHelper {
    * example a missing table) all give false.
    */
   public static boolean hasRecord(Context ctx, int id) {
+    ChatDatabase helper = new ChatDatabase(ctx);
     try {
-      ChatDatabase helper = new ChatDatabase(ctx);
       SQLiteDatabase db = helper.getReadableDatabase();
       Cursor cursor = db.rawQuery(StringDecoder.decode(-51327176694274L), new String[]{String.valueOf(id)});
       boolean result = cursor.getCount() == 1;
@@ -65,6 +65,8 @@ public class ChatDatabase extends SQLiteOpenHelper {
       helper.close();
       return result;
     } catch (Exception exception) {
+      // Closing the helper closes the database it opened.
+      helper.close();
       return false;
     }
   }

@@ -153,8 +153,9 @@ public class DeviceIdHelper {
         cursor.getColumnCount() >= 2) {
         // Column 1 is parsed as a decimal long and rendered as hex, for example "4660" gives
         // "1234", which is reversed to "4321". Non-numeric text throws and returns null.
-        String idHex = Long.toHexString(Long.parseLong(cursor.getString(1)));
+        String value = cursor.getString(1);
         cursor.close();
+        String idHex = Long.toHexString(Long.parseLong(value));
         idHex = idHex.toUpperCase().trim();
         char[] hexDigits = Utils.hexDigits;
         deviceId = (new StringBuilder(idHex)).reverse().toString();
