@@ -23,7 +23,7 @@ public abstract class CountdownTimer extends Thread {
     public String label;
     public TextView titleView, timeView;
     public boolean cancelled;
-    public static boolean ready = true, running;
+    public static volatile boolean ready = true, running;
 
     public CountdownTimer(String label, int secondsLeft, TextView titleView, TextView timeView){
         this.timeView = timeView;
@@ -36,12 +36,15 @@ public abstract class CountdownTimer extends Thread {
     @Override
     public void run() {
 
-        // Waits in 100 ms steps until the previous timer sets ready back to true.
-        while (!ready) {
-            SystemClock.sleep(100);
-        }
+        // Waits in 100 ms steps until the previous timer sets ready back to true; one waiting
+        // timer at a time takes it.
+        synchronized (CountdownTimer.class) {
+            while (!ready) {
+                SystemClock.sleep(100);
+            }
 
-        ready = false;
+            ready = false;
+        }
         if (!isInterrupted()) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new Runnable() {
