@@ -1,6 +1,7 @@
 package com.tallanor.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +157,23 @@ public class RoomAdministrationTest {
         assertEquals("ann", AccountManageFragment.pendingAccount.username);
         assertEquals(15, AccountManageFragment.pendingAccount.comment.length());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void addAccountWithNoRoleToGiveSaysSoInsteadOfAdding() throws Exception {
+        // A master below level 6 whose only managing rights are the accounts' and the masters': no role is offered.
+        if (RoomAdmin.account(301, "Nabil") == null) {
+            RoomAdmin.addAccount(301, "Nabil", "nabil123", 5, "0", "000000001000100");
+        }
+        SignIn.into("Dar al Bayda", "Atlantic", "Nabil", "nabil123");
+        AddRoom2 screen = Robolectric.buildActivity(AddRoom2.class).setup().get();
+        screen.findViewById(R.id.add_account).performClick();
+        AddAccountActivity form = Robolectric.buildActivity(AddAccountActivity.class, next(screen)).setup().get();
+        ((EditText) form.findViewById(R.id.username)).setText("ann");
+        ((EditText) form.findViewById(R.id.password)).setText("secret");
+        form.findViewById(R.id.add).performClick();
+        assertEquals(form.getString(R.string.you_dont_have_permission), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 
     @Test

@@ -360,13 +360,18 @@ public class AddAccountActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The username needs at least 2 characters and the password at least 4. The
                 // username is checked first, so only its message shows when both are short.
-                // Nothing is submitted until both checks pass.
+                // Nothing is submitted until these checks and the role's pass.
                 if (username.getText().length() < 2) {
                     Toast.makeText(AddAccountActivity.this, R.string.username_is_short, Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (password.getText().length() < 4) {
                     Toast.makeText(AddAccountActivity.this, R.string.password_is_short, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // The spinner is empty when the user may give none of the roles it lists.
+                if (userType_sp.getSelectedItem() == null) {
+                    Toast.makeText(AddAccountActivity.this, R.string.you_dont_have_permission, Toast.LENGTH_LONG).show();
                     return;
                 }
 
