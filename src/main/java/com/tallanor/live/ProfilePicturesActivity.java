@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
@@ -144,8 +145,8 @@ public class ProfilePicturesActivity extends AppCompatActivity {
                             // tell the adapter's observers that the data changed
                             pictureAdapter.notifyDataSetChanged();
                             // loadingDialog is set only once an upload has started. A change from
-                            // elsewhere finds it null, and after an upload it is closed only when
-                            // the refreshed list has arrived.
+                            // elsewhere finds it null, and after a stored upload it is closed only
+                            // when the refreshed list has arrived.
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
@@ -215,7 +216,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
 
     /**
      * Shows a loading dialog that cannot be cancelled, then uploads the bitmap and announces the
-     * stored file over the socket. This method never dismisses the dialog.
+     * stored file over the socket. Only a failed upload dismisses the dialog here.
      */
     public final void uploadPicture(Bitmap picture) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -227,8 +228,10 @@ public class ProfilePicturesActivity extends AppCompatActivity {
         loadingDialog.show();
 
         new PictureUploader(getApplicationContext(), uploadName, picture, 100, (filePath, pictureId) -> {
-            // An empty path means no file was stored. Nothing is sent, and the dialog stays open.
+            // An empty path means no file was stored. Nothing is sent, and the dialog closes and says so.
             if(filePath.length() == 0) {
+                loadingDialog.dismiss();
+                Toast.makeText(ProfilePicturesActivity.this, R.string.profile_upload_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
             StringBuilder sb = new StringBuilder();

@@ -156,7 +156,7 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void ownPicturesAreListedSetAsProfileDeletedAndUploadWaitsForTheServer() throws Exception {
+    public void ownPicturesAreListedSetAsProfileDeletedAndAFailedUploadSaysSo() throws Exception {
         post("pictures?user=Hoda", png(20, 20));
         EditProfileActivity form = ownProfile();
         form.findViewById(R.id.profile_pictures).performClick();
@@ -185,10 +185,10 @@ public class ProfileScreensTest {
         Intent crop = shadowOf(pictures).getNextStartedActivityForResult().intent;
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(pictures).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        // The upload path is a hidden string, so the upload fails and the dialog waits for the server's word.
+        // The upload path is a hidden string, so the upload fails: the dialog closes and says so.
         assertTrue(pictures.loadingDialog.isShowing());
-        new EventHub(pictures, "PICTURES_CHANGED");
         waitUntil(() -> !pictures.loadingDialog.isShowing());
+        assertEquals(pictures.getString(R.string.profile_upload_failed), ShadowToast.getTextOfLatestToast());
     }
 
     static Badge emptyBadge() {
