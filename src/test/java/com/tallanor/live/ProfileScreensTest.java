@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,7 +157,7 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void ownPicturesAreListedSetAsProfileDeletedAndAFailedUploadSaysSo() throws Exception {
+    public void ownPicturesAreSetAsProfileThoughTheScreenPausedDeletedAndAFailedUploadSaysSo() throws Exception {
         post("pictures?user=Hoda", png(20, 20));
         EditProfileActivity form = ownProfile();
         form.findViewById(R.id.profile_pictures).performClick();
@@ -168,10 +169,15 @@ public class ProfileScreensTest {
         // Delete needs the picture shown: the cell hands over its bitmap once Picasso has loaded it.
         waitUntil(() -> ((ImageView) grid.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         grid.getChildAt(0).performClick();
+        ActivityController<PreviewPictureActivity> shown = Robolectric.buildActivity(PreviewPictureActivity.class,
+                shadowOf(pictures).getNextStartedActivity()).setup();
+        shown.get().findViewById(R.id.set_as_profile_image).performClick();
+        // The user leaves the screen before the profile has loaded: the picture tapped is set all the same.
+        shown.pause();
+        waitUntil(() -> pictures.getString(R.string.profile_image_has_been_set).equals(ShadowToast.getTextOfLatestToast()));
+        grid.getChildAt(0).performClick();
         PreviewPictureActivity preview = Robolectric.buildActivity(PreviewPictureActivity.class,
                 shadowOf(pictures).getNextStartedActivity()).setup().get();
-        preview.findViewById(R.id.set_as_profile_image).performClick();
-        waitUntil(() -> preview.getString(R.string.profile_image_has_been_set).equals(ShadowToast.getTextOfLatestToast()));
         preview.findViewById(R.id.delete_image).performClick();
         assertTrue(preview.loadingDialog.isShowing());
         new EventHub(preview, "PICTURE_DELETED");
