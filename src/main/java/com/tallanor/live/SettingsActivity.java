@@ -42,8 +42,8 @@ import java.util.Locale;
 
 /**
  * Settings screen for the chat theme (eight switches, language, font size, bold/italic, text
- * color). Nothing is written until the save button is pressed; the database row and
- * AppSettings.theme are both updated then.
+ * color). Nothing is written until the save button is pressed; the database row,
+ * AppSettings.theme and the language code (AppSettings.lastMessage) are updated then.
  */
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -443,9 +443,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             if (selectedId == R.id.lang_en) {
                 languageCode = StringDecoder.decode(-130655222651394L);
+                this.nameee.setText(R.string.main_settings_english);
 
             } else if (selectedId == R.id.lang_fr) {
                 languageCode = StringDecoder.decode(-130668107553282L);
+                this.nameee.setText(R.string.main_settings_french);
             }
 
             Toast.makeText(SettingsActivity.this, R.string.settings_saved, Toast.LENGTH_SHORT).show();
@@ -531,6 +533,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             AppSettings.theme.bold = bold.isChecked();
             AppSettings.theme.italic = italic.isChecked();
             AppSettings.theme.textColor = selectedColor;
+            AppSettings.lastMessage = languageCode;
             SettingsActivity.this.getOnBackPressedDispatcher().onBackPressed();
         });
 
