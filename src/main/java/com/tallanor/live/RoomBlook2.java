@@ -40,6 +40,7 @@ public class RoomBlook2 extends AppCompatActivity {
     public View bottomBorder;
     public View divider;
     public View secondDivider;
+    public EventHub.Listener accountEditedListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,12 +103,21 @@ public class RoomBlook2 extends AppCompatActivity {
         });
         // Replaces any earlier account-edited listener. Only an edit to the selected user shows
         // the toast, which is posted to the UI thread.
-        EventHub.accountEditedListener = (e, s, request, chatId) -> {
+        EventHub.accountEditedListener = accountEditedListener = (e, s, request, chatId) -> {
             if(!AppSettings.selectedUser.name.equals(s)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomBlook2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });
 
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The slot is emptied unless another screen has set its own listener since.
+        if (EventHub.accountEditedListener == accountEditedListener) {
+            EventHub.accountEditedListener = null;
+        }
     }
 }

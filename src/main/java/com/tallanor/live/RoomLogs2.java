@@ -40,6 +40,7 @@ public class RoomLogs2 extends AppCompatActivity {
     public View bottomBorder;
     public View divider;
     public View secondDivider;
+    public EventHub.Listener accountEditedListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,12 +100,21 @@ public class RoomLogs2 extends AppCompatActivity {
         });
         // Replaces any earlier account-edited listener. A toast appears on the UI thread only when
         // the edited account is the selected user.
-        EventHub.accountEditedListener = (e, s, request, chatId) -> {
+        EventHub.accountEditedListener = accountEditedListener = (e, s, request, chatId) -> {
             if(!AppSettings.selectedUser.name.equals(s)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomLogs2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });
 
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The slot is emptied unless another screen has set its own listener since.
+        if (EventHub.accountEditedListener == accountEditedListener) {
+            EventHub.accountEditedListener = null;
+        }
     }
 }

@@ -41,6 +41,7 @@ public class RoomReports2 extends AppCompatActivity {
     public View bottomBorder;
     public View divider;
     public View secondDivider;
+    public EventHub.Listener accountEditedListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,12 +102,21 @@ public class RoomReports2 extends AppCompatActivity {
         });
         // Replaces any earlier account-edited listener. Edits to other users are ignored, and for
         // the selected user a toast is posted to the UI thread.
-        EventHub.accountEditedListener = (e, s, request, chatId) -> {
+        EventHub.accountEditedListener = accountEditedListener = (e, s, request, chatId) -> {
             if(!AppSettings.selectedUser.name.equals(s)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomReports2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });
 
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The slot is emptied unless another screen has set its own listener since.
+        if (EventHub.accountEditedListener == accountEditedListener) {
+            EventHub.accountEditedListener = null;
+        }
     }
 }

@@ -56,6 +56,8 @@ public class RoomManagementActivity extends AppCompatActivity {
 
     public View bottomBorder, divider, divider2;
 
+    public EventHub.Listener accountEditedListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -68,7 +70,7 @@ public class RoomManagementActivity extends AppCompatActivity {
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         setContentView(R.layout.activity_room_management);
 
-        // This static field keeps the most recently created instance, and nothing here clears it.
+        // This static field keeps the most recently created instance until its onDestroy.
         instance = this;
         RadioGroup roomManage = (RadioGroup) findViewById(R.id.room_manage);
 
@@ -171,7 +173,7 @@ public class RoomManagementActivity extends AppCompatActivity {
 
         // This replaces any previously set static listener. Only events whose username matches the
         // signed-in user's name produce the toast.
-        EventHub.accountEditedListener = new EventHub.Listener() {
+        EventHub.accountEditedListener = accountEditedListener = new EventHub.Listener() {
 
             @Override
             public void onEvent(String event, String username, int value, String info) {
@@ -193,6 +195,18 @@ public class RoomManagementActivity extends AppCompatActivity {
                 });
             }
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static fields are emptied unless they have been set again since.
+        if (instance == this) {
+            instance = null;
+        }
+        if (EventHub.accountEditedListener == accountEditedListener) {
+            EventHub.accountEditedListener = null;
+        }
     }
 
     /**
