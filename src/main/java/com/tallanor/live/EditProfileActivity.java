@@ -795,6 +795,14 @@ public class EditProfileActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+    }
+
     /**
      * Opens the signed-in user's profile form: loads the profile (ProfileLoader, no visit counted) into
      * AppSettings.defaultBadge, which the form is filled from, then starts this screen.

@@ -59,6 +59,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
     public ImageView backButton2;
     public BitmapDrawable imageDrawable;
     public Bitmap savedBitmap;
+    public EventHub.Callback backListener;
 
 
     @Override
@@ -203,9 +204,9 @@ public class PreviewPictureActivity extends AppCompatActivity {
         });
 
         // EventHub.backListener is one static slot, so this replaces any earlier listener and
-        // keeps a reference to this activity. onFinish is posted to the UI thread because
-        // dismissing a dialog and onBackPressed must run on the main thread.
-        EventHub.backListener = new EventHub.Callback() {
+        // keeps a reference to this activity until onDestroy. onFinish is posted to the UI thread
+        // because dismissing a dialog and onBackPressed must run on the main thread.
+        EventHub.backListener = backListener = new EventHub.Callback() {
             @Override
             public void onFinish() {
                 PreviewPictureActivity.this.runOnUiThread(new Runnable() {
@@ -307,6 +308,10 @@ public class PreviewPictureActivity extends AppCompatActivity {
 
 
         pictureInfo = null;
+        // The slot is emptied unless it has been set again since.
+        if (EventHub.backListener == backListener) {
+            EventHub.backListener = null;
+        }
     }
 
     @Override

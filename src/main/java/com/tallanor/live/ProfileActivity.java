@@ -55,8 +55,8 @@ public class ProfileActivity extends AppCompatActivity {
             banNumber;//عدد التحذيرات
 
     /**
-     * Set in onCreate and never cleared here, so it refers to the most recently created
-     * ProfileActivity. finishProfile relies on it.
+     * Set in onCreate and cleared in onDestroy, so it refers to the most recently created
+     * ProfileActivity while it lives. finishProfile relies on it.
      */
     public static ProfileActivity instance;
     public RelativeLayout container;
@@ -311,11 +311,17 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
 
     /**
-     * Does nothing when no ProfileActivity was ever created.
+     * Does nothing when no ProfileActivity is open.
      */
     public static void finishProfile() {
         if(instance != null) {

@@ -57,6 +57,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
     public View bottomBorder;
     public RelativeLayout toolbar;
     public RelativeLayout container;
+    public EventHub.PictureChangedListener pictureChangedListener;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -132,9 +133,9 @@ public class ProfilePicturesActivity extends AppCompatActivity {
             PreviewPictureActivity.pictureInfo = picture;
             startActivity(new Intent(getApplicationContext(), PreviewPictureActivity.class));
         };
-        // EventHub holds a single listener, so this replaces any earlier one. The reload is posted
-        // to the UI thread because it touches the adapter and the dialog.
-        EventHub.pictureChangedListener = new EventHub.PictureChangedListener() {
+        // EventHub holds a single listener, so this replaces any earlier one; onDestroy empties it. The
+        // reload is posted to the UI thread because it touches the adapter and the dialog.
+        EventHub.pictureChangedListener = pictureChangedListener = new EventHub.PictureChangedListener() {
             @Override
             public void onChanged() {
                 runOnUiThread(new Runnable() {
@@ -212,6 +213,15 @@ public class ProfilePicturesActivity extends AppCompatActivity {
             pictureAdapter.pictures = pictures;
             pictureAdapter.notifyDataSetChanged();
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The slot is emptied unless it has been set again since.
+        if (EventHub.pictureChangedListener == pictureChangedListener) {
+            EventHub.pictureChangedListener = null;
+        }
     }
 
     /**
