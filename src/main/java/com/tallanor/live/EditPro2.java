@@ -18,7 +18,8 @@ import app.strings.StringDecoder;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The second profile picture (the small one beside the profile picture), opened from the upload row of
@@ -61,9 +62,9 @@ public class EditPro2 extends AppCompatActivity {
         } else if (requestCode == 69) {
             Uri cropped = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropped));
-            } catch (FileNotFoundException e) {
+            try (InputStream stream = getContentResolver().openInputStream(cropped)) {
+                bitmap = BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             if (bitmap == null) {

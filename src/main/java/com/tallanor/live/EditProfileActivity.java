@@ -46,7 +46,8 @@ import app.strings.StringDecoder;
 import app.text.TextAppender;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -97,13 +98,13 @@ public class EditProfileActivity extends AppCompatActivity {
             // 69 is the request code the crop screen is started with
             final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             if (resultUri != null) {
-                try {
+                try (InputStream stream = getContentResolver().openInputStream(resultUri)) {
 
-                    croppedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    croppedBitmap = BitmapFactory.decodeStream(stream);
 
                     profileImage.setImageBitmap(croppedBitmap);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

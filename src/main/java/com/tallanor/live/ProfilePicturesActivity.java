@@ -37,7 +37,8 @@ import com.tallanor.live.socket.SocketService;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lists the selected user's pictures in a four-column grid and lets the user pick an image, crop
@@ -78,12 +79,12 @@ public class ProfilePicturesActivity extends AppCompatActivity {
             // the destination.
             Uri croppedImageUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             if(croppedImageUri != null) {
-                try {
+                try (InputStream stream = getContentResolver().openInputStream(croppedImageUri)) {
                     // decodeStream returns null for data it cannot decode. The result is handed to
                     // the uploader unchecked.
-                    uploadPicture(BitmapFactory.decodeStream(getContentResolver().openInputStream(croppedImageUri)));
+                    uploadPicture(BitmapFactory.decodeStream(stream));
                 }
-                catch (FileNotFoundException e) {
+                catch (IOException e) {
                     e.printStackTrace();
                 }
             }
