@@ -37,6 +37,7 @@ public class SplashActivity extends AppCompatActivity {
     public LinearLayout splashImageLayout,splashTextLayout;
     public Animation fadeInAnimation;
     public String requestUrl = StringDecoder.decode(-154006959839746L),imageUrl=StringDecoder.decode(-154157283695106L);
+    public Thread timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Sleeps 4000 ms, which is 4 s, then opens MainActivity and finishes. If the thread is
         // interrupted, the catch only prints the trace, and MainActivity is never opened.
-        Thread timer = new Thread(){
+        timer = new Thread(){
             public void run(){
                 try{
                     sleep(4000);
@@ -114,5 +115,12 @@ public class SplashActivity extends AppCompatActivity {
 
     };
         timer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left before its four seconds opens nothing.
+        timer.interrupt();
     }
 }
