@@ -548,5 +548,10 @@ public class Story extends AppCompatActivity {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen left before the 1.5 s are up takes its spinner with it.
+        dialog2.dismiss();
+    }
 }
