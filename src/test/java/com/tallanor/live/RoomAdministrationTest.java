@@ -162,10 +162,10 @@ public class RoomAdministrationTest {
     @Test
     public void addAccountWithNoRoleToGiveSaysSoInsteadOfAdding() throws Exception {
         // A master below level 6 whose only managing rights are the accounts' and the masters': no role is offered.
-        if (RoomAdmin.account(301, "Nabil") == null) {
-            RoomAdmin.addAccount(301, "Nabil", "nabil123", 5, "0", "000000001000100");
+        if (RoomAdmin.account(301, "Hamid") == null) {
+            RoomAdmin.addAccount(301, "Hamid", "hamid123", 5, "0", "000000001000100");
         }
-        SignIn.into("Dar al Bayda", "Atlantic", "Nabil", "nabil123");
+        SignIn.into("Dar al Bayda", "Atlantic", "Hamid", "hamid123");
         AddRoom2 screen = Robolectric.buildActivity(AddRoom2.class).setup().get();
         screen.findViewById(R.id.add_account).performClick();
         AddAccountActivity form = Robolectric.buildActivity(AddAccountActivity.class, next(screen)).setup().get();
