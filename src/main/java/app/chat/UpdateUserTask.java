@@ -3,6 +3,8 @@ package app.chat;
 import com.tallanor.live.ChatActivity;
 import com.tallanor.live.R;
 
+import java.util.Locale;
+
 
 public final class UpdateUserTask implements Runnable {
     public final ChatActivity activity;
@@ -28,7 +30,7 @@ public final class UpdateUserTask implements Runnable {
         // updates. Only entries with rank 1 to 5 change; others keep their rank and label.
         for (int i = 0; i < ChatRoomState.users.size(); i++) {
 
-            if (ChatRoomState.users.get(i).name.toLowerCase().equals(userName.toLowerCase())) {
+            if (ChatRoomState.users.get(i).name.toLowerCase(Locale.ROOT).equals(userName.toLowerCase(Locale.ROOT))) {
                 if (ChatRoomState.users.get(i).level >= 1
                         && ChatRoomState.users.get(i).level <= 5) {
 
@@ -46,7 +48,7 @@ public final class UpdateUserTask implements Runnable {
 
         // The notice shows for the current user at rank 5 or below, whether or not a list entry
         // matched.
-        if (AppSettings.selectedUser.name.toLowerCase().equals(userName.toLowerCase())) {
+        if (AppSettings.selectedUser.name.toLowerCase(Locale.ROOT).equals(userName.toLowerCase(Locale.ROOT))) {
 
             if (AppSettings.selectedUser.level <= 5) {
 

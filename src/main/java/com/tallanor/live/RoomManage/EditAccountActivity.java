@@ -333,7 +333,7 @@ public class EditAccountActivity extends AppCompatActivity {
             public void onClick(View v) {
                 synchronized (ChatRoomState.users) {
                     for (ChatUser u : ChatRoomState.users) {
-                        if (u.name.toLowerCase().equals(usernameView.getText().toString().toLowerCase()) && u.level >= 6) {
+                        if (u.name.toLowerCase(Locale.ROOT).equals(usernameView.getText().toString().toLowerCase(Locale.ROOT)) && u.level >= 6) {
                             Toast.makeText(getApplicationContext(), StringDecoder.decode(-118882717293058L), Toast.LENGTH_LONG).show();
                             getOnBackPressedDispatcher().onBackPressed();
                             return;
