@@ -18,7 +18,7 @@ public class ChatConnectionListener implements SocketService.ConnectionListener 
 
         // Each opened socket saves the login info with the current room id, so the latest room is
         // what gets stored.
-        SessionStore.save(holder.this$0.getApplicationContext(), AppSettings.loginInfo,
+        SessionStore.save(holder.activity.getApplicationContext(), AppSettings.loginInfo,
                 AppSettings.currentChannel.id);
 
         Utils.logEvent(StringDecoder.decode(-29719196228098L));

@@ -39,14 +39,14 @@ public class ConnectCallback implements EventHub.ConnectListener {
     public void onSuccess() {
         // This UI work and the user list request below run independently, so the list may arrive
         // before the join line is sent.
-        holder.this$0.runOnUiThread(new Runnable() {
+        holder.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 Utils.logEvent(StringDecoder.decode(-29766440868354L));
 
                 SocketService.startingUp = false;
-                holder.this$0.reconnectingLayout.setVisibility(View.GONE);
+                holder.activity.reconnectingLayout.setVisibility(View.GONE);
 
                 String message;
                 // A userName equal to this fixed text takes the rejoin path, which sets
@@ -87,7 +87,7 @@ public class ConnectCallback implements EventHub.ConnectListener {
                 // constructor.
                 SocketService.chatClient.sendMessage(message);
                 ChatActivity.updateRoom(
-                        holder.this$0,
+                        holder.activity,
                         AppSettings.selectedUser.name,
                         status,
                         AppSettings.currentChannel.id
@@ -95,20 +95,20 @@ public class ConnectCallback implements EventHub.ConnectListener {
             }
         });
 
-        new UsersRequest(holder.this$0.getApplicationContext(),
+        new UsersRequest(holder.activity.getApplicationContext(),
                 new UsersRequest.ListListener() {
                     @Override
                     public void onUsersLoaded(ArrayList<ChatUser> usersList) {
 
-                        holder.this$0.runOnUiThread(new Runnable() {
+                        holder.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // clear and addAll run together on the UI thread, so UI-thread
                                 // readers see the old list or the new one, never a mix.
                                 ChatRoomState.users.clear();
                                 ChatRoomState.users.addAll(usersList);
-                                holder.this$0.usersFragment.refreshUsers();
-                                holder.this$0.updateUsersView();
+                                holder.activity.usersFragment.refreshUsers();
+                                holder.activity.updateUsersView();
                             }
                         });
                     }

@@ -24,11 +24,11 @@ public class ConnectionCallbacks implements SocketService.ConnectionCallback {
     public void onConnecting() {
         // As mapped, while connecting the notification reads no_connection, and once connected it
         // reads connecting.
-        SocketService.updateNotificationStatus(holder.this$0.getResources().getString(R.string.no_connection));
+        SocketService.updateNotificationStatus(holder.activity.getResources().getString(R.string.no_connection));
     }
 
     @Override
     public void onConnected() {
-        SocketService.updateNotificationStatus(holder.this$0.getResources().getString(R.string.connecting));
+        SocketService.updateNotificationStatus(holder.activity.getResources().getString(R.string.connecting));
     }
 }

@@ -100,13 +100,13 @@ public abstract class CountdownTimer extends Thread {
         // ready is released for the next timer however the loop ended.
         ready = true;
         // Skipped after setUnlimited(), which sets cancelled. The cast expects every instance to
-        // be a ChatActivity.RoomTimer; finishCountdown runs only when val$r is the current user's
+        // be a ChatActivity.RoomTimer; finishCountdown runs only when userName is the current user's
         // name.
         if (!cancelled) {
             running = false;
             ChatActivity.RoomTimer timer = (ChatActivity.RoomTimer) this;
-            if (timer.val$r.equals(AppSettings.selectedUser.name)) {
-                ChatActivity.finishCountdown(timer.this$0);
+            if (timer.userName.equals(AppSettings.selectedUser.name)) {
+                ChatActivity.finishCountdown(timer.activity);
             }
             Utils.logTagged(StringDecoder.decode(-164147377625602L), StringDecoder.decode(-164173147429378L));
         }

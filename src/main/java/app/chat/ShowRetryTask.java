@@ -17,7 +17,7 @@ public class ShowRetryTask implements Runnable {
     public void run() {
         // Touches a view, so it must run on the UI thread; the stream socket is closed after the
         // layout shows.
-        holder.this$0.reconnectingLayout.setVisibility(View.VISIBLE);
+        holder.activity.reconnectingLayout.setVisibility(View.VISIBLE);
         SocketService.pushClient.closeSocket();
     }
 }

@@ -20,7 +20,7 @@ public class ShowErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ChatActivity activity = handler.this$0;
+        ChatActivity activity = handler.activity;
         if (activity.isFinishing()) {
             return;
         }

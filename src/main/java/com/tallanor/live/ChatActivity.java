@@ -407,27 +407,27 @@ public class ChatActivity extends AppCompatActivity {
 
     /** SocketService's phone-state receiver acts on the room through this handler. */
     public class PhoneStateHandler implements SocketService.ActivityListener {
-        public final ChatActivity this$0 = ChatActivity.this;
+        public final ChatActivity activity = ChatActivity.this;
     }
 
     /** SocketService's reconnect path and the connection callbacks reach the room through this. */
     public class ReconnectHandler implements SocketService.ChatListener {
-        public final ChatActivity this$0 = ChatActivity.this;
+        public final ChatActivity activity = ChatActivity.this;
     }
 
     /** The connection thread's errors are shown on the room through this handler. */
     public class SocketErrorHandler implements SocketService.ErrorListener {
-        public final ChatActivity this$0 = ChatActivity.this;
+        public final ChatActivity activity = ChatActivity.this;
     }
 
-    /** The talk turn of val$r, counted down in the talker views. */
+    /** The talk turn of userName, counted down in the talker views. */
     public class RoomTimer extends CountdownTimer {
-        public final ChatActivity this$0 = ChatActivity.this;
-        public final String val$r;
+        public final ChatActivity activity = ChatActivity.this;
+        public final String userName;
 
         public RoomTimer(String userName, int seconds) {
             super(userName, seconds, talkerName, talkTime);
-            val$r = userName;
+            this.userName = userName;
         }
     }
 }

@@ -167,12 +167,12 @@ public class SocketService extends Service {
 
                         if (AppSettings.options.muteOnCall) {
 
-                            ChatActivity activity = handler.this$0;
+                            ChatActivity activity = handler.activity;
 
                             if (activity.talking) {
                                 ChatActivity.stopTalking(activity);
-                                handler.this$0.talkButton.setBackgroundResource(0);
-                                handler.this$0.talkSwitch.setChecked(false);
+                                handler.activity.talkButton.setBackgroundResource(0);
+                                handler.activity.talkSwitch.setChecked(false);
                             }
                         }
                     }
@@ -264,16 +264,16 @@ public class SocketService extends Service {
                         }
                     }
 
-                    handler.this$0.runOnUiThread(new ShowRetryTask(handler));
+                    handler.activity.runOnUiThread(new ShowRetryTask(handler));
 
                     // The socket is closed and nulled first, so the new ConnectionThread's loop
                     // condition (socket == null) holds and it opens a fresh connection.
                     closeSocket();
 
-                    handler.this$0.serviceIntent = new Intent(handler.this$0.getApplicationContext(), SocketService.class);
-                    handler.this$0.serviceIntent.putExtra(StringDecoder.decode(-30432160799234L), AppSettings.currentChannel.id);
+                    handler.activity.serviceIntent = new Intent(handler.activity.getApplicationContext(), SocketService.class);
+                    handler.activity.serviceIntent.putExtra(StringDecoder.decode(-30432160799234L), AppSettings.currentChannel.id);
 
-                    ChatActivity activity = handler.this$0;
+                    ChatActivity activity = handler.activity;
                     // Starting an already running service calls onStartCommand again. That
                     // replaces the static clients and heartbeat and starts a new ConnectionThread.
                     activity.startService(activity.serviceIntent);
@@ -653,7 +653,7 @@ public class SocketService extends Service {
 
                     ChatActivity.SocketErrorHandler handler = (ChatActivity.SocketErrorHandler) errorListener;
 
-                    handler.this$0.runOnUiThread(new ShowErrorTask(handler, errorString));
+                    handler.activity.runOnUiThread(new ShowErrorTask(handler, errorString));
                 }
             }
             finally {
