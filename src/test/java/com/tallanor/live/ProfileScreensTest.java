@@ -44,7 +44,7 @@ import app.chat.model.Badge;
 import app.strings.StringDecoder;
 import live.media.EventHub;
 
-/** The profile screens (issue 7), each job through the app as it joins them, against the HTTP server stand-in. */
+/** The profile screens, each job through the app as it joins them, against the HTTP server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileScreensTest {
