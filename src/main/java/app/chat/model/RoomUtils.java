@@ -34,7 +34,7 @@ public class RoomUtils {
 
     /**
      * The themes the room-settings picker offers, a new list on each call. The colours are plain
-     * placeholders: the first commit holds no theme list.
+     * placeholders: the app's own theme list is not known.
      */
     public static ArrayList<ChatColorTheme> getColorThemes() {
         String[][] colours = {
