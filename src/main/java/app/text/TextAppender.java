@@ -12,9 +12,7 @@ import app.chat.Utils;
 import app.strings.StringDecoder;
 
 /**
- * The app's small text helpers, one home for every TextAppender the files import and for the
- * shrunk name c.a.a.a.a_2 (q = localeFor, s = appendText(EditText, builder, key),
- * v = appendText(builder, text, key)).
+ * The app's small text helpers.
  *
  * Every appendX(builder, value, key) appends the value first and then the hidden string
  * StringDecoder.decode(key), its separator: a run of calls gives value1 sep1 value2 sep2 ...
