@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -146,7 +145,6 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         accountManageContainer = root.findViewById(R.id.account_manage_container);
         loadingView = root.findViewById(R.id.loading);
         parView = root.findViewById(R.id.par);
-        LinearLayout parButtons = root.findViewById(R.id.par_btn);
         memberIcon = root.findViewById(R.id.btn_1);
         adminIcon = root.findViewById(R.id.btn_2);
         superAdminIcon = root.findViewById(R.id.btn_3);
@@ -339,7 +337,6 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                 if (noPerms) {
                     Toast.makeText(requireContext(), R.string.you_dont_have_permission, Toast.LENGTH_SHORT).show();
                 } else {
-                    AddAccountActivity instance = AddAccountActivity.instance;
                     // Started without a request code, so the request-8 reload in onActivityResult
                     // does not run after this screen.
                     Intent intent = new Intent(requireContext(), AddAccountActivity.class);
