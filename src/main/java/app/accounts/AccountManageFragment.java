@@ -124,7 +124,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
 
         }
         // The adapter holds this same list object, so later in-place changes to filteredAccounts
-        // show up after a notifyChanged.
+        // show up after a notifyDataSetChanged.
         adapter.items = filteredAccounts;
         adapter.notifyDataSetChanged();
     }
