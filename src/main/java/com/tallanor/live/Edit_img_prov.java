@@ -76,7 +76,7 @@ public class Edit_img_prov extends AppCompatActivity {
         findViewById(R.id.top_border);
         // bannerView and toolbar are fields because applyThemeColors reads them after onCreate has
         // assigned them.
-        bannerView = (View) findViewById(R.id.lolo);
+        bannerView = findViewById(R.id.lolo);
         ShapeableImageView userImage1 = (ShapeableImageView) findViewById(R.id.user_image1);
         roomGifView = (GifImageView) findViewById(R.id.room_img1);
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
