@@ -164,7 +164,7 @@ public class ChatActivity extends AppCompatActivity {
                 EditProfileActivity.open(ChatActivity.this);
             }
         });
-        // The room's staff (admin and above) reach the room administration hub (issue 8).
+        // The room's staff (admin and above) reach the room administration hub.
         View roomAdmin = findViewById(R.id.room_admin);
         roomAdmin.setVisibility(AppSettings.selectedUser != null && AppSettings.selectedUser.level >= 2 ? View.VISIBLE : View.GONE);
         roomAdmin.setOnClickListener(v -> startActivity(new Intent(ChatActivity.this, RoomSet2.class)));
