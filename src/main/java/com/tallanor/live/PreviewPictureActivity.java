@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import live.media.EventHub;
@@ -288,16 +286,14 @@ public class PreviewPictureActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ComponentActivity activity = PreviewPictureActivity.this;
-                activity.getOnBackPressedDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
         backButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ComponentActivity activity = PreviewPictureActivity.this;
-                activity.getOnBackPressedDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -272,8 +271,7 @@ public class ProfileActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ComponentActivity activity = ProfileActivity.this;
-                activity.getOnBackPressedDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 

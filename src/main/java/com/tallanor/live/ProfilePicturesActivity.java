@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,8 +157,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
             }
         };
         close.setOnClickListener(v -> {
-            ComponentActivity activity = ProfilePicturesActivity.this;
-            activity.getOnBackPressedDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         });
         // Setting the status bar colour requires API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
