@@ -64,8 +64,7 @@ public class SplashActivity extends AppCompatActivity {
         backSplashImage = (ImageView) findViewById(R.id.back_splash);
         // The queue is stopped in both callbacks, so it serves only this one request.
         final RequestQueue queue = Volley.newRequestQueue(this);
-        RequestQueue requestQueue = queue;
-        requestQueue.add(new StringRequest(Request.Method.POST, requestUrl, new Response.Listener() {
+        queue.add(new StringRequest(Request.Method.POST, requestUrl, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 // StringRequest delivers a String. Volley calls these listeners on the main
