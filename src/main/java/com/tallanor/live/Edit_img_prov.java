@@ -1046,17 +1046,17 @@ public class Edit_img_prov extends AppCompatActivity {
                 // user name with its separator, the server code with its separator, the chosen
                 // shareText, then a closing suffix. Reordering these appends changes the text the
                 // socket receives.
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append(Main.messagePrefix);
+                StringBuilder message = new StringBuilder();
+                message.append(Main.messagePrefix);
                 // Name and server code are read from AppSettings at the moment save is tapped, not
                 // when the screen opened.
-                TextAppender.appendWithSeparator(sb3, AppSettings.selectedUser.name, -63301545515522L);
-                TextAppender.appendWithSeparator(sb3, AppSettings.serverInfo.code, -63340200221186L);
+                TextAppender.appendWithSeparator(message, AppSettings.selectedUser.name, -63301545515522L);
+                TextAppender.appendWithSeparator(message, AppSettings.serverInfo.code, -63340200221186L);
                 // Whatever the last tap stored is appended as is. If nothing was tapped in any
                 // opening of this screen, the initial default goes out.
-                sb3.append(shareText);
-                sb3.append(StringDecoder.decode(-63378854926850L));
-                SocketService.ConnectionThread.sendMessage(sb3.toString());
+                message.append(shareText);
+                message.append(StringDecoder.decode(-63378854926850L));
+                SocketService.ConnectionThread.sendMessage(message.toString());
                 Toast.makeText(Edit_img_prov.this, StringDecoder.decode(-63417509632514L), Toast.LENGTH_SHORT).show();
                 // Leaves the screen right after sending. The flag is cleared afterwards, within
                 // the same click.
@@ -1091,15 +1091,15 @@ public class Edit_img_prov extends AppCompatActivity {
 
     // Applies the stored language to this activity's resources
     public void applyLocale() {
-        String l3 = AppSettings.lastMessage;
+        String language = AppSettings.lastMessage;
         // The stored value is mapped to a Locale by localeFor; only the locale field of the new
         // Configuration is filled in.
-        Locale locale = TextAppender.localeFor(l3);
+        Locale locale = TextAppender.localeFor(language);
         Configuration config = new Configuration();
         config.locale = locale;
         // Applies to this activity's Resources. That is why the call has to happen before the
         // layout is inflated in onCreate.
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        AppSettings.lastMessage = l3;
+        AppSettings.lastMessage = language;
     }
 }

@@ -44,10 +44,10 @@ public class ServiceBroadcast extends BroadcastReceiver {
         ProfileActivity.finishProfile();
         ViewImageProfileActivity.closeProfile();
 
-        Intent intent2 = new Intent(context, ChatActivity.class);
+        Intent chatIntent = new Intent(context, ChatActivity.class);
         // A receiver's Context is not an Activity, so starting an activity from here needs
         // FLAG_ACTIVITY_NEW_TASK.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chatIntent);
     }
 }

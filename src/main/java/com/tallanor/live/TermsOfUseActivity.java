@@ -15,12 +15,12 @@ public class TermsOfUseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_terms_of_use);
 
 
-        WebView djw;
-        djw = (WebView) findViewById(R.id.web_view);
+        WebView webView;
+        webView = (WebView) findViewById(R.id.web_view);
 
         // The page address is decoded at creation and loaded once into the WebView.
         String url = StringDecoder.decode(-163597621811714L);
-        djw.loadUrl(url);
+        webView.loadUrl(url);
 
     }
 
