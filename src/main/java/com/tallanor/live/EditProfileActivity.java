@@ -626,7 +626,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 Toast.makeText(EditProfileActivity.this, R.string.updating_profile, Toast.LENGTH_SHORT).show();
                 PictureUploader.UploadListener listener = new PictureUploader.UploadListener() {
                     @Override
-                    public void onUploadComplete(String uploadedFileUrl, int width) {
+                    public void onUploadComplete(String uploadedFileUrl, int pictureId) {
                         // An empty URL for a new photo means its upload failed: nothing is sent, the form
                         // stays open. Without a new photo the current picture goes, empty or not.
                         if (croppedBitmap != null && uploadedFileUrl.length() == 0) {

@@ -51,7 +51,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
     private int REQUEST_PICK = 5;
     private int UCROP_REQUEST_CODE = 69;
     public PictureAdapter pictureAdapter;
-    public String uploadName = Main.baseUrl + StringDecoder.decode(-114184023071234L);
+    public String uploadPath = Main.baseUrl + StringDecoder.decode(-114184023071234L);
     public static final int defaultPosition = 0;
     public AlertDialog loadingDialog;
     public View bottomBorder;
@@ -236,7 +236,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        new PictureUploader(getApplicationContext(), uploadName, picture, 100, (filePath, pictureId) -> {
+        new PictureUploader(getApplicationContext(), uploadPath, picture, 100, (filePath, pictureId) -> {
             // An empty path means no file was stored. Nothing is sent, and the dialog closes and says so.
             if(filePath.length() == 0) {
                 loadingDialog.dismiss();

@@ -102,9 +102,8 @@ public class SplashActivity extends AppCompatActivity {
             public void run(){
                 try{
                     sleep(4000);
-                    // The local is named ChatActivity, but the target is MainActivity.
-                    Intent ChatActivity=new Intent(getApplicationContext(),MainActivity.class);
-                    startActivity(ChatActivity);
+                    Intent intent=new Intent(getApplicationContext(),MainActivity.class);
+                    startActivity(intent);
                     finish();
                 } catch  (InterruptedException e)
         {
