@@ -243,7 +243,7 @@ public class ChatActivity extends AppCompatActivity {
 
     /** Creates the service's notification channel, then starts SocketService for the room. */
     public void startRoomService() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             // The channel id is the one SocketService's notification builder names.
             manager.createNotificationChannel(new NotificationChannel(StringDecoder.decode(-153590348012034L),

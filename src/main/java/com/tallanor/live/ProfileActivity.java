@@ -81,7 +81,7 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // requestFeature must come before setContentView; Android throws AndroidRuntimeException
         // if content was already added.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         } else {

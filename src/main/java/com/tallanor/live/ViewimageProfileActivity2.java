@@ -44,7 +44,7 @@ public class ViewimageProfileActivity2 extends AppCompatActivity {
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         // Status bar colouring needs API 21, with system bar backgrounds drawn and translucent
         // status cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = ViewimageProfileActivity2.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
