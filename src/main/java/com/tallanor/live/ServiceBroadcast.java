@@ -38,9 +38,6 @@ public class ServiceBroadcast extends BroadcastReceiver {
         Activity changePasswordActivity = ChangePasswordActivity.instance;
         if (changePasswordActivity != null)
             changePasswordActivity.finish();
-        Activity changePassActivity = ChangePasswordActivity.instance;
-        if (changePassActivity != null)
-            changePassActivity.finish();
         ProfileActivity.finishProfile();
         ViewImageProfileActivity.closeProfile();
 
