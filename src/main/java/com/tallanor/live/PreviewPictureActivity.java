@@ -88,14 +88,14 @@ public class PreviewPictureActivity extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            // This block runs after the one above, so the status bar ends up in the user's primary
+            // This block runs after the one above, so the status bar ends up in the user's secondary
             // colour. Color.parseColor throws IllegalArgumentException on a string it cannot
             // parse.
             window.setStatusBarColor(Color.parseColor(userSettings.colorTheme.secondaryColor));
         }
 
         bottomBorder.setBackgroundColor(Color.parseColor(userSettings.colorTheme.secondaryColor));
-        // The secondary colour must also be a parseable colour string.
+        // The primary colour must also be a parseable colour string.
         toolbar.setBackgroundColor(Color.parseColor(userSettings.colorTheme.primaryColor));
 
         if(previewBitmap != null) {

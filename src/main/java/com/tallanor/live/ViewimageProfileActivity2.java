@@ -22,7 +22,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
- * Same viewer as ViewImageProfileActivity, but it loads secondImageUrl and keeps no static
+ * Same viewer as ViewImageProfileActivity, but it loads secondaryAvatarUrl and keeps no static
  * instance, so closeProfile cannot close it.
  */
 public class ViewimageProfileActivity2 extends AppCompatActivity {
