@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -127,8 +126,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
 
                     // Alert Dialog
                     AlertDialog.Builder loadingBuilder = new AlertDialog.Builder(PreviewPictureActivity.this);
-                    LayoutInflater inf = getLayoutInflater();
-                    loadingBuilder.setView(inf.inflate(R.layout.loading_dialog, null));
+                    loadingBuilder.setView(getLayoutInflater().inflate(R.layout.loading_dialog, null));
 
                     // The dialog is kept in the field, not a local, because only the backListener
                     // below dismisses it. It cannot be cancelled by the user.
@@ -230,8 +228,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
 
                 // Alert Dialog
                 AlertDialog.Builder loadingBuilder = new AlertDialog.Builder(PreviewPictureActivity.this);
-                LayoutInflater inf = getLayoutInflater();
-                loadingBuilder.setView(inf.inflate(R.layout.loading_dialog, null));
+                loadingBuilder.setView(getLayoutInflater().inflate(R.layout.loading_dialog, null));
 
                 // This dialog is local, so the backListener cannot reach it. It is dismissed only
                 // in onProfileLoaded.
