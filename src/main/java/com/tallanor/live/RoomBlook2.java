@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -86,8 +85,7 @@ public class RoomBlook2 extends AppCompatActivity {
 
 
         close.setOnClickListener(v->{
-            ComponentActivity activity = RoomBlook2.this;
-            activity.getOnBackPressedDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         });
         // When the first page is selected, the banned-users button is checked. The title is reset
         // on every page change.

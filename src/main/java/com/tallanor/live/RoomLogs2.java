@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -83,8 +82,7 @@ public class RoomLogs2 extends AppCompatActivity {
         viewPager.setAdapter(roomPagerAdapter);
 
         close.setOnClickListener(v->{
-            ComponentActivity activity = RoomLogs2.this;
-            activity.getOnBackPressedDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         });
         // Selecting the first page checks the log button. The title is set again on every page
         // change.

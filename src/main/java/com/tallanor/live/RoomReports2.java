@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -85,8 +84,7 @@ public class RoomReports2 extends AppCompatActivity {
         viewPager.setAdapter(roomPagerAdapter);
 
         close.setOnClickListener(v->{
-            ComponentActivity activity = RoomReports2.this;
-            activity.getOnBackPressedDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         });
         // When page 0 is selected, the reports button is checked. The title text is set on every
         // selection, whatever the position.

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -155,8 +154,7 @@ public class RoomManagementActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                ComponentActivity activity = RoomManagementActivity.this;
-                activity.getOnBackPressedDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
