@@ -96,7 +96,7 @@ public class EditAccountActivity extends AppCompatActivity {
         bottom_border.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         topbar_lay.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
         rel_layout.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.backgroundColor));
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
