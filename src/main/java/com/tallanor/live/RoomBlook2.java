@@ -92,7 +92,7 @@ public class RoomBlook2 extends AppCompatActivity {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                if(position == 0) {
+                if(position == defaultPosition) {
                     RadioButton b = findViewById(R.id.banned_users);
                     b.setChecked(true);
                 }

@@ -89,7 +89,7 @@ public class RoomLogs2 extends AppCompatActivity {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                if(position == 0) {
+                if(position == defaultPosition) {
                     RadioButton b = findViewById(R.id.log);
                     b.setChecked(true);
                 }

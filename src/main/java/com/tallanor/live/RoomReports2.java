@@ -91,7 +91,7 @@ public class RoomReports2 extends AppCompatActivity {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                if(position == 0) {
+                if(position == defaultPosition) {
                     RadioButton b = findViewById(R.id.reports);
                     b.setChecked(true);
                 }
