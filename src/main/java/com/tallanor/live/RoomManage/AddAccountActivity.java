@@ -387,14 +387,13 @@ public class AddAccountActivity extends AppCompatActivity {
                 int role = ((RoleItem) userType_sp.getSelectedItem()).level;
 
                 // One digit per permission box: 1 when checked, 0 otherwise
-                AddAccountActivity context = AddAccountActivity.this;
                 // Each box adds one character, '1' if checked and '0' if not, in the order of the
                 // permissions array. For example, the level 2 preset left untouched gives
                 // "111111000000000" (15 characters). Unchecking mute in it gives
                 // "101111000000000".
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int id : context.permissions) {
-                    boolean checked = ((CheckBox) context.findViewById(id)).isChecked();
+                for (int id : permissions) {
+                    boolean checked = ((CheckBox) findViewById(id)).isChecked();
                     if (checked) {
                         stringBuilder.append(1);
                     } else {
