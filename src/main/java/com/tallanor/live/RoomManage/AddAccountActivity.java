@@ -306,13 +306,13 @@ public class AddAccountActivity extends AppCompatActivity {
                         // Level 2 enables and checks indices 0 to 5 (block device through
                         // broadcast message). Indices 6 to 14 are unchecked and disabled, so they
                         // always submit as 0.
-                        for (int i2 = 0; i2 < 15; i2++) {
-                            if (i2 < 6) {
-                                findViewById(permissions[i2]).setEnabled(true);
-                                ((CheckBox) findViewById(permissions[i2])).setChecked(true);
+                        for (int index = 0; index < 15; index++) {
+                            if (index < 6) {
+                                findViewById(permissions[index]).setEnabled(true);
+                                ((CheckBox) findViewById(permissions[index])).setChecked(true);
                             } else {
-                                ((CheckBox) findViewById(permissions[i2])).setChecked(false);
-                                findViewById(permissions[i2]).setEnabled(false);
+                                ((CheckBox) findViewById(permissions[index])).setChecked(false);
+                                findViewById(permissions[index]).setEnabled(false);
                             }
                         }
                         username.setTextColor(Color.parseColor(UserListAdapter.colorForLevel(2)));
@@ -320,13 +320,13 @@ public class AddAccountActivity extends AppCompatActivity {
                     case 3:
                         // Level 3 also enables and checks indices 6 and 7 (unban user and log),
                         // eight boxes in all. The manage and settings boxes stay off.
-                        for (int i2 = 0; i2 < 15; i2++) {
-                            if (i2 < 8) {
-                                findViewById(permissions[i2]).setEnabled(true);
-                                ((CheckBox) findViewById(permissions[i2])).setChecked(true);
+                        for (int index = 0; index < 15; index++) {
+                            if (index < 8) {
+                                findViewById(permissions[index]).setEnabled(true);
+                                ((CheckBox) findViewById(permissions[index])).setChecked(true);
                             } else {
-                                ((CheckBox) findViewById(permissions[i2])).setChecked(false);
-                                findViewById(permissions[i2]).setEnabled(false);
+                                ((CheckBox) findViewById(permissions[index])).setChecked(false);
+                                findViewById(permissions[index]).setEnabled(false);
                             }
                         }
                         username.setTextColor(Color.parseColor(UserListAdapter.colorForLevel(3)));
@@ -335,9 +335,9 @@ public class AddAccountActivity extends AppCompatActivity {
                     // and checked. The name colour changes only for levels 4 and 5. Any other
                     // level keeps the previous colour.
                     default:
-                        for (int i2 = 0; i2 < 15; i2++) {
-                            findViewById(permissions[i2]).setEnabled(true);
-                            ((CheckBox) findViewById(permissions[i2])).setChecked(true);
+                        for (int index = 0; index < 15; index++) {
+                            findViewById(permissions[index]).setEnabled(true);
+                            ((CheckBox) findViewById(permissions[index])).setChecked(true);
                         }
                         if (selectedItem.level == 4)
                             username.setTextColor(Color.parseColor(UserListAdapter.colorForLevel(4)));
