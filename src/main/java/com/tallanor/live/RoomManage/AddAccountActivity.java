@@ -105,7 +105,7 @@ public class AddAccountActivity extends AppCompatActivity {
         findViewById(R.id.top_border);
         View bottomBorder = findViewById(R.id.bottom_border);
         RelativeLayout toolbar = findViewById(R.id.toolbar);
-        RelativeLayout rr = findViewById(R.id.add_account_container);
+        RelativeLayout container = findViewById(R.id.add_account_container);
         LinearLayout actions_parent = findViewById(R.id.actions);
         blockDevice = findViewById(R.id.block_device);
         mute = findViewById(R.id.mute);
@@ -143,7 +143,7 @@ public class AddAccountActivity extends AppCompatActivity {
         // theme colour used here must be a valid colour string such as "#RRGGBB".
         bottomBorder.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.secondaryColor));
         toolbar.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.primaryColor));
-        rr.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.backgroundColor));
+        container.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.backgroundColor));
 
         // Window.setStatusBarColor exists only from API 21. It takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
