@@ -393,7 +393,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             String ok = SettingsActivity.this.getString(R.string.ok);
             ColorEnvelopeListener colorListener = new ColorEnvelopeListener() {
                 @Override
-                public void onColorSelected(ColorEnvelope colorEnvelope, boolean z) {
+                public void onColorSelected(ColorEnvelope colorEnvelope, boolean fromUser) {
                     int argb = colorEnvelope.getColor();
                     // 16777215 is 0xFFFFFF, so the alpha byte is dropped before formatting. For
                     // example, argb 0xFF336699 becomes 0x336699, and only the 24 RGB bits reach
