@@ -468,7 +468,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             // Widget states are read once and stored as one of two strings per column, not as
             // booleans.
-            boolean h1 = s1.isChecked();
+            boolean s1v = s1.isChecked();
             boolean s2v = s2.isChecked();
             boolean s3v = s3.isChecked();
             boolean s4v = s4.isChecked();
@@ -494,7 +494,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             // Column names and values come from the decoder. Each key must match a column in the
             // table updated below.
-            cv.put(StringDecoder.decode(-48217620371970L), StringDecoder.decode(h1 ? -48286339848706L : -48307814685186L));
+            cv.put(StringDecoder.decode(-48217620371970L), StringDecoder.decode(s1v ? -48286339848706L : -48307814685186L));
             cv.put(StringDecoder.decode(-48333584488962L), StringDecoder.decode(s2v ? -48423778802178L : -48445253638658L));
             cv.put(StringDecoder.decode(-48471023442434L), StringDecoder.decode(s3v ? -48552627821058L : -48574102657538L));
             cv.put(StringDecoder.decode(-48599872461314L), StringDecoder.decode(s4v ? -48668591938050L : -48690066774530L));
