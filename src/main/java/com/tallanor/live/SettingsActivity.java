@@ -400,7 +400,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     // the string.
                     String string = String.format(
                             StringDecoder.decode(-171573376080386L),
-                            (Object) Integer.valueOf(16777215 & argb));
+                            16777215 & argb);
                     // The picked color only changes the preview and selectedColor here. It is
                     // persisted only when the screen is saved.
                     selectedColor = string;
