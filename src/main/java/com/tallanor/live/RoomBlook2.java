@@ -101,8 +101,8 @@ public class RoomBlook2 extends AppCompatActivity {
         });
         // Replaces any earlier account-edited listener. Only an edit to the selected user shows
         // the toast, which is posted to the UI thread.
-        EventHub.accountEditedListener = accountEditedListener = (e, s, request, chatId) -> {
-            if(!AppSettings.selectedUser.name.equals(s)) return;
+        EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
+            if(!AppSettings.selectedUser.name.equals(username)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomBlook2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });

@@ -98,8 +98,8 @@ public class RoomLogs2 extends AppCompatActivity {
         });
         // Replaces any earlier account-edited listener. A toast appears on the UI thread only when
         // the edited account is the selected user.
-        EventHub.accountEditedListener = accountEditedListener = (e, s, request, chatId) -> {
-            if(!AppSettings.selectedUser.name.equals(s)) return;
+        EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
+            if(!AppSettings.selectedUser.name.equals(username)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomLogs2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });

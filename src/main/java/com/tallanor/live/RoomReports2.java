@@ -100,8 +100,8 @@ public class RoomReports2 extends AppCompatActivity {
         });
         // Replaces any earlier account-edited listener. Edits to other users are ignored, and for
         // the selected user a toast is posted to the UI thread.
-        EventHub.accountEditedListener = accountEditedListener = (e, s, request, chatId) -> {
-            if(!AppSettings.selectedUser.name.equals(s)) return;
+        EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
+            if(!AppSettings.selectedUser.name.equals(username)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomReports2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });

@@ -174,7 +174,7 @@ public class RoomManagementActivity extends AppCompatActivity {
         EventHub.accountEditedListener = accountEditedListener = new EventHub.Listener() {
 
             @Override
-            public void onEvent(String event, String username, int value, String info) {
+            public void onEvent(String idHash, String username, int rank, String statusText) {
 
                 if (!AppSettings.selectedUser.name.equals(username)) {
                     return;
