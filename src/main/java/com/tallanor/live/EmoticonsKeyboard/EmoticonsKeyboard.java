@@ -66,7 +66,7 @@ public class EmoticonsKeyboard extends FrameLayout {
         // setOnEmoticonClickListener supplies one.
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
-        View emoticonView = (View) holder.findViewById(R.id.recent);
+        View emoticonView = holder.findViewById(R.id.recent);
         emoticonView.setAlpha(1.0f);
         // This click runs before the group listener is attached below, so EmoticonsGroupListener
         // does not react to this initial selection.
