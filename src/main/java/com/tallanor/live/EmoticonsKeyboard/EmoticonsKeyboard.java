@@ -23,8 +23,6 @@ import app.strings.StringDecoder;
 
 import com.tallanor.live.R;
 
-import java.util.ArrayList;
-
 /**
  * Emoticon keyboard made of a paged emoticon grid, a group selector and a delete button, inflated
  * from keyboard_view into this frame.
