@@ -301,17 +301,17 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 RequestCreator request = Picasso.get().load(model.text);
                 // The width is 260 dp converted to pixels. A height of 0 tells Picasso to scale
                 // the height so the aspect ratio is kept.
-                int _w = Utils.dpToPx(context, 260.0F);
-                request.resize(_w, 0);
+                int width = Utils.dpToPx(context, 260.0F);
+                request.resize(width, 0);
                 // The callback gets the adapter and holder so it can update this row once loading
                 // ends.
                 request.into(holder.imageMessage, new ImageLoadCallback(this, holder));
                 // The badge background is built the same way as for text rows; an unknown badge
                 // gives 0 and no background.
-                int _ImageBadge = context.getResources().getIdentifier(StringDecoder.decode(-5937962310146L) + model.badge,
+                int badgeId = context.getResources().getIdentifier(StringDecoder.decode(-5937962310146L) + model.badge,
                         StringDecoder.decode(-6006681786882L),
                         StringDecoder.decode(-6045336492546L));
-                holder.messageView.setBackgroundResource(_ImageBadge);
+                holder.messageView.setBackgroundResource(badgeId);
                 // Same colorType styling as text rows. Changes to either copy have to be made in
                 // both.
                 switch (model.colorType) {
