@@ -543,23 +543,23 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     }
 
     // Name color for the given badge
-    public static String getUserColor(int i) {
+    public static String getUserColor(int badge) {
         String color;
-        if (i == 1) {
+        if (badge == 1) {
             color = StringDecoder.decode(-7256517270018L);
-        } else if (i == 2) {
+        } else if (badge == 2) {
             color = StringDecoder.decode(-7290877008386L);
-        } else if (i == 3) {
+        } else if (badge == 3) {
             color = StringDecoder.decode(-7325236746754L);
-        } else if (i == 4 || i == 6) {
+        } else if (badge == 4 || badge == 6) {
             color = StringDecoder.decode(-7359596485122L);
-        } else if (i == 5) {
+        } else if (badge == 5) {
             color = StringDecoder.decode(-7393956223490L);
-        } else if (i == 7) {
+        } else if (badge == 7) {
             color = StringDecoder.decode(-7428315961858L);
-        } else if (i == 8) {
+        } else if (badge == 8) {
             color = StringDecoder.decode(-7462675700226L);
-        } else if (i == 14) {
+        } else if (badge == 14) {
             color = StringDecoder.decode(-7497035438594L);
         } else {
             color = StringDecoder.decode(-7531395176962L);
