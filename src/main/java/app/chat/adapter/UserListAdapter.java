@@ -755,9 +755,9 @@ if (u.level == 6) {
                 // nothing.
                 if (listener != null) {
                     int position = getAdapterPosition();
-                    // -1 is RecyclerView.NO_POSITION: the holder is no longer bound to an adapter
+                    // NO_POSITION means the holder is no longer bound to an adapter
                     // item, so the click is ignored.
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         // The listener must be a UserListFragment.UserClickHandler; any other
                         // UserClickListener implementation throws ClassCastException here.
                         UserListFragment.UserClickHandler handler = (UserListFragment.UserClickHandler) listener;
