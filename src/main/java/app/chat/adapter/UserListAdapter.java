@@ -169,9 +169,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             
                 // Set user avatar image
                 if (!u.userGif.isEmpty()) {
-                    RequestCreator url = Picasso.get().load(u.userGif);
-                    url.resize(150, 150);
-                    url.into(holder.shapedAvatar);
+                    RequestCreator request = Picasso.get().load(u.userGif);
+                    request.resize(150, 150);
+                    request.into(holder.shapedAvatar);
                     holder.avatar.setVisibility(View.GONE);
                     holder.shapedAvatar.setVisibility(View.VISIBLE);
                     holder.notInterestedIcon.setVisibility(View.GONE);
