@@ -66,34 +66,34 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
 
     @Override
     public void onBindViewHolder(CityHolder holder, final int position) {
-        City room = cities.get(position);
+        City city = cities.get(position);
 
         // The count text is the number written through appendDecoded, followed by the localized
         // "user" or "room" string.
         StringBuilder formattedUserCount = new StringBuilder();
-        TextAppender.appendDecoded(formattedUserCount, room.userCount, -2617952590338L);
+        TextAppender.appendDecoded(formattedUserCount, city.userCount, -2617952590338L);
         String newUserCountTxt = formattedUserCount.append(MainActivity.instance.getString(R.string.user)).toString();
 
         StringBuilder formattedRoomCount = new StringBuilder();
-        TextAppender.appendDecoded(formattedRoomCount, room.roomCount, -2626542524930L);
+        TextAppender.appendDecoded(formattedRoomCount, city.roomCount, -2626542524930L);
         String newRoomCountTxt = formattedRoomCount.append(MainActivity.instance.getString(R.string.room)).toString();
 
         // A city without its own colour takes the decoded default colour.
-        if(room.color != null && !room.color.isEmpty()) {
-            holder.cityName.setTextColor(Color.parseColor(room.color));
+        if(city.color != null && !city.color.isEmpty()) {
+            holder.cityName.setTextColor(Color.parseColor(city.color));
         } else {
             holder.cityName.setTextColor(Color.parseColor(StringDecoder.decode(-2635132459522L)));
         }
 
         // The global lastMessage value decides whether the city's name or its localName is shown.
         if (AppSettings.lastMessage.equals(StringDecoder.decode(-2678082132482L))) {
-            holder.cityName.setText(room.name);
+            holder.cityName.setText(city.name);
         } else {
-            holder.cityName.setText(room.localName);
+            holder.cityName.setText(city.localName);
         }
 
         // The special-cased city overrides the text color set above and gets a yellow stroke.
-        if(room.name.equals(StringDecoder.decode(-2690967034370L))) {
+        if(city.name.equals(StringDecoder.decode(-2690967034370L))) {
             holder.cityName.setTextColor(Color.parseColor(StringDecoder.decode(-2751096576514L)));
             holder.cityName.setStroke(2, Color.YELLOW);
         } else {
@@ -105,7 +105,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
         holder.userCount.setText(newUserCountTxt);
         holder.roomCount.setText(newRoomCountTxt);
         // The flag path is built as a decoded prefix, then the city's flag, then a decoded suffix.
-        holder.cityFlag.setImageBitmap(Utils.loadBitmap( context,StringDecoder.decode(-2785456314882L) + room.flag + StringDecoder.decode(-2832700955138L)));
+        holder.cityFlag.setImageBitmap(Utils.loadBitmap( context,StringDecoder.decode(-2785456314882L) + city.flag + StringDecoder.decode(-2832700955138L)));
     }
 
     @Override
