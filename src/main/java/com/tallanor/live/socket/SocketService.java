@@ -115,7 +115,7 @@ public class SocketService extends Service {
     }
 
     @Override
-    public int onStartCommand(final Intent intent, int someInt, int startId) {
+    public int onStartCommand(final Intent intent, int flags, int startId) {
 
         instance = this;
         appContext = getApplicationContext();
@@ -148,10 +148,10 @@ public class SocketService extends Service {
         phoneStateReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context context, Intent inn) {
+            public void onReceive(Context context, Intent intent) {
 
                 // An intent without the state extra is ignored.
-                String state = inn.getStringExtra(StringDecoder.decode(-151855181224450L));
+                String state = intent.getStringExtra(StringDecoder.decode(-151855181224450L));
 
                 if (state == null) {
                     return;
