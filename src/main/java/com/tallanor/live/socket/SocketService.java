@@ -441,7 +441,7 @@ public class SocketService extends Service {
         public void run() {
 
             // Holds -1 until the first status line is parsed.
-            int connectionMade = -1;
+            int status = -1;
 
             connect:
             while (socket == null && !stopped) {
@@ -480,9 +480,9 @@ public class SocketService extends Service {
 
                         if (line != null) {
 
-                            connectionMade = EventHub.parseStatus(line);
+                            status = EventHub.parseStatus(line);
 
-                            if (connectionMade == 1) {
+                            if (status == 1) {
 
                                 serverAccepted = true;
 
@@ -494,7 +494,7 @@ public class SocketService extends Service {
                                     secondaryCallback.onReady();
                                 }
                             }
-                            else if (connectionMade == 0) {
+                            else if (status == 0) {
                                 closeSocket();
                             }
                             else {
@@ -504,7 +504,7 @@ public class SocketService extends Service {
                         }
 
                         // a restarted service stops retrying once the server answers with status 0
-                        if (connectionMade == 0 && isRestart) {
+                        if (status == 0 && isRestart) {
                             break connect;
                         }
 
@@ -520,7 +520,7 @@ public class SocketService extends Service {
 
                 // Status 1 promotes the service to foreground. instance must already be set by
                 // onStartCommand, or this block throws NullPointerException.
-                if (connectionMade == 1) { 
+                if (status == 1) { 
 
                     SocketService service = instance;
 
