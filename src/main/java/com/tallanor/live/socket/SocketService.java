@@ -428,8 +428,6 @@ public class SocketService extends Service {
 
             serverAccepted = false;
 
-            reconnectEnabled = reconnectEnabled;
-
             // run() executes on a new Thread that wraps this object. Calling start() on this
             // object as well would run the loop a second time.
             new Thread(this).start();
