@@ -54,7 +54,6 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
      */
     public CityAdapter(Context context,  ArrayList<City> cities){
         this.context = context;
-        ArrayList<City> newCities = new ArrayList<>(cities);
         this.cities = cities;
     }
 
