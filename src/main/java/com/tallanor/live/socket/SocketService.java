@@ -293,7 +293,7 @@ public class SocketService extends Service {
                 Utils.log(line);
 
                 // The EventHub constructor handles the line, and the instance is not kept.
-                EventHub hub = new EventHub(getApplicationContext(), line);
+                new EventHub(getApplicationContext(), line);
             }
 
         };
