@@ -77,8 +77,7 @@ public class BannedUserAdapter extends RecyclerView.Adapter<BannedUserAdapter.Ba
         // is an unsigned 32-bit number from 0 to 4294967295. A null serialKey throws here.
         CRC32 crc = new CRC32();
         crc.update(user.serialKey.getBytes());
-        Long decimalValue = crc.getValue();
-        holder.serialView.setText((String.valueOf(decimalValue)));
+        holder.serialView.setText(String.valueOf(crc.getValue()));
         holder.moderatorView.setText(user.moderator);
 
         String formattedDuration;
