@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -125,7 +124,6 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
             roomCount = itemView.findViewById(R.id.room_count);
             cityFlag = itemView.findViewById(R.id.city_flag);
 
-            RelativeLayout layout = itemView.findViewById(R.id.city_list);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -20,7 +20,6 @@ import app.chat.model.ChatMessage;
 
 import app.text.TextAppender;
 
-import com.google.android.material.imageview.ShapeableImageView;
 import com.tallanor.live.R;
 import com.tallanor.live.view.EmoticonTextView;
 import com.tallanor.live.view.StrokedTextView;
@@ -507,7 +506,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             action = itemView.findViewById(R.id.action);
             userIcon = itemView.findViewById(R.id.user_icon);
             messageTime = itemView.findViewById(R.id.message_time);
-            RelativeLayout container_layout = itemView.findViewById(R.id.mcontainer);
             typeImage = itemView.findViewById(R.id.type);
             welcomeMessage = itemView.findViewById(R.id.welcome_message);
             welcomeMessageText = itemView.findViewById(R.id.welcome_message_text);
@@ -523,7 +521,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             leftImage = itemView.findViewById(R.id.leftImage);
             actionImage = itemView.findViewById(R.id.actionImage);
             bbImage = itemView.findViewById(R.id.bb);
-            ShapeableImageView userImageV = itemView.findViewById(R.id.user_img);
             itemView.measure(0, 0);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -143,8 +143,6 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomHolder>  {
             lockIcon = itemView.findViewById(R.id.add_to_lock);
             lockIconAlt = itemView.findViewById(R.id.add_to_lock1);
 
-            TextView txtAdd = itemView.findViewById(R.id.add_to);
-
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

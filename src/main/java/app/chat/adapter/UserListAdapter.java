@@ -735,7 +735,6 @@ if (u.level == 6) {
             talkingIcon = itemView.findViewById(R.id.talking);
             raiseHandIcon = itemView.findViewById(R.id.raise_hand); 
             actionsView = itemView.findViewById(R.id.actions);      
-            TextView micValueView = itemView.findViewById(R.id.mic_value);
             notInterestedIcon = itemView.findViewById(R.id.not_interested);    
             roomGif = itemView.findViewById(R.id.room_img1);
             badgeIcon = itemView.findViewById(R.id.user_image6);

@@ -157,14 +157,12 @@ public class EditProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_profile);
         currentInstance = this;
 
-        findViewById(R.id.top_border);
         bottomBorder = findViewById(R.id.bottom_border);
         toolbarLayout = findViewById(R.id.toolbar);
         changePasswordButton = findViewById(R.id.change_password);
         saveButton = findViewById(R.id.save);
         editImageButton = findViewById(R.id.edit_img_prov);
         cancelButton = findViewById(R.id.cancel);
-        LinearLayout container = findViewById(R.id.container);
         nameInput = findViewById(R.id.name);
         genderInput = findViewById(R.id.gender);
         birthdayInput = findViewById(R.id.birthday);
@@ -689,7 +687,6 @@ public class EditProfileActivity extends AppCompatActivity {
                 // Displaying the popup at the specified location, + offsets.
                 popupWindow.showAsDropDown(changePhoto, -350, 0);
                 TableRow popupUploadRow = layout.findViewById(R.id.upload_photo);
-                TableRow deleteRow = layout.findViewById(R.id.delete_picture);
                 popupUploadRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -11,7 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -73,15 +72,11 @@ public class Edit_img_prov extends AppCompatActivity {
         // Must come before every findViewById below; without an inflated layout each lookup
         // returns null and the first setter call throws NullPointerException.
         setContentView(R.layout.activity_edit_img_prov);
-        findViewById(R.id.top_border);
         // bannerView and toolbar are fields because applyThemeColors reads them after onCreate has
         // assigned them.
         bannerView = findViewById(R.id.lolo);
-        ShapeableImageView userImage1 = (ShapeableImageView) findViewById(R.id.user_image1);
         roomGifView = (GifImageView) findViewById(R.id.room_img1);
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        LinearLayout footer = (LinearLayout) findViewById(R.id.footer);
-        RelativeLayout bottom = (RelativeLayout) findViewById(R.id.bottom);
         // userImage6 is given a type-specific image in each branch below; other types keep the
         // layout image.
         userImage6 = (ImageView) findViewById(R.id.user_image6);

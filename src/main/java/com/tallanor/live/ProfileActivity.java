@@ -2,7 +2,6 @@ package com.tallanor.live;
 
 import static app.chat.AppSettings.vipBadge;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,8 +97,6 @@ public class ProfileActivity extends AppCompatActivity {
             // Bundle.getString returns null when the key is absent, replacing the default.
             userName = extras.getString(StringDecoder.decode(-113024381901314L));
         }
-
-        Context context = getApplicationContext();
 
 //زر زيارات()
         fecToggle = (ToggleButton) findViewById(R.id.fec);

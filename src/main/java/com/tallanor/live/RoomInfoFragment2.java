@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,7 +59,6 @@ public class RoomInfoFragment2 extends AppCompatActivity {
         numAdmin = findViewById(R.id.num_admin);
         numSuperAdmin = findViewById(R.id.num_super_admin);
         numMaster = findViewById(R.id.num_master);
-        LinearLayout container = findViewById(R.id.room_info_container);
         roomNameArabic.setText(AppSettings.userSettings.roomName);
         roomOwner.setText(AppSettings.userSettings.owner);
         email.setText(AppSettings.userSettings.email);

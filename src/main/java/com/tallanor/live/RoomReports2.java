@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,7 +55,6 @@ public class RoomReports2 extends AppCompatActivity {
         // This replaces activity_room_reports2. The lookups below resolve against
         // activity_room_management only.
         setContentView(R.layout.activity_room_management);
-        RadioGroup roomManage = findViewById(R.id.room_manage);
         this.pageTitle = findViewById(R.id.page_title);
         toolbar = findViewById(R.id.toolbar);
         bottomBorder = findViewById(R.id.bottom_border);

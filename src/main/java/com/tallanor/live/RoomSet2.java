@@ -54,7 +54,6 @@ public class RoomSet2 extends AppCompatActivity {
         svPainting = findViewById(R.id.sv_painting);
         toolbar = findViewById(R.id.toolbar);
         bottomBorder = findViewById(R.id.bottom_border);
-        RelativeLayout footer = findViewById(R.id.footer);
         back.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
 
         // setStatusBarColor exists only from API 21. The color shows only while

@@ -43,7 +43,6 @@ public class RoomSetting2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_setting2);
 
-        LinearLayout theme = findViewById(R.id.theme);
         allowChangeRoomSettings = findViewById(R.id.allow_change_room_settings);
         allowAddMaster = findViewById(R.id.allow_add_master);
         statusBar=findViewById(R.id.status_bar);
@@ -53,7 +52,6 @@ public class RoomSetting2 extends AppCompatActivity {
         footer=findViewById(R.id.footer);
         saveSettingsButton = findViewById(R.id.save_settings);
         roomSettingsContainer = (RelativeLayout) findViewById(R.id.room_settings_container);
-        findViewById(R.id.line);
         line1 = findViewById(R.id.line1);
         line3 = findViewById(R.id.line3);
         line4 = findViewById(R.id.line4);
@@ -73,13 +71,6 @@ public class RoomSetting2 extends AppCompatActivity {
         description = findViewById(R.id.description);
         TextView permText = findViewById(R.id.perm_text);
         LinearLayout allowMasterLockPanel = findViewById(R.id.allow_master_lock_panel);
-        findViewById(R.id.v1);
-        findViewById(R.id.v2);
-        findViewById(R.id.v3);
-        findViewById(R.id.v4);
-        findViewById(R.id.v5);
-        findViewById(R.id.v6);
-        findViewById(R.id.v7);
         speakRow= findViewById(R.id.rel1);
         speakRowDetail= findViewById(R.id.rel11);
         cameraRow= findViewById(R.id.rel2);

@@ -58,7 +58,6 @@ public class SplashActivity extends AppCompatActivity {
 
         splashImageLayout = (LinearLayout) findViewById(R.id.splash_img_li);
         splashTextLayout = (LinearLayout) findViewById(R.id.splash_txt_li);
-        StrokedTextView name = (StrokedTextView) findViewById(R.id.text_name);
        titleText= (StrokedTextView) findViewById(R.id.text_name1);
         splashText = (StrokedTextView) findViewById(R.id.text_splash);
         backSplashImage = (ImageView) findViewById(R.id.back_splash);

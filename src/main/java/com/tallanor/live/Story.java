@@ -95,8 +95,6 @@ public class Story extends AppCompatActivity {
         // The menu anchor is the layout id uu. The popup is positioned relative to this view.
         menu = (LinearLayout) findViewById(R.id.uu);
 
-        LinearLayout mylinear = (LinearLayout)findViewById(R.id.loading_data);
-
 
         dur = (TextView)findViewById(R.id.duration);
         s1 = (TextView)findViewById(R.id.s1);

@@ -20,8 +20,6 @@ public class UpdateActivity extends AppCompatActivity {
 
         Button update = (Button) findViewById(R.id.update);
         ImageView back = (ImageView) findViewById(R.id.back);
-        Intent i = getIntent();
-        Bundle extras = i.getExtras();
 
         update.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

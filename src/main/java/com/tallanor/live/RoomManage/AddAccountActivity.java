@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -90,8 +89,6 @@ public class AddAccountActivity extends AppCompatActivity {
                 R.id.admin_reports
         };
 
-        ImageView sv_info = findViewById(R.id.sv_info);
-
         sortMic = findViewById(R.id.sort_mic);
         userType_sp = findViewById(R.id.user_type);
         username = findViewById(R.id.username);
@@ -102,11 +99,9 @@ public class AddAccountActivity extends AppCompatActivity {
         final Button addAccount = findViewById(R.id.add);
         ImageView backIcon = findViewById(R.id.back);
         Button cancel = findViewById(R.id.cancel);
-        findViewById(R.id.top_border);
         View bottomBorder = findViewById(R.id.bottom_border);
         RelativeLayout toolbar = findViewById(R.id.toolbar);
         RelativeLayout container = findViewById(R.id.add_account_container);
-        LinearLayout actions_parent = findViewById(R.id.actions);
         blockDevice = findViewById(R.id.block_device);
         mute = findViewById(R.id.mute);
         kick = findViewById(R.id.kick);

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -70,11 +69,9 @@ public class EditAccountActivity extends AppCompatActivity {
         Button save = findViewById(R.id.edit);
         ImageView cancelIcon = findViewById(R.id.back);
         Button cancel = findViewById(R.id.cancel);
-        findViewById(R.id.top_border);
         View bottom_border = findViewById(R.id.bottom_border);
         RelativeLayout topbar_lay = findViewById(R.id.toolbar);
         RelativeLayout rel_layout = findViewById(R.id.add_account_container);
-        LinearLayout ll_layout = findViewById(R.id.actions);
 
         im1 = findViewById(R.id.btn_0); // lock
         im2 = findViewById(R.id.btn_1); //block
