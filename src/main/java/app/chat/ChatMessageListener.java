@@ -15,7 +15,6 @@ public final class ChatMessageListener implements EventHub.PrivateMessageListene
     }
 
     public final void onPrivateMessage(String userName, String userId) {
-        ChatActivity activity = this.activity;
         // Posts the blocked notice on the main looper only when userId is not the current user's
         // name and the sender is not allowed.
         if (!userId.equals(AppSettings.selectedUser.name) && !AppSettings.isAllowed(userName)) {

@@ -17,7 +17,6 @@ public final class ClientMessageHandler implements EventHub.ChatListener {
     }
 
     public final void onMessageReceived(ChatMessage messageData) {
-        ChatActivity activity = this.activity;
         // An ignored user's messages, room and private, are neither notified nor shown.
         ChatUser sender = AppSettings.findUser(messageData.username);
         if (sender != null && sender.ignored) {

@@ -22,7 +22,6 @@ public final class SendClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         String ban = StringDecoder.decode(-36835957037570L);
-        ChatActivity activity = this.activity;
         // Input containing the banned text, or only whitespace, is dropped silently and the box
         // keeps its content. The inner check cannot fail once this one passed.
         if ((!(activity.messageBox.getText().toString().contains(ban))) && (!activity.messageBox.getText().toString().trim().equals(""))) {

@@ -20,12 +20,6 @@ public final class UpdateUserTask implements Runnable {
     }
 
     public final void run() {
-        ChatActivity activity = this.activity;
-        String userName = this.userName;
-        int newStatus = this.newStatus;
-        String newText = this.newText;
-
-
         // Names match ignoring case, and the whole list is scanned, so every matching entry
         // updates. Only entries with rank 1 to 5 change; others keep their rank and label.
         for (int i = 0; i < ChatRoomState.users.size(); i++) {
