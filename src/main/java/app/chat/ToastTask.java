@@ -15,8 +15,8 @@ public final class ToastTask implements Runnable {
     }
 
     public final void run() {
-        // Type 1 shows the password-changed text and every other value shows the error text; both
-        // branches use the application context.
-        Toast.makeText(messageType == 1 ? this.activity.getApplicationContext() : this.activity.getApplicationContext(), messageType == 1 ? R.string.password_changed : R.string.error, Toast.LENGTH_SHORT).show();
+        // Type 1 shows the password-changed text and every other value shows the error text, both
+        // on the application context.
+        Toast.makeText(this.activity.getApplicationContext(), messageType == 1 ? R.string.password_changed : R.string.error, Toast.LENGTH_SHORT).show();
     }
 }
