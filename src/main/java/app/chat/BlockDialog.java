@@ -67,23 +67,23 @@ public class BlockDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog x = super.onCreateDialog(savedInstanceState);
-        x.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        return x;
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View x = inflater.inflate(R.layout.dialog_block, container, false);
-        Spinner duration = x.findViewById(R.id.duration);
-        Button block = x.findViewById(R.id.block);
-        Button cancel = x.findViewById(R.id.cancel);
-        ImageView icon = x.findViewById(R.id.user_icon);
-        TextView username = x.findViewById(R.id.username);
-        CheckBox publicMessages = x.findViewById(R.id.public_messages);
-        CheckBox privateMessages = x.findViewById(R.id.private_messages);
-        CheckBox talk = x.findViewById(R.id.talk);
-        CheckBox camera = x.findViewById(R.id.camera);
+        View root = inflater.inflate(R.layout.dialog_block, container, false);
+        Spinner duration = root.findViewById(R.id.duration);
+        Button block = root.findViewById(R.id.block);
+        Button cancel = root.findViewById(R.id.cancel);
+        ImageView icon = root.findViewById(R.id.user_icon);
+        TextView username = root.findViewById(R.id.username);
+        CheckBox publicMessages = root.findViewById(R.id.public_messages);
+        CheckBox privateMessages = root.findViewById(R.id.private_messages);
+        CheckBox talk = root.findViewById(R.id.talk);
+        CheckBox camera = root.findViewById(R.id.camera);
         icon.setImageBitmap(Utils.getBitmap(this.context, target.icon));
         username.setText(target.name);
         // codes and durations are parallel arrays. The spinner shows durations, and its selected
@@ -195,7 +195,7 @@ public class BlockDialog extends DialogFragment {
                 dismiss();
             }
         });
-        return x;
+        return root;
     }
 
     @Override

@@ -62,19 +62,19 @@ public class ConfirmDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog x = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The no-title feature must be requested before the window gets content, so it is done
         // here.
-        x.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        return x;
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View x = inflater.inflate(R.layout.dialog_alert, container, false);
-        TextView text = x.findViewById(R.id.text);
-        Button ok = x.findViewById(R.id.ok);
-        Button cancel = x.findViewById(R.id.cancel);
+        View root = inflater.inflate(R.layout.dialog_alert, container, false);
+        TextView text = root.findViewById(R.id.text);
+        Button ok = root.findViewById(R.id.ok);
+        Button cancel = root.findViewById(R.id.cancel);
         // Only buttonMode 1 hides cancel, and GONE means it takes no space. Any other value,
         // including 0 or a negative one, shows both buttons.
         cancel.setVisibility(this.buttonMode == 1 ? View.GONE : View.VISIBLE);
@@ -96,7 +96,7 @@ public class ConfirmDialog extends DialogFragment {
                 dismiss();
             }
         });
-        return x;
+        return root;
     }
 
     @Override

@@ -58,17 +58,17 @@ public class MessageDialog2 extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The no-title feature has to be requested before any content is set on the window. This
         // is why it is done right after the dialog is created.
-        Dialog x = super.onCreateDialog(savedInstanceState);
-        x.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        return x;
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View x = inflater.inflate(R.layout.dialog_log_message, container, false);
-        Button ok = x.findViewById(R.id.ok);
-        TextView m = x.findViewById(R.id.message);
-        m.setText(this.message);
+        View root = inflater.inflate(R.layout.dialog_log_message, container, false);
+        Button ok = root.findViewById(R.id.ok);
+        TextView messageView = root.findViewById(R.id.message);
+        messageView.setText(this.message);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public class MessageDialog2 extends DialogFragment {
                 dismiss();
             }
         });
-        return x;
+        return root;
     }
 
     @Override
