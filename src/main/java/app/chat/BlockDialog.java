@@ -36,7 +36,7 @@ public class BlockDialog extends DialogFragment {
     public ChatUser target;
     public Context context;
     // the number of restriction boxes checked
-    public int remaining;
+    public int checkedCount;
 
     /**
      * Android recreates a shown dialog (rotation, process restore) through this constructor. The
@@ -51,7 +51,7 @@ public class BlockDialog extends DialogFragment {
      */
     public BlockDialog(Context context, ChatUser target) {
         // No box is checked at first. Each check adds one and each uncheck takes one away.
-        remaining = 0;
+        checkedCount = 0;
         this.target = target;
         this.context = context;
     }
@@ -116,36 +116,36 @@ public class BlockDialog extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b)
-                    remaining++;
+                    checkedCount++;
                 else
-                    remaining--;
+                    checkedCount--;
             }
         });
         privateMessages.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b)
-                    remaining++;
+                    checkedCount++;
                 else
-                    remaining--;
+                    checkedCount--;
             }
         });
         talk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b)
-                    remaining++;
+                    checkedCount++;
                 else
-                    remaining--;
+                    checkedCount--;
             }
         });
         camera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b)
-                    remaining++;
+                    checkedCount++;
                 else
-                    remaining--;
+                    checkedCount--;
             }
         });
 
@@ -154,7 +154,7 @@ public class BlockDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // With no box checked, the click is ignored and the dialog stays open.
-                if (remaining <= 0)
+                if (checkedCount <= 0)
                     return;
                 StringBuilder builder = new StringBuilder();
                 builder.append(StringDecoder.decode(-22357622282754L));
