@@ -114,8 +114,8 @@ public class BlockDialog extends DialogFragment {
         duration.setAdapter(new ArrayAdapter<String>(this.context, android.R.layout.simple_spinner_item, durations));
         publicMessages.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     checkedCount++;
                 else
                     checkedCount--;
@@ -123,8 +123,8 @@ public class BlockDialog extends DialogFragment {
         });
         privateMessages.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     checkedCount++;
                 else
                     checkedCount--;
@@ -132,8 +132,8 @@ public class BlockDialog extends DialogFragment {
         });
         talk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     checkedCount++;
                 else
                     checkedCount--;
@@ -141,8 +141,8 @@ public class BlockDialog extends DialogFragment {
         });
         camera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     checkedCount++;
                 else
                     checkedCount--;
