@@ -20,9 +20,9 @@ public class MessageClickListener implements View.OnClickListener {
 
   public final long timestamp;
 
-  public MessageClickListener(GlobalState global, ChatMessage msg, long ts2, PopupWindow popup) {
-    this.message = msg;
-    this.timestamp = ts2;
+  public MessageClickListener(GlobalState global, ChatMessage message, long timestamp, PopupWindow popup) {
+    this.message = message;
+    this.timestamp = timestamp;
     this.popup = popup;
   }
 
