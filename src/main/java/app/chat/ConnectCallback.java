@@ -63,12 +63,12 @@ public class ConnectCallback implements EventHub.ConnectListener {
                     ChatActivity.reconnected = true;
                     SocketService.pushClient.onReconnect();
                 } else {
-                    StringBuilder messageBuilder2 = new StringBuilder();
-                    messageBuilder2.append(StringDecoder.decode(-30088563415554L));
-                    TextAppender.appendText(messageBuilder2, AppSettings.selectedUser.name, -30260362107394L);
-                    messageBuilder2.append(AppSettings.currentChannel.id);
-                    messageBuilder2.append(StringDecoder.decode(-30299016813058L));
-                    message = messageBuilder2.toString();
+                    StringBuilder messageBuilder = new StringBuilder();
+                    messageBuilder.append(StringDecoder.decode(-30088563415554L));
+                    TextAppender.appendText(messageBuilder, AppSettings.selectedUser.name, -30260362107394L);
+                    messageBuilder.append(AppSettings.currentChannel.id);
+                    messageBuilder.append(StringDecoder.decode(-30299016813058L));
+                    message = messageBuilder.toString();
 
                     ChatActivity.reconnected = false;
 
