@@ -17,11 +17,11 @@ public class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(owner.fragment.requireContext());
-        builder1.setTitle(R.string.report_now);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.requireContext());
+        builder.setTitle(R.string.report_now);
         // Not cancelable, so only yes or no closes it. Yes only shows a confirmation toast; no
         // does nothing.
-        builder1.setMessage(R.string.report_prou).setCancelable(false).setPositiveButton(R.string.yes,
+        builder.setMessage(R.string.report_prou).setCancelable(false).setPositiveButton(R.string.yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Toast.makeText(owner.fragment.requireContext(), R.string.report_yes, Toast.LENGTH_LONG).show();
@@ -31,8 +31,8 @@ public class ReportClickListener implements View.OnClickListener {
             }
         });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
         // The user menu is dismissed at once while the new alert stays on screen.
         owner.fragment.popupWindow.dismiss();
     }
