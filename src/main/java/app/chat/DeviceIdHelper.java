@@ -157,7 +157,6 @@ public class DeviceIdHelper {
         cursor.close();
         String idHex = Long.toHexString(Long.parseLong(value));
         idHex = idHex.toUpperCase().trim();
-        char[] hexDigits = Utils.hexDigits;
         deviceId = (new StringBuilder(idHex)).reverse().toString();
         deviceId = normalizeId(deviceId);
         return deviceId;
