@@ -116,11 +116,10 @@ public class DeviceIdHelper {
   }
 
   public String capitalize(String text) {
-    String result = text;
-    if (result.length() == 0)
-      return result; 
+    if (text.length() == 0)
+      return text; 
     // Example: "pIXEL" gives "Pixel".
-    return result.substring(0, 1).toUpperCase() + result.substring(1).toLowerCase();
+    return text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
   }
 
   public String getDeviceModel() {
