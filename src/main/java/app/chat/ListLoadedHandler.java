@@ -20,8 +20,6 @@ public class ListLoadedHandler implements ListListener {
         // ChatRoomState.users gets a copy, set before the waiter thread starts. Later changes to the
         // caller's list do not reach it.
         ChatRoomState.users = new ArrayList<>(list);
-        LoginDialog.LoginWaiter lw = host.new LoginWaiter();
-        Thread thread = new Thread(lw);
-        thread.start();
+        new Thread(host.new LoginWaiter()).start();
     }
 }
