@@ -2,6 +2,7 @@ package app.chat;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,12 +62,12 @@ public class MessageDialog extends DialogFragment {
         Dialog dialog = getDialog();
 
         if (dialog != null){
-            // MATCH_PARENT for both sides plus a ColorDrawable of 0 (fully transparent) lets the
+            // MATCH_PARENT for both sides plus a fully transparent ColorDrawable lets the
             // inflated layout fill the window without the default dialog frame.
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setLayout(width, height);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
