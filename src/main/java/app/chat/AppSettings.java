@@ -86,10 +86,10 @@ public class AppSettings {
     }
 
 
-    public static boolean hasGroup(String id) {
+    public static boolean hasGroup(String name) {
 
         for (ChannelGroup g : groups) {
-            if (g.user.name.equals(id)) {
+            if (g.user.name.equals(name)) {
                 return true;
             }
         }
@@ -155,11 +155,11 @@ public class AppSettings {
         return 0;
     }
 
-    public static void setGroupState(String id) {
+    public static void setGroupState(String name) {
         // Every group with a matching name is updated, not only the first. incrementGroupCount
         // behaves the same way.
         for (int i = 0; i < groups.size(); i++) {
-            if (groups.get(i).user.name.equals(id)) {
+            if (groups.get(i).user.name.equals(name)) {
                 groups.get(i).state = StringDecoder.decode(-105946275797506L);
             }
         }
@@ -211,9 +211,9 @@ public class AppSettings {
         return userSettings.masterTime;
     }
 
-    public static void incrementGroupCount(String id) {
+    public static void incrementGroupCount(String name) {
         for (int i = 0; i < groups.size(); i++) {
-            if (groups.get(i).user.name.equals(id)) {
+            if (groups.get(i).user.name.equals(name)) {
                 groups.get(i).count++;
             }
         }
