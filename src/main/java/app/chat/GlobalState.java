@@ -1,8 +1,7 @@
 package app.chat;
 
 /**
- * The type MessageClickListener takes as its (unused) first argument. The room's user list
- * that was read here as GlobalState.users and connectedUsers is ChatRoomState.users.
+ * The type MessageClickListener takes as its (unused) first argument.
  */
 public class GlobalState {
 }

@@ -19,10 +19,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The app's small shared helpers, one home for what the files call Utils (app.chat,
- * app.chat.core, common.features.app, common.file.assets, core.common.app) and ImageLoader
- * (app.chat): pictures from the app's assets by name, dp to pixels, HTML text, log lines, hex, and
- * a stored count.
+ * The app's small shared helpers: pictures from the app's assets by name, dp to pixels, HTML text,
+ * log lines, hex, and a stored count.
  */
 public class Utils {
     private static final String TAG = "chat";
