@@ -12,8 +12,8 @@ public final class UiThreadCallback implements EventHub.Listener {
   }
 
   @Override
-  public final void onEvent(String userIdHash, String text, int value, String color) {
+  public final void onEvent(String userIdHash, String userName, int rank, String statusText) {
     // Runs the update on the activity's UI thread. userIdHash is not passed on.
-    activity.runOnUiThread(new UpdateUserTask(activity, text, value, color));
+    activity.runOnUiThread(new UpdateUserTask(activity, userName, rank, statusText));
   }
 }
