@@ -158,8 +158,8 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         parView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.parBackground));
 
         // With no selected user, both views keep the visibility set in the layout.
-        if (AppSettings.selectedUser != null) {
-            if (!AppSettings.selectedUser.permissions.canManageAccounts) {
+        if (AppSettings.currentUser != null) {
+            if (!AppSettings.currentUser.permissions.canManageAccounts) {
                 manageAccountView.setVisibility(View.GONE);
                 permText.setVisibility(View.VISIBLE);
             } else {
@@ -318,16 +318,16 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
                 boolean noPerms = false;
                 int count = 0;
                 // kontrol Perms
-                if (AppSettings.selectedUser.permissions.canManageAdmins) {
+                if (AppSettings.currentUser.permissions.canManageAdmins) {
                     count++;
                 }
-                if (AppSettings.selectedUser.permissions.canManageMasters) {
+                if (AppSettings.currentUser.permissions.canManageMasters) {
                     count++;
                 }
-                if (AppSettings.selectedUser.permissions.canManageMembers) {
+                if (AppSettings.currentUser.permissions.canManageMembers) {
                     count++;
                 }
-                if (AppSettings.selectedUser.permissions.canManageSuperAdmins) {
+                if (AppSettings.currentUser.permissions.canManageSuperAdmins) {
                     count++;
                 }
                 if (count == 0) {
@@ -395,7 +395,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         TextAppender.appendText(sb, pendingAccount.comment, -121408158063106L);
         TextAppender.appendNumber(sb, AppSettings.currentChannel.id, -121446812768770L);
         //hesap eklemek için SocketService.ConnectionThread.sendMessage'i çağırıyoruz
-        SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.selectedUser.name).append(StringDecoder.decode(-121485467474434L)).toString());
+        SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.currentUser.name).append(StringDecoder.decode(-121485467474434L)).toString());
 
         Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.account_has_been_added), Toast.LENGTH_LONG).show();
         //Yeni hesap eklendikten sonra liste güncellenir.

@@ -32,7 +32,7 @@ public class BanActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         popup.dismiss();
         AppServer.post(view.getContext(), "ban", AppServer.form("room", AppSettings.currentChannel.id,
-                "serial", user.serialKey, "action", action, "by", AppSettings.selectedUser.name), answer -> {
+                "serial", user.serialKey, "action", action, "by", AppSettings.currentUser.name), answer -> {
             Toast.makeText(view.getContext(), R.string.ban_done, Toast.LENGTH_SHORT).show();
             if (host.fragment.getView() != null) {
                 host.fragment.load();

@@ -34,13 +34,13 @@ public class DeleteAccountClickListener implements View.OnClickListener {
         popup.dismiss();
 
 
-        if (AppSettings.selectedUser != null) {
+        if (AppSettings.currentUser != null) {
             // One combined condition with the same rules as editing. The last clause applies
             // canManageMasters only to roles 4 or 5.
-            if ((!AppSettings.selectedUser.permissions.canManageMembers && holder.fragment.adapter.getAccount(position).role == 1) ||
-                    (!AppSettings.selectedUser.permissions.canManageAdmins && holder.fragment.adapter.getAccount(position).role == 2) ||
-                    (!AppSettings.selectedUser.permissions.canManageSuperAdmins && holder.fragment.adapter.getAccount(position).role == 3) ||
-                    (!AppSettings.selectedUser.permissions.canManageMasters) && (holder.fragment.adapter.getAccount(position).role == 4
+            if ((!AppSettings.currentUser.permissions.canManageMembers && holder.fragment.adapter.getAccount(position).role == 1) ||
+                    (!AppSettings.currentUser.permissions.canManageAdmins && holder.fragment.adapter.getAccount(position).role == 2) ||
+                    (!AppSettings.currentUser.permissions.canManageSuperAdmins && holder.fragment.adapter.getAccount(position).role == 3) ||
+                    (!AppSettings.currentUser.permissions.canManageMasters) && (holder.fragment.adapter.getAccount(position).role == 4
                             || holder.fragment.adapter.getAccount(position).role == 5)) {
                 Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;
@@ -48,7 +48,7 @@ public class DeleteAccountClickListener implements View.OnClickListener {
         }
 
         // Unless permissionsDisabled is set, users below level 6 cannot delete roles 4 or 5.
-        if (!AppSettings.userSettings.permissionsDisabled && AppSettings.selectedUser.level < 6) {
+        if (!AppSettings.userSettings.permissionsDisabled && AppSettings.currentUser.level < 6) {
             if (holder.fragment.adapter.getAccount(position).role == 5 ||
                     holder.fragment.adapter.getAccount(position).role == 4) {
                 Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.permissions_disabled_by_master), Toast.LENGTH_SHORT).show();
@@ -65,7 +65,7 @@ public class DeleteAccountClickListener implements View.OnClickListener {
         TextAppender.appendText(sb, holder.fragment.adapter.getAccount(position).username, -120557754538498L);
         TextAppender.appendNumber(sb, holder.fragment.adapter.getAccount(position).role, -120596409244162L);
         TextAppender.appendNumber(sb, AppSettings.currentChannel.id, -120635063949826L);
-        SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.selectedUser.name).append(StringDecoder.decode(-120673718655490L)).toString());
+        SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.currentUser.name).append(StringDecoder.decode(-120673718655490L)).toString());
         Toast.makeText(holder.fragment.requireContext(), R.string.account_has_been_deleted, Toast.LENGTH_SHORT).show();
 
         popup.dismiss();

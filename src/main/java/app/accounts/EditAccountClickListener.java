@@ -34,22 +34,22 @@ public class EditAccountClickListener implements View.OnClickListener {
 
         //show activity edit account
 
-        if (AppSettings.selectedUser != null) {
+        if (AppSettings.currentUser != null) {
             // Each permission guards one role: members 1, admins 2, super admins 3, masters 4 and
             // 5. With no selected user these checks are skipped.
-            if (!AppSettings.selectedUser.permissions.canManageMembers && holder.fragment.adapter.getAccount(position).role == 1) {
+            if (!AppSettings.currentUser.permissions.canManageMembers && holder.fragment.adapter.getAccount(position).role == 1) {
                 Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!AppSettings.selectedUser.permissions.canManageAdmins && holder.fragment.adapter.getAccount(position).role == 2) {
+            if (!AppSettings.currentUser.permissions.canManageAdmins && holder.fragment.adapter.getAccount(position).role == 2) {
                 Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!AppSettings.selectedUser.permissions.canManageSuperAdmins && holder.fragment.adapter.getAccount(position).role == 3) {
+            if (!AppSettings.currentUser.permissions.canManageSuperAdmins && holder.fragment.adapter.getAccount(position).role == 3) {
                 Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!AppSettings.selectedUser.permissions.canManageMasters) {
+            if (!AppSettings.currentUser.permissions.canManageMasters) {
                 if (holder.fragment.adapter.getAccount(position).role == 4 ||
                         holder.fragment.adapter.getAccount(position).role == 5) {
                     Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
@@ -60,7 +60,7 @@ public class EditAccountClickListener implements View.OnClickListener {
 
         // Unless permissionsDisabled is set, users below level 6 cannot edit roles 4 or 5,
         // whatever their permissions.
-        if (!AppSettings.userSettings.permissionsDisabled && AppSettings.selectedUser.level < 6) {
+        if (!AppSettings.userSettings.permissionsDisabled && AppSettings.currentUser.level < 6) {
             if (holder.fragment.adapter.getAccount(position).role == 5 ||
                     holder.fragment.adapter.getAccount(position).role == 4) {
                 Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.permissions_disabled_by_master), Toast.LENGTH_SHORT).show();

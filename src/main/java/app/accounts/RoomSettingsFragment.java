@@ -73,7 +73,7 @@ public class RoomSettingsFragment extends Fragment {
 
     /**
      * Builds the whole screen. It expects AppSettings.userSettings (including its colorTheme),
-     * AppSettings.selectedUser and AppSettings.currentChannel to be non-null before the fragment is
+     * AppSettings.currentUser and AppSettings.currentChannel to be non-null before the fragment is
      * shown. Each colour string must be parseable by Color.parseColor, which throws
      * IllegalArgumentException otherwise.
      */
@@ -394,11 +394,11 @@ public class RoomSettingsFragment extends Fragment {
         ImageView userListImage = root.findViewById(R.id.users_group);
         userListImage.setImageBitmap(Utils.loadBitmap(getContext(), StringDecoder.decode(-126755392346626L)));
         // Set options
-        if (AppSettings.selectedUser.permissions.canManageRoom) {
+        if (AppSettings.currentUser.permissions.canManageRoom) {
             // Without canManageRoom the settings stay hidden at any rank. With it, either
             // allowChangeSettings or rank 6 and above opens them. A rank-6 user therefore still
             // needs canManageRoom, but never needs the allowChangeSettings flag.
-            if (AppSettings.userSettings.allowChangeSettings || AppSettings.selectedUser.level >= 6) {
+            if (AppSettings.userSettings.allowChangeSettings || AppSettings.currentUser.level >= 6) {
                 permissionMessage.setVisibility(View.GONE);
                 settingsContainer.setVisibility(View.VISIBLE);
             } else {
@@ -411,7 +411,7 @@ public class RoomSettingsFragment extends Fragment {
         }
         // The lock panel follows rank alone: 6 or higher shows it, even when the settings
         // container above is hidden.
-        if (AppSettings.selectedUser.level >= 6) {
+        if (AppSettings.currentUser.level >= 6) {
             lockOptionsLayout.setVisibility(View.VISIBLE);
         } else {
             lockOptionsLayout.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class RoomSettingsFragment extends Fragment {
                 sb.append(StringDecoder.decode(-124981570853378L));
                 TextAppender.appendText(roomTitleInput, sb, -125020225559042L);
                 TextAppender.appendValue(sb, AppSettings.currentChannel.id, -125058880264706L);
-                sb.append(AppSettings.selectedUser.id);
+                sb.append(AppSettings.currentUser.id);
                 sb.append(StringDecoder.decode(-125097534970370L));
                 // Five messages go out in a fixed order: basic info, camera, private chat, talk
                 // rights with timings, then room settings. Each send is independent, and nothing
@@ -522,7 +522,7 @@ public class RoomSettingsFragment extends Fragment {
                 sb_cemera.append(StringDecoder.decode(-125320873269762L));
                 sb_cemera.append(StringDecoder.decode(-125329463204354L));
                 TextAppender.appendValue(sb_cemera, AppSettings.currentChannel.id, -125368117910018L);
-                sb_cemera.append(AppSettings.selectedUser.id);
+                sb_cemera.append(AppSettings.currentUser.id);
                 sb_cemera.append(StringDecoder.decode(-125406772615682L));
                 SocketService.ConnectionThread.sendMessage(sb_cemera.toString());
                 StringBuilder sb_private = new StringBuilder();
@@ -531,7 +531,7 @@ public class RoomSettingsFragment extends Fragment {
                 sb_private.append(PrivateChatOpt);
                 sb_private.append(StringDecoder.decode(-125595751176706L));
                 TextAppender.appendValue(sb_private, AppSettings.currentChannel.id, -125634405882370L);
-                sb_private.append(AppSettings.selectedUser.id);
+                sb_private.append(AppSettings.currentUser.id);
                 sb_private.append(StringDecoder.decode(-125673060588034L));
                 SocketService.ConnectionThread.sendMessage(sb_private.toString());
                 StringBuilder sb_right = new StringBuilder();
@@ -547,7 +547,7 @@ public class RoomSettingsFragment extends Fragment {
                 TextAppender.appendText(adminTimeInput, sb_right, -126003773069826L);
                 TextAppender.appendText(masterTimeInput, sb_right, -126042427775490L);
                 TextAppender.appendValue(sb_right, AppSettings.currentChannel.id, -126081082481154L);
-                sb_right.append(AppSettings.selectedUser.id);
+                sb_right.append(AppSettings.currentUser.id);
                 sb_right.append(StringDecoder.decode(-126119737186818L));
                 SocketService.ConnectionThread.sendMessage(sb_right.toString());
                 StringBuilder sb_setting = new StringBuilder();
@@ -571,7 +571,7 @@ public class RoomSettingsFragment extends Fragment {
                 TextAppender.appendText(lockReasonInput, sb_setting, -126506284243458L);
                 TextAppender.appendValue(sb_setting, AppSettings.currentChannel.id, -126544938949122L);
 
-                sb_setting.append(AppSettings.selectedUser.id);
+                sb_setting.append(AppSettings.currentUser.id);
                 sb_setting.append(StringDecoder.decode(-126583593654786L));
                 SocketService.ConnectionThread.sendMessage(sb_setting.toString());
                 // The null check covers a fragment that is already detached when the click is

@@ -40,8 +40,8 @@ public class AppSettings {
     public static RoomUtils userSettings;
     public static Channel currentChannel;
     public static String deviceId;
-    public static String lastMessage;
-    public static ChatUser selectedUser;
+    public static String language;
+    public static ChatUser currentUser;
     public static Badge vipBadge;
     public static boolean loading;
     public static Badge defaultBadge;
@@ -78,8 +78,8 @@ public class AppSettings {
         theme = new PreferenceStore();
         selectedIndex = 0;
         pageIndex = 0;
-        lastMessage = StringDecoder.decode(-22344737380866L);
-        selectedUser = null;
+        language = StringDecoder.decode(-22344737380866L);
+        currentUser = null;
         loading = false;
         retryCount = 0;
 

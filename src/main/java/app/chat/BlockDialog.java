@@ -163,11 +163,11 @@ public class BlockDialog extends DialogFragment {
                 TextAppender.appendString(builder, target.name, -22486471301634L);
                 TextAppender.appendString(builder, target.id, -22525126007298L);
                 TextAppender.appendString(builder, target.address, -22563780712962L);
-                // AppSettings.currentChannel and AppSettings.selectedUser must be set. A null here
+                // AppSettings.currentChannel and AppSettings.currentUser must be set. A null here
                 // throws before anything is sent.
                 TextAppender.appendInt(builder, AppSettings.currentChannel.id, -22602435418626L);
-                TextAppender.appendString(builder, AppSettings.selectedUser.name, -22641090124290L);
-                TextAppender.appendString(builder, AppSettings.selectedUser.id, -22679744829954L);
+                TextAppender.appendString(builder, AppSettings.currentUser.name, -22641090124290L);
+                TextAppender.appendString(builder, AppSettings.currentUser.id, -22679744829954L);
                 TextAppender.appendString(builder, codes[duration.getSelectedItemPosition()], -22718399535618L);
                 TextAppender.appendString(builder, target.deviceId, -22757054241282L);
                 TextAppender.appendString(builder, target.serial, -22795708946946L);

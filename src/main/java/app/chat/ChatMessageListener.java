@@ -17,7 +17,7 @@ public final class ChatMessageListener implements EventHub.PrivateMessageListene
     public final void onPrivateMessage(String userName, String userId) {
         // Posts the blocked notice on the main looper only when userId is not the current user's
         // name and the sender is not allowed.
-        if (!userId.equals(AppSettings.selectedUser.name) && !AppSettings.isAllowed(userName)) {
+        if (!userId.equals(AppSettings.currentUser.name) && !AppSettings.isAllowed(userName)) {
             new Handler(Looper.getMainLooper()).post(new PrivateMessageBlockedTask(activity));
         }
     }

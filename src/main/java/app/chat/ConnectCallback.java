@@ -55,7 +55,7 @@ public class ConnectCallback implements EventHub.ConnectListener {
                 if (userName.equals(StringDecoder.decode(-29830865377794L))) {
                     StringBuilder messageBuilder = new StringBuilder();
                     messageBuilder.append(StringDecoder.decode(-29839455312386L));
-                    TextAppender.appendText(messageBuilder, AppSettings.selectedUser.name, -30011254004226L);
+                    TextAppender.appendText(messageBuilder, AppSettings.currentUser.name, -30011254004226L);
                     messageBuilder.append(AppSettings.currentChannel.id);
                     messageBuilder.append(StringDecoder.decode(-30049908709890L));
                     message = messageBuilder.toString();
@@ -65,7 +65,7 @@ public class ConnectCallback implements EventHub.ConnectListener {
                 } else {
                     StringBuilder messageBuilder = new StringBuilder();
                     messageBuilder.append(StringDecoder.decode(-30088563415554L));
-                    TextAppender.appendText(messageBuilder, AppSettings.selectedUser.name, -30260362107394L);
+                    TextAppender.appendText(messageBuilder, AppSettings.currentUser.name, -30260362107394L);
                     messageBuilder.append(AppSettings.currentChannel.id);
                     messageBuilder.append(StringDecoder.decode(-30299016813058L));
                     message = messageBuilder.toString();
@@ -76,7 +76,7 @@ public class ConnectCallback implements EventHub.ConnectListener {
                     // running and is labelled with another user's name.
                     if(ChatActivity.countdown!= null){
                         if(CountdownTimer.running){
-                            if(!ChatActivity.countdown.label.equals(AppSettings.selectedUser.name)){
+                            if(!ChatActivity.countdown.label.equals(AppSettings.currentUser.name)){
                                 SocketService.pushClient.closeSocket();
                             }
                         }
@@ -88,7 +88,7 @@ public class ConnectCallback implements EventHub.ConnectListener {
                 SocketService.chatClient.sendMessage(message);
                 ChatActivity.updateRoom(
                         holder.activity,
-                        AppSettings.selectedUser.name,
+                        AppSettings.currentUser.name,
                         status,
                         AppSettings.currentChannel.id
                 );
@@ -114,7 +114,7 @@ public class ConnectCallback implements EventHub.ConnectListener {
                     }
                 })
                 .load(AppSettings.currentChannel.id,
-                        AppSettings.selectedUser.name);
+                        AppSettings.currentUser.name);
 
 
     }

@@ -105,7 +105,7 @@ public abstract class CountdownTimer extends Thread {
         if (!cancelled) {
             running = false;
             ChatActivity.RoomTimer timer = (ChatActivity.RoomTimer) this;
-            if (timer.userName.equals(AppSettings.selectedUser.name)) {
+            if (timer.userName.equals(AppSettings.currentUser.name)) {
                 ChatActivity.finishCountdown(timer.activity);
             }
             Utils.logTagged(StringDecoder.decode(-164147377625602L), StringDecoder.decode(-164173147429378L));

@@ -85,7 +85,7 @@ public class LoginDialog extends DialogFragment {
                 @Override
                 public void run() {
                     AppSettings.currentChannel = room;
-                    AppSettings.selectedUser = request.user;
+                    AppSettings.currentUser = request.user;
                     AppSettings.userSettings = request.settings;
                     AppSettings.serverInfo = request.signIn;
                     activity.startActivity(new Intent(activity, ChatActivity.class));

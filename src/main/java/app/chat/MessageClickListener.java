@@ -39,13 +39,13 @@ public class MessageClickListener implements View.OnClickListener {
     builder.append(StringDecoder.decode(-169816734456322L));
     builder.append(message.tag);
     builder.append(StringDecoder.decode(-169855389161986L));
-    // AppSettings is read at click time, not at construction, so currentChannel and selectedUser
+    // AppSettings is read at click time, not at construction, so currentChannel and currentUser
     // must be set before the click.
     builder.append(AppSettings.currentChannel.number);
     builder.append(StringDecoder.decode(-169894043867650L));
-    builder.append(AppSettings.selectedUser.id);
+    builder.append(AppSettings.currentUser.id);
     builder.append(StringDecoder.decode(-169932698573314L));
-    builder.append(AppSettings.selectedUser.name);
+    builder.append(AppSettings.currentUser.name);
     builder.append(StringDecoder.decode(-169971353278978L));
     builder.append(timestamp);
     builder.append(StringDecoder.decode(-170010007984642L));

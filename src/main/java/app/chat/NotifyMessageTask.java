@@ -37,7 +37,7 @@ public final class NotifyMessageTask implements Runnable {
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return;
         }
-        if ((message.type != 1 && message.type != 5) || message.username.equals(AppSettings.selectedUser.name)) {
+        if ((message.type != 1 && message.type != 5) || message.username.equals(AppSettings.currentUser.name)) {
             return;
         }
         NotificationManager manager = activity.getSystemService(NotificationManager.class);

@@ -42,7 +42,7 @@ public class PrivateChatClickListener implements View.OnClickListener {
                     break;
                 case 1:
                     /* if group >= member open else show error message */
-                    if (AppSettings.selectedUser.level >= 1) {
+                    if (AppSettings.currentUser.level >= 1) {
                         ((ChatActivity) owner.fragment.getActivity())
                                 .openPrivateChat(user);
                     } else {
@@ -51,7 +51,7 @@ public class PrivateChatClickListener implements View.OnClickListener {
                     break;
                 case 2:
                     /* if group >= moderators open pm or show error message */
-                    if (AppSettings.selectedUser.level >= 2) {
+                    if (AppSettings.currentUser.level >= 2) {
                         ((ChatActivity) owner.fragment.getActivity())
                                 .openPrivateChat(user);
                     } else {

@@ -41,9 +41,9 @@ public class ProfileOpenListener implements ProfileRequest.ProfileLoadListener {
         msgBuilder.append(StringDecoder.decode(-165938378988034L));
         TextAppender.appendText(msgBuilder, user.name, -166084407876098L);
         TextAppender.appendNumber(msgBuilder, AppSettings.currentChannel.id, -166123062581762L);
-        TextAppender.appendText(msgBuilder, AppSettings.selectedUser.name, -166161717287426L);
+        TextAppender.appendText(msgBuilder, AppSettings.currentUser.name, -166161717287426L);
 
-        if (!user.name.equals(AppSettings.selectedUser.name)) {
+        if (!user.name.equals(AppSettings.currentUser.name)) {
             SocketService.chatClient.sendMessage(msgBuilder.toString());
             ChatActivity.profileRequested = true;
         }

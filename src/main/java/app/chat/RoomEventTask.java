@@ -29,7 +29,7 @@ public final class RoomEventTask implements Runnable {
         if (ChatActivity.countdown != null) {
             ChatActivity.countdown.cancel();
         }
-        boolean self = user.equals(AppSettings.selectedUser.name);
+        boolean self = user.equals(AppSettings.currentUser.name);
         if (mic.equals("1")) {
             ChatActivity.countdown = activity.new RoomTimer(user, seconds);
             if (seconds > 0) {

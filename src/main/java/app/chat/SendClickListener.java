@@ -74,16 +74,16 @@ public final class SendClickListener implements View.OnClickListener {
                 if (activity.inPrivateChat) {
                     msgBuilder = new StringBuilder();
                     msgBuilder.append(StringDecoder.decode(-36981985925634L));
-                    TextAppender.appendText(msgBuilder, AppSettings.selectedUser.name, -37145194682882L);
+                    TextAppender.appendText(msgBuilder, AppSettings.currentUser.name, -37145194682882L);
 
                     msgBuilder.append(AppSettings.messageStyle.styleCode);
                     msgBuilder.append(StringDecoder.decode(-37183849388546L));
                     msgBuilder.append(formattedMessage);
                     msgBuilder.append(StringDecoder.decode(-37222504094210L));
 
-                    TextAppender.appendNumber(msgBuilder, AppSettings.selectedUser.avatarId, -37261158799874L);
-                    TextAppender.appendNumber(msgBuilder, AppSettings.selectedUser.level, -37299813505538L);
-                    TextAppender.appendText(msgBuilder, AppSettings.selectedUser.colorCode, -37338468211202L);
+                    TextAppender.appendNumber(msgBuilder, AppSettings.currentUser.avatarId, -37261158799874L);
+                    TextAppender.appendNumber(msgBuilder, AppSettings.currentUser.level, -37299813505538L);
+                    TextAppender.appendText(msgBuilder, AppSettings.currentUser.colorCode, -37338468211202L);
                     TextAppender.appendText(msgBuilder, activity.currentTalkUser.name, -37377122916866L);
 
                     msgBuilder.append(AppSettings.currentChannel.id);
@@ -92,16 +92,16 @@ public final class SendClickListener implements View.OnClickListener {
                 } else {
                     msgBuilder = new StringBuilder();
                     msgBuilder.append(StringDecoder.decode(-37488792066562L));
-                    TextAppender.appendText(msgBuilder, AppSettings.selectedUser.name, -37652000823810L);
+                    TextAppender.appendText(msgBuilder, AppSettings.currentUser.name, -37652000823810L);
 
                     msgBuilder.append(AppSettings.messageStyle.styleCode);
                     msgBuilder.append(StringDecoder.decode(-37690655529474L));
                     msgBuilder.append(formattedMessage);
                     msgBuilder.append(StringDecoder.decode(-37729310235138L));
 
-                    TextAppender.appendNumber(msgBuilder, AppSettings.selectedUser.avatarId, -37767964940802L);
-                    TextAppender.appendNumber(msgBuilder, AppSettings.selectedUser.level, -37806619646466L);
-                    TextAppender.appendText(msgBuilder, AppSettings.selectedUser.colorCode, -37845274352130L);
+                    TextAppender.appendNumber(msgBuilder, AppSettings.currentUser.avatarId, -37767964940802L);
+                    TextAppender.appendNumber(msgBuilder, AppSettings.currentUser.level, -37806619646466L);
+                    TextAppender.appendText(msgBuilder, AppSettings.currentUser.colorCode, -37845274352130L);
 
                     msgBuilder.append(AppSettings.currentChannel.id);
                     msgBuilder.append(StringDecoder.decode(-37918288796162L));

@@ -37,7 +37,7 @@ public class ServerBanClickListener implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         AppServer.post(context, "ban/user", AppServer.form("room", AppSettings.currentChannel.id,
                                 "name", user.name, "serial", user.serial, "device", user.deviceId,
-                                "by", AppSettings.selectedUser.name),
+                                "by", AppSettings.currentUser.name),
                                 answer -> Toast.makeText(context, R.string.users_server_ban_sent, Toast.LENGTH_SHORT).show(),
                                 error -> Toast.makeText(context, R.string.users_server_ban_failed, Toast.LENGTH_SHORT).show());
                     }

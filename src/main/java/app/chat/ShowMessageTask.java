@@ -25,7 +25,7 @@ public final class ShowMessageTask implements Runnable {
     public void run() {
         ArrayList<ChatMessage> list = ChatActivity.messages;
         if (message.receiver != null) {
-            String other = message.username.equals(AppSettings.selectedUser.name) ? message.receiver : message.username;
+            String other = message.username.equals(AppSettings.currentUser.name) ? message.receiver : message.username;
             if (!AppSettings.hasGroup(other)) {
                 // A sender who came in after the list was loaded has no entry yet: the chat keeps his name.
                 ChatUser user = AppSettings.findUser(other);

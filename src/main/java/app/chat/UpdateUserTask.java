@@ -32,19 +32,19 @@ public final class UpdateUserTask implements Runnable {
                     ChatRoomState.users.get(i).levelName = newText;
                     activity.usersFragment.refreshUsers();
 
-                    // This compare is case-sensitive. On a match selectedUser becomes the list
+                    // This compare is case-sensitive. On a match currentUser becomes the list
                     // entry itself, so both refer to one object.
-                    if (AppSettings.selectedUser.name.equals(ChatRoomState.users.get(i).name))
-                        AppSettings.selectedUser = ChatRoomState.users.get(i);
+                    if (AppSettings.currentUser.name.equals(ChatRoomState.users.get(i).name))
+                        AppSettings.currentUser = ChatRoomState.users.get(i);
                 }
             }
         }
 
         // The notice shows for the current user at rank 5 or below, whether or not a list entry
         // matched.
-        if (AppSettings.selectedUser.name.toLowerCase(Locale.ROOT).equals(userName.toLowerCase(Locale.ROOT))) {
+        if (AppSettings.currentUser.name.toLowerCase(Locale.ROOT).equals(userName.toLowerCase(Locale.ROOT))) {
 
-            if (AppSettings.selectedUser.level <= 5) {
+            if (AppSettings.currentUser.level <= 5) {
 
                 String message = activity.getString(R.string.account_updated);
                 new ConfirmDialog(message, 1, null)

@@ -30,6 +30,6 @@ public class ViewProfileClickListener implements View.OnClickListener {
                 .setCancelable(true)
                 .show();
         new ProfileRequest(owner.fragment.requireContext(), new ProfileOpenListener(owner, user, loading))
-                .load(user.name, !user.name.equals(AppSettings.selectedUser.name));
+                .load(user.name, !user.name.equals(AppSettings.currentUser.name));
     }
 }

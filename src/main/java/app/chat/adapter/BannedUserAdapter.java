@@ -176,7 +176,7 @@ public class BannedUserAdapter extends RecyclerView.Adapter<BannedUserAdapter.Ba
                             Button ban_ip = popupView.findViewById(R.id.ban_ip);
                             Button server_ban = popupView.findViewById(R.id.server_ban);
                             // Server ban is offered only at user level 8 or above.
-                            if (AppSettings.selectedUser.level >= 8) {
+                            if (AppSettings.currentUser.level >= 8) {
                                 server_ban.setVisibility(View.VISIBLE);
                             } else {
                                 server_ban.setVisibility(View.GONE);
@@ -188,23 +188,23 @@ public class BannedUserAdapter extends RecyclerView.Adapter<BannedUserAdapter.Ba
                             if (host.fragment.userRole.equals(StringDecoder.decode(-118470400432642L))) {
                                 unban_ip.setVisibility(View.GONE);
                                 ban_device.setVisibility(View.GONE);
-                                if(AppSettings.selectedUser.permissions.canUnban) {
+                                if(AppSettings.currentUser.permissions.canUnban) {
                                     unban_device.setVisibility(View.VISIBLE);
                                 } else {
                                     unban_device.setVisibility(View.GONE);
                                 }
-                                if(AppSettings.selectedUser.permissions.canBan) {
+                                if(AppSettings.currentUser.permissions.canBan) {
                                     ban_ip.setVisibility(View.VISIBLE);
                                 } else {
                                     ban_ip.setVisibility(View.GONE);
                                 }
                             } else if (host.fragment.userRole.equals(StringDecoder.decode(-118483285334530L))) {
-                                if(AppSettings.selectedUser.permissions.canUnban) {
+                                if(AppSettings.currentUser.permissions.canUnban) {
                                     unban_ip.setVisibility(View.VISIBLE);
                                 } else {
                                     unban_ip.setVisibility(View.GONE);
                                 }
-                                if(AppSettings.selectedUser.permissions.canBan) {
+                                if(AppSettings.currentUser.permissions.canBan) {
                                     ban_device.setVisibility(View.VISIBLE);
                                 } else {
                                     ban_device.setVisibility(View.GONE);

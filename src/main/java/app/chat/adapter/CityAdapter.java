@@ -83,8 +83,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
             holder.cityName.setTextColor(Color.parseColor(StringDecoder.decode(-2635132459522L)));
         }
 
-        // The global lastMessage value decides whether the city's name or its localName is shown.
-        if (AppSettings.lastMessage.equals(StringDecoder.decode(-2678082132482L))) {
+        // AppSettings.language decides whether the city's name or its localName is shown.
+        if (AppSettings.language.equals(StringDecoder.decode(-2678082132482L))) {
             holder.cityName.setText(city.name);
         } else {
             holder.cityName.setText(city.localName);

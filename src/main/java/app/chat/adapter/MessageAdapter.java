@@ -258,7 +258,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 holder.messageTime1.setText(model.time);
                 // Both directions are set explicitly, because a recycled view keeps the direction
                 // from its last row.
-                if (AppSettings.lastMessage.equals(StringDecoder.decode(-5748983749122L))) {
+                if (AppSettings.language.equals(StringDecoder.decode(-5748983749122L))) {
                     holder.comingUser.setTextDirection(View.TEXT_DIRECTION_RTL);
                 } else {
                     holder.comingUser.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -269,7 +269,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 holder.userLeft.setVisibility(View.VISIBLE);
                 holder.leftUser.setText(model.text);
                 holder.messageTime2.setText(model.time);
-                if (AppSettings.lastMessage.equals(StringDecoder.decode(-5761868651010L))) {
+                if (AppSettings.language.equals(StringDecoder.decode(-5761868651010L))) {
                     holder.leftUser.setTextDirection(View.TEXT_DIRECTION_RTL);
                 } else {
                     holder.leftUser.setTextDirection(View.TEXT_DIRECTION_LTR);

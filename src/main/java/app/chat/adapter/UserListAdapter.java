@@ -803,20 +803,20 @@ if (u.level == 6) {
 
                         // This checks the signed-in user's privateChat flag, not the flag of the
                         // clicked user.
-                        if (AppSettings.selectedUser.privateChat == 1) {
+                        if (AppSettings.currentUser.privateChat == 1) {
                             privateChatButton.setVisibility(View.GONE);
                         } else {
                             privateChatButton.setVisibility(View.VISIBLE);
                         }
 
-                        if (AppSettings.selectedUser.level >= 2) {
+                        if (AppSettings.currentUser.level >= 2) {
                             adminMenuButton.setVisibility(View.VISIBLE);
                         } else {
                             adminMenuButton.setVisibility(View.GONE);
                         }
 
                         // Server ban only for levels 8 and 9 against users not above them
-                        int ownLevel = AppSettings.selectedUser.level;
+                        int ownLevel = AppSettings.currentUser.level;
                         // && binds tighter than ||, so this reads (own level is neither 8 nor 9)
                         // or (own level is below the target's). Own 8 against target 9 hides the
                         // button; own 9 against target 9 shows it; own 8 against target 5 shows
@@ -828,7 +828,7 @@ if (u.level == 6) {
                         }
 
                         // Clicking on oneself only offers the profile
-                        if (user.name.equals(AppSettings.selectedUser.name)) {
+                        if (user.name.equals(AppSettings.currentUser.name)) {
                             privateChatButton.setVisibility(View.GONE);
                             adminMenuButton.setVisibility(View.GONE);
                             serverBanButton.setVisibility(View.GONE);

@@ -166,7 +166,7 @@ public class ChatActivity extends AppCompatActivity {
         });
         // The room's staff (admin and above) reach the room administration hub.
         View roomAdmin = findViewById(R.id.room_admin);
-        roomAdmin.setVisibility(AppSettings.selectedUser != null && AppSettings.selectedUser.level >= 2 ? View.VISIBLE : View.GONE);
+        roomAdmin.setVisibility(AppSettings.currentUser != null && AppSettings.currentUser.level >= 2 ? View.VISIBLE : View.GONE);
         roomAdmin.setOnClickListener(v -> startActivity(new Intent(ChatActivity.this, RoomSet2.class)));
         findViewById(R.id.leave).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,8 +274,8 @@ public class ChatActivity extends AppCompatActivity {
             }
         };
         if (EventHub.joinCallback == null) {
-            EventHub.joinCallback = new ConnectCallback(reconnectHandler, AppSettings.selectedUser.status,
-                    AppSettings.selectedUser.permission);
+            EventHub.joinCallback = new ConnectCallback(reconnectHandler, AppSettings.currentUser.status,
+                    AppSettings.currentUser.permission);
         }
     }
 
@@ -316,11 +316,11 @@ public class ChatActivity extends AppCompatActivity {
         talking = true;
         talkButton.setBackgroundResource(R.drawable.talk_active);
         if (SocketService.chatClient != null) {
-            SocketService.chatClient.sendMessage(EventHub.micRequest(AppSettings.selectedUser.name, true));
+            SocketService.chatClient.sendMessage(EventHub.micRequest(AppSettings.currentUser.name, true));
         }
         if (SocketService.voiceRecorder != null) {
             SocketService.voiceRecorder.start(Main.vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv(), AppSettings.currentChannel.id,
-                    AppSettings.selectedUser.name);
+                    AppSettings.currentUser.name);
         }
     }
 
@@ -331,7 +331,7 @@ public class ChatActivity extends AppCompatActivity {
             SocketService.voiceRecorder.stop();
         }
         if (SocketService.chatClient != null) {
-            SocketService.chatClient.sendMessage(EventHub.micRequest(AppSettings.selectedUser.name, false));
+            SocketService.chatClient.sendMessage(EventHub.micRequest(AppSettings.currentUser.name, false));
         }
     }
 
@@ -357,7 +357,7 @@ public class ChatActivity extends AppCompatActivity {
                 AppSettings.currentChannel.name, userName));
         activity.reconnectingLayout.setVisibility(View.GONE);
         // The status the join carried (on a rejoin, the one SocketService kept) is the user's again.
-        AppSettings.selectedUser.permission = status;
+        AppSettings.currentUser.permission = status;
     }
 
     /** The users count on the users button follows the room's user list. */

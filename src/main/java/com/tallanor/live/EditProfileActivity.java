@@ -147,13 +147,13 @@ public class EditProfileActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String code = AppSettings.lastMessage;
+        String code = AppSettings.language;
         Locale myLocale = TextAppender.localeFor(code);
         Resources res = getResources();
         Configuration conf = new Configuration();
         conf.locale = myLocale;
         res.updateConfiguration(conf, res.getDisplayMetrics());
-        AppSettings.lastMessage = code;
+        AppSettings.language = code;
         setContentView(R.layout.activity_edit_profile);
         currentInstance = this;
 
@@ -258,8 +258,8 @@ public class EditProfileActivity extends AppCompatActivity {
         ImageView backImageView = findViewById(R.id.back);
         RelativeLayout profilePicturesLayout  = findViewById(R.id.profile_pictures);
         pictureImage.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-62330882906626L)));
-        userView.setText(AppSettings.selectedUser.name);
-        userLabel.setText(AppSettings.selectedUser.nickname);
+        userView.setText(AppSettings.currentUser.name);
+        userLabel.setText(AppSettings.currentUser.nickname);
         submitPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -650,7 +650,7 @@ public class EditProfileActivity extends AppCompatActivity {
                                 .replaceAll(StringDecoder.decode(-61312975657474L), StringDecoder.decode(-61325860559362L));
                         builder.append(text);
                         builder.append(StringDecoder.decode(-61334450493954L));
-                        TextAppender.appendText(builder, AppSettings.selectedUser.name, -61373105199618L);
+                        TextAppender.appendText(builder, AppSettings.currentUser.name, -61373105199618L);
                         TextAppender.appendText(statusInput, builder, -61411759905282L);
                         builder.append(fecInput.getText().toString());
                         builder.append(StringDecoder.decode(-61450414610946L));
@@ -788,7 +788,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
             }
         });
-        if(Integer.parseInt(AppSettings.selectedUser.state) == 8 || Integer.parseInt(AppSettings.selectedUser.state) == 13 ||Integer.parseInt(AppSettings.selectedUser.state) == 14|| Integer.parseInt(AppSettings.selectedUser.state) == 15||Integer.parseInt(AppSettings.selectedUser.state) == 16){
+        if(Integer.parseInt(AppSettings.currentUser.state) == 8 || Integer.parseInt(AppSettings.currentUser.state) == 13 ||Integer.parseInt(AppSettings.currentUser.state) == 14|| Integer.parseInt(AppSettings.currentUser.state) == 15||Integer.parseInt(AppSettings.currentUser.state) == 16){
             editImageButton.setVisibility(View.VISIBLE);
         }
     }
@@ -806,7 +806,7 @@ public class EditProfileActivity extends AppCompatActivity {
      * AppSettings.defaultBadge, which the form is filled from, then starts this screen.
      */
     public static void open(final Context context) {
-        new ProfileLoader(context, AppSettings.selectedUser.name, false, new ProfileLoader.ProfileLoadListener() {
+        new ProfileLoader(context, AppSettings.currentUser.name, false, new ProfileLoader.ProfileLoadListener() {
             @Override
             public void onProfileLoaded(Badge badge) {
                 AppSettings.defaultBadge = badge;
@@ -841,7 +841,7 @@ public class EditProfileActivity extends AppCompatActivity {
             TextAppender.appendText(nameCodeInput, changePasswordData, -60664435595778L);
             TextAppender.appendText(newPwdInput, changePasswordData, -60703090301442L);
             TextAppender.appendText(confirmPwdInput, changePasswordData, -60741745007106L);
-            changePasswordData.append(AppSettings.selectedUser.name)
+            changePasswordData.append(AppSettings.currentUser.name)
                     .append(StringDecoder.decode(-60780399712770L));
 
             SocketService.ConnectionThread.sendMessage(changePasswordData.toString());

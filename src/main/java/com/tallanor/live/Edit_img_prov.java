@@ -194,15 +194,15 @@ public class Edit_img_prov extends AppCompatActivity {
         backImage98 = (ImageView) findViewById(R.id.back98);
         backImage99 = (ImageView) findViewById(R.id.back99);
 
-        // AppSettings.selectedUser must already be set when this screen opens, or this line throws
+        // AppSettings.currentUser must already be set when this screen opens, or this line throws
         // NullPointerException. Color.parseColor throws IllegalArgumentException if colorForLevel
         // returns a string it cannot parse.
-        avatarImage.setStrokeColor(ColorStateList.valueOf(Color.parseColor(UserListAdapter.colorForLevel(AppSettings.selectedUser.level))));
+        avatarImage.setStrokeColor(ColorStateList.valueOf(Color.parseColor(UserListAdapter.colorForLevel(AppSettings.currentUser.level))));
         // Default type image, set for every user. The type branches below may replace it, so it
         // must stay ahead of them.
         clrTypeImage.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-75907274529282L)));
         // Preview styling depends on the selected user's type
-        if (Integer.parseInt(AppSettings.selectedUser.state) == 14) {
+        if (Integer.parseInt(AppSettings.currentUser.state) == 14) {
             // Colour strings here and in the branches below all go through Color.parseColor, which
             // throws IllegalArgumentException on an unparseable value.
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-75975994006018L)));
@@ -217,7 +217,7 @@ public class Edit_img_prov extends AppCompatActivity {
             roomGifView.setImageResource(R.drawable.original);
             userImage6.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-76190742370818L)));
         }
-        if (Integer.parseInt(AppSettings.selectedUser.state) == 13) {
+        if (Integer.parseInt(AppSettings.currentUser.state) == 13) {
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-76237987011074L)));
             usernameView.setStroke(2, Color.parseColor(StringDecoder.decode(-76272346749442L)));
             usernameView.setTypeface(null, Typeface.BOLD);
@@ -228,7 +228,7 @@ public class Edit_img_prov extends AppCompatActivity {
             roomGifView.setImageResource(R.drawable.jbjb);
             userImage6.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-76448440408578L)));
         }
-        if (Integer.parseInt(AppSettings.selectedUser.state) == 8) {
+        if (Integer.parseInt(AppSettings.currentUser.state) == 8) {
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-76495685048834L)));
             usernameView.setStroke(2, Color.parseColor(StringDecoder.decode(-76530044787202L)));
             usernameView.setTypeface(null, Typeface.BOLD);
@@ -241,7 +241,7 @@ public class Edit_img_prov extends AppCompatActivity {
         }
         // Type 15 differs from the other branches. It sets no text strokes, widens the avatar
         // outline to 5, and hides the room animation instead of swapping its image.
-        if (Integer.parseInt(AppSettings.selectedUser.state) == 15) {
+        if (Integer.parseInt(AppSettings.currentUser.state) == 15) {
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-76761973021186L)));
             usernameView.setTypeface(null, Typeface.BOLD);
             stateView.setTextColor(Color.parseColor(StringDecoder.decode(-76796332759554L)));
@@ -253,7 +253,7 @@ public class Edit_img_prov extends AppCompatActivity {
         }
         // Type 16 strokes both text views with the platform's Color.YELLOW constant rather than a
         // parsed colour string.
-        if (Integer.parseInt(AppSettings.selectedUser.state) == 16) {
+        if (Integer.parseInt(AppSettings.currentUser.state) == 16) {
             usernameView.setTextColor(Color.parseColor(StringDecoder.decode(-76950951582210L)));
             usernameView.setStroke(2, Color.YELLOW);
             usernameView.setTypeface(null, Typeface.BOLD);
@@ -369,7 +369,7 @@ public class Edit_img_prov extends AppCompatActivity {
         // Opens the preview on the user's current background; the name is a prefix, the stored
         // background value, and a suffix. If background is null, Java string concatenation inserts
         // the text "null" into the name.
-        usersListView.setBackgroundDrawable(Utils.loadDrawable(getApplicationContext(), StringDecoder.decode(-88581723019778L) + AppSettings.selectedUser.frame + StringDecoder.decode(-88671917332994L)));
+        usersListView.setBackgroundDrawable(Utils.loadDrawable(getApplicationContext(), StringDecoder.decode(-88581723019778L) + AppSettings.currentUser.frame + StringDecoder.decode(-88671917332994L)));
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -386,9 +386,9 @@ public class Edit_img_prov extends AppCompatActivity {
         connectedView.setTextColor(Color.parseColor(StringDecoder.decode(-88693392169474L)));
         connectedView.setStroke(2, Color.BLACK);
 
-        // userInfo refers to the same object as AppSettings.selectedUser; no copy is made, so
+        // userInfo refers to the same object as AppSettings.currentUser; no copy is made, so
         // later changes to either are seen through both.
-        userInfo = AppSettings.selectedUser;
+        userInfo = AppSettings.currentUser;
         usernameView.setText(userInfo.name);
         stateView.setText(userInfo.status);
 
@@ -1045,7 +1045,7 @@ public class Edit_img_prov extends AppCompatActivity {
                 message.append(Main.messagePrefix);
                 // Name and server code are read from AppSettings at the moment save is tapped, not
                 // when the screen opened.
-                TextAppender.appendWithSeparator(message, AppSettings.selectedUser.name, -63301545515522L);
+                TextAppender.appendWithSeparator(message, AppSettings.currentUser.name, -63301545515522L);
                 TextAppender.appendWithSeparator(message, AppSettings.serverInfo.code, -63340200221186L);
                 // Whatever the last tap stored is appended as is. If nothing was tapped in any
                 // opening of this screen, the initial default goes out.
@@ -1086,7 +1086,7 @@ public class Edit_img_prov extends AppCompatActivity {
 
     // Applies the stored language to this activity's resources
     public void applyLocale() {
-        String language = AppSettings.lastMessage;
+        String language = AppSettings.language;
         // The stored value is mapped to a Locale by localeFor; only the locale field of the new
         // Configuration is filled in.
         Locale locale = TextAppender.localeFor(language);
@@ -1095,6 +1095,6 @@ public class Edit_img_prov extends AppCompatActivity {
         // Applies to this activity's Resources. That is why the call has to happen before the
         // layout is inflated in onCreate.
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        AppSettings.lastMessage = language;
+        AppSettings.language = language;
     }
 }

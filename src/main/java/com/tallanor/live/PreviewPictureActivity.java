@@ -1,7 +1,7 @@
 package com.tallanor.live;
 
 import static app.chat.AppSettings.currentChannel;
-import static app.chat.AppSettings.selectedUser;
+import static app.chat.AppSettings.currentUser;
 import static app.chat.AppSettings.userSettings;
 
 import android.app.AlertDialog;
@@ -142,7 +142,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
                     builder.append(StringDecoder.decode(-110730869365250L));
                     builder.append(StringDecoder.decode(-110842538514946L));
 
-                    TextAppender.appendField(builder, selectedUser.name, -110881193220610L);
+                    TextAppender.appendField(builder, currentUser.name, -110881193220610L);
                     TextAppender.appendLabel(builder, currentChannel.name, -110919847926274L);
 
                     builder.append(pictureInfo.pictureId);
@@ -241,7 +241,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
                 final PictureInfo picture = pictureInfo;
                 // Profile update in loading dialog
 
-                new ProfileLoader(getApplicationContext(), selectedUser.name,
+                new ProfileLoader(getApplicationContext(), currentUser.name,
                         false,
                         new ProfileLoader.ProfileLoadListener() {
                             @Override
@@ -266,7 +266,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
                                 builder.append(badge.description.replaceAll(StringDecoder.decode(-111796021254658L), StringDecoder.decode(-111804611189250L)).replaceAll(StringDecoder.decode(-111821791058434L), StringDecoder.decode(-111834675960322L)));
                                 builder.append(StringDecoder.decode(-111843265894914L));
 
-                                TextAppender.appendField(builder, selectedUser.name, -111881920600578L);
+                                TextAppender.appendField(builder, currentUser.name, -111881920600578L);
 
                                 builder.append(badge.userId);
                                 builder.append(StringDecoder.decode(-111920575306242L));

@@ -122,7 +122,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
 
         // The adapter is attached only when the first list arrives, so the grid stays empty until
         // then.
-        new PictureListLoader(ProfilePicturesActivity.this, AppSettings.selectedUser.name,pictures -> {
+        new PictureListLoader(ProfilePicturesActivity.this, AppSettings.currentUser.name,pictures -> {
             pictureAdapter.pictures = pictures;
             picturesGrid.setAdapter(pictureAdapter);
         });
@@ -141,7 +141,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new PictureListLoader(getApplicationContext(), AppSettings.selectedUser.name, pictures -> {
+                        new PictureListLoader(getApplicationContext(), AppSettings.currentUser.name, pictures -> {
                             pictureAdapter.pictures = pictures;
                             // tell the adapter's observers that the data changed
                             pictureAdapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        new PictureListLoader(getApplicationContext(), AppSettings.selectedUser.name, pictures -> {
+        new PictureListLoader(getApplicationContext(), AppSettings.currentUser.name, pictures -> {
             pictureAdapter.pictures = pictures;
             pictureAdapter.notifyDataSetChanged();
         });
@@ -246,7 +246,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(-113917735098882L));
             sb.append(StringDecoder.decode(-114029404248578L));
-            TextAppender.append(sb, AppSettings.selectedUser.name, -114068058954242L);
+            TextAppender.append(sb, AppSettings.currentUser.name, -114068058954242L);
             // After the prefixes and whatever TextAppender.append adds for the username, the
             // message carries the account name and the stored path between fixed separators.
             SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.currentChannel.name)

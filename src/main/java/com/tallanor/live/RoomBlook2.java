@@ -46,9 +46,9 @@ public class RoomBlook2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_blook2);
 
-        // The locale comes from AppSettings.lastMessage. It must be applied before the next
+        // The locale comes from AppSettings.language. It must be applied before the next
         // setContentView, so that the inflated strings use it.
-        Locale lang = TextAppender.localeFor(AppSettings.lastMessage);
+        Locale lang = TextAppender.localeFor(AppSettings.language);
         Configuration config = new Configuration();
         config.locale = lang;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
@@ -102,7 +102,7 @@ public class RoomBlook2 extends AppCompatActivity {
         // Replaces any earlier account-edited listener. Only an edit to the selected user shows
         // the toast, which is posted to the UI thread.
         EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
-            if(!AppSettings.selectedUser.name.equals(username)) return;
+            if(!AppSettings.currentUser.name.equals(username)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomBlook2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });

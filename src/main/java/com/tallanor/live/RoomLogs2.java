@@ -44,9 +44,9 @@ public class RoomLogs2 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_logs2);
-        // The locale comes from AppSettings.lastMessage. It has to be applied before the layout
+        // The locale comes from AppSettings.language. It has to be applied before the layout
         // below is inflated, or those strings keep the old locale.
-        Locale lang = TextAppender.localeFor(AppSettings.lastMessage);
+        Locale lang = TextAppender.localeFor(AppSettings.language);
         Configuration config = new Configuration();
         config.locale = lang;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
@@ -99,7 +99,7 @@ public class RoomLogs2 extends AppCompatActivity {
         // Replaces any earlier account-edited listener. A toast appears on the UI thread only when
         // the edited account is the selected user.
         EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
-            if(!AppSettings.selectedUser.name.equals(username)) return;
+            if(!AppSettings.currentUser.name.equals(username)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomLogs2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });

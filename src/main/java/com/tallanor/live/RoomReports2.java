@@ -45,9 +45,9 @@ public class RoomReports2 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_reports2);
-        // The locale comes from AppSettings.lastMessage. It is applied before the second
+        // The locale comes from AppSettings.language. It is applied before the second
         // setContentView so that the inflated layout's strings follow it.
-        Locale lang = TextAppender.localeFor(AppSettings.lastMessage);
+        Locale lang = TextAppender.localeFor(AppSettings.language);
         Configuration config = new Configuration();
         config.locale = lang;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
@@ -99,7 +99,7 @@ public class RoomReports2 extends AppCompatActivity {
         // Replaces any earlier account-edited listener. Edits to other users are ignored, and for
         // the selected user a toast is posted to the UI thread.
         EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
-            if(!AppSettings.selectedUser.name.equals(username)) return;
+            if(!AppSettings.currentUser.name.equals(username)) return;
             runOnUiThread(() -> {
                 Toast.makeText(RoomReports2.this, R.string.account_has_been_edited, Toast.LENGTH_SHORT).show();
             });

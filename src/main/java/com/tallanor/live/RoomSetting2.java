@@ -222,8 +222,8 @@ public class RoomSetting2 extends AppCompatActivity {
             // addition, either the current user is a super user or the selected user's rank is at
             // least 6. For example, rank 5 with the permission and no super user sees only
             // permText. The super-user flag comes from AppSettings.userSettings, while the other
-            // two checks read AppSettings.selectedUser.
-            if(AppSettings.selectedUser.permissions.canManageRoom && (AppSettings.userSettings.allowChangeSettings || AppSettings.selectedUser.level>=6)) {
+            // two checks read AppSettings.currentUser.
+            if(AppSettings.currentUser.permissions.canManageRoom && (AppSettings.userSettings.allowChangeSettings || AppSettings.currentUser.level>=6)) {
                 permText.setVisibility(View.GONE);
                 roomSettingsContainer.setVisibility(View.VISIBLE);
             }
@@ -234,7 +234,7 @@ public class RoomSetting2 extends AppCompatActivity {
 
             // The master lock panel depends on rank alone, with the same threshold of 6, and
             // ignores the permission flag.
-            if(AppSettings.selectedUser.level>=6)
+            if(AppSettings.currentUser.level>=6)
                 allowMasterLockPanel.setVisibility(View.VISIBLE);
             else
                 allowMasterLockPanel.setVisibility(View.GONE);

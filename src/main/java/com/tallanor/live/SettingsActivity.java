@@ -43,7 +43,7 @@ import java.util.Locale;
 /**
  * Settings screen for the chat theme (eight switches, language, font size, bold/italic, text
  * color). Nothing is written until the save button is pressed; the database row,
- * AppSettings.theme and the language code (AppSettings.lastMessage) are updated then.
+ * AppSettings.theme and the language code (AppSettings.language) are updated then.
  */
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String lang = AppSettings.lastMessage;
+        String lang = AppSettings.language;
         // The locale is applied before setContentView so the inflated layout picks up strings in
         // the chosen language.
         Locale locale = TextAppender.localeFor(lang);
@@ -306,9 +306,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         RadioButton ar = (RadioButton) radioGroup.getChildAt(0);
         RadioButton en = (RadioButton) radioGroup.getChildAt(1);
         RadioButton fr = (RadioButton) radioGroup.getChildAt(2);
-        if (AppSettings.lastMessage.equals(StringDecoder.decode(-131351007353346L))) {
+        if (AppSettings.language.equals(StringDecoder.decode(-131351007353346L))) {
             en.setChecked(true);
-        } else if (AppSettings.lastMessage.equals(StringDecoder.decode(-131363892255234L))) {
+        } else if (AppSettings.language.equals(StringDecoder.decode(-131363892255234L))) {
             fr.setChecked(true);
         } else {
             ar.setChecked(true);
@@ -533,7 +533,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             AppSettings.theme.bold = bold.isChecked();
             AppSettings.theme.italic = italic.isChecked();
             AppSettings.theme.textColor = selectedColor;
-            AppSettings.lastMessage = languageCode;
+            AppSettings.language = languageCode;
             SettingsActivity.this.getOnBackPressedDispatcher().onBackPressed();
         });
 

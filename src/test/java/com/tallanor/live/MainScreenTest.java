@@ -131,15 +131,15 @@ public class MainScreenTest {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Nile friends", AppSettings.currentChannel.name);
-        assertEquals("Mona", AppSettings.selectedUser.name);
+        assertEquals("Mona", AppSettings.currentUser.name);
         assertTrue(ChatRoomState.users.stream().anyMatch(u -> u.name.equals("Samir")));
     }
 
     @Test
     public void aStaffLoginOpensTheAdminHubAVisitorHasNoAdminButtonAndAWrongPasswordIsRefused() throws Exception {
         ChatActivity staff = SignIn.into("Al Qahira", "Nile friends", "Tarek", "tarek123").get();
-        assertTrue(AppSettings.selectedUser.permissions.canBan);
-        assertFalse(AppSettings.selectedUser.permissions.canManageAccounts);
+        assertTrue(AppSettings.currentUser.permissions.canBan);
+        assertFalse(AppSettings.currentUser.permissions.canManageAccounts);
         assertEquals(View.VISIBLE, staff.findViewById(R.id.room_admin).getVisibility());
         staff.findViewById(R.id.room_admin).performClick();
         RoomSet2 hub = Robolectric.buildActivity(RoomSet2.class, shadowOf(staff).getNextStartedActivity()).setup().get();

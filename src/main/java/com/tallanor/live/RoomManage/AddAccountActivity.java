@@ -55,8 +55,8 @@ public class AddAccountActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The locale is applied before the layout is inflated, so strings resolved from resources
-        // follow AppSettings.lastMessage.
-        Locale myLocale = TextAppender.localeFor(AppSettings.lastMessage);
+        // follow AppSettings.language.
+        Locale myLocale = TextAppender.localeFor(AppSettings.language);
         Configuration conf = new Configuration();
         conf.locale = myLocale;
         getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
@@ -263,13 +263,13 @@ public class AddAccountActivity extends AppCompatActivity {
         // Levels are added in ascending order, 1 to 5. Levels 4 and 5 are added together and only
         // when roleMaster is on and either permissionsDisabled is set or the user level is at
         // least 6.
-        if (AppSettings.selectedUser.permissions.canManageMembers)
+        if (AppSettings.currentUser.permissions.canManageMembers)
             userTypes.add(new RoleItem(1, StringDecoder.decode(-115442448488962L)));
-        if (AppSettings.selectedUser.permissions.canManageAdmins)
+        if (AppSettings.currentUser.permissions.canManageAdmins)
             userTypes.add(new RoleItem(2, StringDecoder.decode(-115472513260034L)));
-        if (AppSettings.selectedUser.permissions.canManageSuperAdmins)
+        if (AppSettings.currentUser.permissions.canManageSuperAdmins)
             userTypes.add(new RoleItem(3, StringDecoder.decode(-115498283063810L)));
-        if (AppSettings.selectedUser.permissions.canManageMasters && (AppSettings.userSettings.permissionsDisabled || (AppSettings.selectedUser.level >= 6))) {
+        if (AppSettings.currentUser.permissions.canManageMasters && (AppSettings.userSettings.permissionsDisabled || (AppSettings.currentUser.level >= 6))) {
             userTypes.add(new RoleItem(4, StringDecoder.decode(-115549822671362L)));
             userTypes.add(new RoleItem(5, StringDecoder.decode(-115579887442434L)));
         }

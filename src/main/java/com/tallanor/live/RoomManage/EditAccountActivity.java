@@ -48,7 +48,7 @@ public class EditAccountActivity extends AppCompatActivity {
     public boolean firstSelection = true;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Locale locale = TextAppender.toLocale(AppSettings.lastMessage);
+        Locale locale = TextAppender.toLocale(AppSettings.language);
         Configuration config = new Configuration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
@@ -249,13 +249,13 @@ public class EditAccountActivity extends AppCompatActivity {
             }
         });
 
-        if(AppSettings.selectedUser.permissions.canManageMembers)
+        if(AppSettings.currentUser.permissions.canManageMembers)
             items.add(new RoleItem(1, StringDecoder.decode(-119746005719554L)));
-        if(AppSettings.selectedUser.permissions.canManageAdmins)
+        if(AppSettings.currentUser.permissions.canManageAdmins)
             items.add(new RoleItem(2, StringDecoder.decode(-119776070490626L)));
-        if(AppSettings.selectedUser.permissions.canManageSuperAdmins)
+        if(AppSettings.currentUser.permissions.canManageSuperAdmins)
             items.add(new RoleItem(3, StringDecoder.decode(-119801840294402L)));
-        if(AppSettings.selectedUser.permissions.canManageMasters) {
+        if(AppSettings.currentUser.permissions.canManageMasters) {
             items.add(new RoleItem(4, StringDecoder.decode(-119853379901954L)));
             items.add(new RoleItem(5, StringDecoder.decode(-119883444673026L)));
         }
@@ -374,7 +374,7 @@ public class EditAccountActivity extends AppCompatActivity {
                     commandBuilder.append(StringDecoder.decode(-119316508989954L));
                     commandBuilder.append(AppSettings.currentChannel.id);
                     commandBuilder.append(StringDecoder.decode(-119355163695618L));
-                    commandBuilder.append(AppSettings.selectedUser.name);
+                    commandBuilder.append(AppSettings.currentUser.name);
                     commandBuilder.append(StringDecoder.decode(-119393818401282L));
                     commandBuilder.append(accountInfo.id);
                     commandBuilder.append(StringDecoder.decode(-119432473106946L));

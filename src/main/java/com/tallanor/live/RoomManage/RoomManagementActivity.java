@@ -61,9 +61,9 @@ public class RoomManagementActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // The locale from AppSettings.lastMessage is applied before setContentView, so the inflated
+        // The locale from AppSettings.language is applied before setContentView, so the inflated
         // layout and later getString calls use that language.
-        Locale locale = TextAppender.toLocale(AppSettings.lastMessage);
+        Locale locale = TextAppender.toLocale(AppSettings.language);
         Configuration config = new Configuration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
@@ -176,7 +176,7 @@ public class RoomManagementActivity extends AppCompatActivity {
             @Override
             public void onEvent(String idHash, String username, int rank, String statusText) {
 
-                if (!AppSettings.selectedUser.name.equals(username)) {
+                if (!AppSettings.currentUser.name.equals(username)) {
                     return;
                 }
 

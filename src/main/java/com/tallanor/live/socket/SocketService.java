@@ -188,7 +188,7 @@ public class SocketService extends Service {
 
                             StringBuilder builder = new StringBuilder();
                             builder.append(StringDecoder.decode(-25669042067970L));
-                            TextAppender.appendWithDecoded(builder, AppSettings.selectedUser.name, -25819365923330L);
+                            TextAppender.appendWithDecoded(builder, AppSettings.currentUser.name, -25819365923330L);
                             ConnectionThread.sendMessage(builder.append(AppSettings.currentChannel.tag)
                                     .append(StringDecoder.decode(-25858020628994L)).append(3)
                                     .append(StringDecoder.decode(-25896675334658L)).toString());
@@ -203,7 +203,7 @@ public class SocketService extends Service {
 
                             StringBuilder builder = new StringBuilder();
                             builder.append(StringDecoder.decode(-25402754095618L));
-                            TextAppender.appendWithDecoded(builder, AppSettings.selectedUser.name, -25553077950978L);
+                            TextAppender.appendWithDecoded(builder, AppSettings.currentUser.name, -25553077950978L);
                             ConnectionThread.sendMessage(builder.append(AppSettings.currentChannel.tag)
                                     .append(StringDecoder.decode(-25591732656642L)).append(0)
                                     .append(StringDecoder.decode(-25630387362306L)).toString());
@@ -257,7 +257,7 @@ public class SocketService extends Service {
                         // With duplicate names, the last match wins.
                         permission = 0;
                         for (ChatUser user : ChatRoomState.users) {
-                            if (user.name.equals(AppSettings.selectedUser.name)) {
+                            if (user.name.equals(AppSettings.currentUser.name)) {
                                 status = user.status;
                                 permission = user.permission;
                             }
