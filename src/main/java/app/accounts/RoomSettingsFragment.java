@@ -505,7 +505,7 @@ public class RoomSettingsFragment extends Fragment {
                 sb.append(ColorCode);
                 sb.append(StringDecoder.decode(-124981570853378L));
                 TextAppender.appendText(roomTitleInput, sb, -125020225559042L);
-                TextAppender.appendValue(sb, AppSettings.currentChannel.id, -125058880264706L);
+                TextAppender.appendNumber(sb, AppSettings.currentChannel.id, -125058880264706L);
                 sb.append(AppSettings.currentUser.id);
                 sb.append(StringDecoder.decode(-125097534970370L));
                 // Five messages go out in a fixed order: basic info, camera, private chat, talk
@@ -521,7 +521,7 @@ public class RoomSettingsFragment extends Fragment {
                 sb_cemera.append(StringDecoder.decode(-125282218564098L));
                 sb_cemera.append(StringDecoder.decode(-125320873269762L));
                 sb_cemera.append(StringDecoder.decode(-125329463204354L));
-                TextAppender.appendValue(sb_cemera, AppSettings.currentChannel.id, -125368117910018L);
+                TextAppender.appendNumber(sb_cemera, AppSettings.currentChannel.id, -125368117910018L);
                 sb_cemera.append(AppSettings.currentUser.id);
                 sb_cemera.append(StringDecoder.decode(-125406772615682L));
                 SocketService.ConnectionThread.sendMessage(sb_cemera.toString());
@@ -530,7 +530,7 @@ public class RoomSettingsFragment extends Fragment {
                 sb_private.append(StringDecoder.decode(-125557096471042L));
                 sb_private.append(PrivateChatOpt);
                 sb_private.append(StringDecoder.decode(-125595751176706L));
-                TextAppender.appendValue(sb_private, AppSettings.currentChannel.id, -125634405882370L);
+                TextAppender.appendNumber(sb_private, AppSettings.currentChannel.id, -125634405882370L);
                 sb_private.append(AppSettings.currentUser.id);
                 sb_private.append(StringDecoder.decode(-125673060588034L));
                 SocketService.ConnectionThread.sendMessage(sb_private.toString());
@@ -546,7 +546,7 @@ public class RoomSettingsFragment extends Fragment {
                 TextAppender.appendText(superAdminTimeInput, sb_right, -125965118364162L);
                 TextAppender.appendText(adminTimeInput, sb_right, -126003773069826L);
                 TextAppender.appendText(masterTimeInput, sb_right, -126042427775490L);
-                TextAppender.appendValue(sb_right, AppSettings.currentChannel.id, -126081082481154L);
+                TextAppender.appendNumber(sb_right, AppSettings.currentChannel.id, -126081082481154L);
                 sb_right.append(AppSettings.currentUser.id);
                 sb_right.append(StringDecoder.decode(-126119737186818L));
                 SocketService.ConnectionThread.sendMessage(sb_right.toString());
@@ -569,7 +569,7 @@ public class RoomSettingsFragment extends Fragment {
                 sb_setting.append(roomLockOpt);
                 sb_setting.append(StringDecoder.decode(-126467629537794L));
                 TextAppender.appendText(lockReasonInput, sb_setting, -126506284243458L);
-                TextAppender.appendValue(sb_setting, AppSettings.currentChannel.id, -126544938949122L);
+                TextAppender.appendNumber(sb_setting, AppSettings.currentChannel.id, -126544938949122L);
 
                 sb_setting.append(AppSettings.currentUser.id);
                 sb_setting.append(StringDecoder.decode(-126583593654786L));

@@ -160,17 +160,17 @@ public class BlockDialog extends DialogFragment {
                 builder.append(StringDecoder.decode(-22357622282754L));
                 // Each field is appended with its own fixed number passed to TextAppender. The
                 // order of these calls is the order of fields in the message.
-                TextAppender.appendString(builder, target.name, -22486471301634L);
-                TextAppender.appendString(builder, target.id, -22525126007298L);
-                TextAppender.appendString(builder, target.address, -22563780712962L);
+                TextAppender.appendText(builder, target.name, -22486471301634L);
+                TextAppender.appendText(builder, target.id, -22525126007298L);
+                TextAppender.appendText(builder, target.address, -22563780712962L);
                 // AppSettings.currentChannel and AppSettings.currentUser must be set. A null here
                 // throws before anything is sent.
-                TextAppender.appendInt(builder, AppSettings.currentChannel.id, -22602435418626L);
-                TextAppender.appendString(builder, AppSettings.currentUser.name, -22641090124290L);
-                TextAppender.appendString(builder, AppSettings.currentUser.id, -22679744829954L);
-                TextAppender.appendString(builder, codes[duration.getSelectedItemPosition()], -22718399535618L);
-                TextAppender.appendString(builder, target.deviceId, -22757054241282L);
-                TextAppender.appendString(builder, target.serial, -22795708946946L);
+                TextAppender.appendNumber(builder, AppSettings.currentChannel.id, -22602435418626L);
+                TextAppender.appendText(builder, AppSettings.currentUser.name, -22641090124290L);
+                TextAppender.appendText(builder, AppSettings.currentUser.id, -22679744829954L);
+                TextAppender.appendText(builder, codes[duration.getSelectedItemPosition()], -22718399535618L);
+                TextAppender.appendText(builder, target.deviceId, -22757054241282L);
+                TextAppender.appendText(builder, target.serial, -22795708946946L);
 
                 // The four flags follow the named fields in a fixed order: public, private, talk,
                 // camera. Each is written as 1 or 0 and followed by its own decoded separator.

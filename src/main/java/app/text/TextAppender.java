@@ -14,9 +14,8 @@ import app.strings.StringDecoder;
 /**
  * The app's small text helpers.
  *
- * Every appendX(builder, value, key) appends the value first and then the hidden string
- * StringDecoder.decode(key), its separator: a run of calls gives value1 sep1 value2 sep2 ...
- * The names differ only by caller; the job is the same.
+ * appendText(builder, value, key) and appendNumber append the value first and then the hidden
+ * string StringDecoder.decode(key), its separator: a run of calls gives value1 sep1 value2 sep2 ...
  */
 public class TextAppender {
 
@@ -30,58 +29,14 @@ public class TextAppender {
         return appendText(builder, input.getText().toString(), key);
     }
 
-    public static StringBuilder appendString(StringBuilder builder, String text, long key) {
-        return appendText(builder, text, key);
-    }
-
-    public static StringBuilder appendField(StringBuilder builder, String text, long key) {
-        return appendText(builder, text, key);
-    }
-
-    public static StringBuilder appendLabel(StringBuilder builder, String text, long key) {
-        return appendText(builder, text, key);
-    }
-
-    public static StringBuilder append(StringBuilder builder, String text, long key) {
-        return appendText(builder, text, key);
-    }
-
-    public static StringBuilder appendWithSeparator(StringBuilder builder, String text, long key) {
-        return appendText(builder, text, key);
-    }
-
-    public static StringBuilder appendWithDecoded(StringBuilder builder, String text, long key) {
-        return appendText(builder, text, key);
-    }
-
     /** Appends the number in decimal, then decode(key). */
     public static StringBuilder appendNumber(StringBuilder builder, long number, long key) {
         return builder.append(number).append(StringDecoder.decode(key));
     }
 
-    public static StringBuilder appendInt(StringBuilder builder, long number, long key) {
-        return appendNumber(builder, number, key);
-    }
-
-    public static StringBuilder appendValue(StringBuilder builder, long number, long key) {
-        return appendNumber(builder, number, key);
-    }
-
-    public static StringBuilder appendDecoded(StringBuilder builder, long number, long key) {
-        return appendNumber(builder, number, key);
-    }
-
     /** A new builder holding the text. */
     public static StringBuilder start(String text) {
         return new StringBuilder().append(text);
-    }
-
-    public static StringBuilder startWithText(String text) {
-        return start(text);
-    }
-
-    public static StringBuilder builderOf(String text) {
-        return start(text);
     }
 
     /** A new builder holding the number in decimal. */
@@ -92,10 +47,6 @@ public class TextAppender {
     /** The Locale of a language code such as "en"; the default locale where there is no code. */
     public static Locale localeFor(String code) {
         return code == null || code.isEmpty() ? Locale.getDefault() : new Locale(code);
-    }
-
-    public static Locale toLocale(String code) {
-        return localeFor(code);
     }
 
     /** Inflates the layout with the inflater of the parent's context. */

@@ -32,6 +32,6 @@ public class TextAppenderTest {
     @Test
     public void aLanguageCodeGivesItsLocale() {
         assertEquals("ar", TextAppender.localeFor("ar").getLanguage());
-        assertEquals(Locale.getDefault(), TextAppender.toLocale(null));
+        assertEquals(Locale.getDefault(), TextAppender.localeFor(null));
     }
 }

@@ -69,11 +69,11 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
         // The count text is the number written through appendDecoded, followed by the localized
         // "user" or "room" string.
         StringBuilder formattedUserCount = new StringBuilder();
-        TextAppender.appendDecoded(formattedUserCount, city.userCount, -2617952590338L);
+        TextAppender.appendNumber(formattedUserCount, city.userCount, -2617952590338L);
         String newUserCountTxt = formattedUserCount.append(MainActivity.instance.getString(R.string.user)).toString();
 
         StringBuilder formattedRoomCount = new StringBuilder();
-        TextAppender.appendDecoded(formattedRoomCount, city.roomCount, -2626542524930L);
+        TextAppender.appendNumber(formattedRoomCount, city.roomCount, -2626542524930L);
         String newRoomCountTxt = formattedRoomCount.append(MainActivity.instance.getString(R.string.room)).toString();
 
         // A city without its own colour takes the decoded default colour.

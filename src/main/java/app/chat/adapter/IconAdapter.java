@@ -67,7 +67,7 @@ public class IconAdapter extends BaseAdapter {
         ImageView icon = view.findViewById(R.id.icon);
         String label = labels.get(position);
         // The bitmap path is the label plus a decoded suffix.
-        icon.setImageBitmap(Utils.loadBitmap(context, TextAppender.startWithText(label).append(StringDecoder.decode(-3932212582914L)).toString()));
+        icon.setImageBitmap(Utils.loadBitmap(context, TextAppender.start(label).append(StringDecoder.decode(-3932212582914L)).toString()));
 
         icon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1045,8 +1045,8 @@ public class Edit_img_prov extends AppCompatActivity {
                 message.append(Main.messagePrefix);
                 // Name and server code are read from AppSettings at the moment save is tapped, not
                 // when the screen opened.
-                TextAppender.appendWithSeparator(message, AppSettings.currentUser.name, -63301545515522L);
-                TextAppender.appendWithSeparator(message, AppSettings.serverInfo.code, -63340200221186L);
+                TextAppender.appendText(message, AppSettings.currentUser.name, -63301545515522L);
+                TextAppender.appendText(message, AppSettings.serverInfo.code, -63340200221186L);
                 // Whatever the last tap stored is appended as is. If nothing was tapped in any
                 // opening of this screen, the initial default goes out.
                 message.append(shareText);

@@ -142,8 +142,8 @@ public class PreviewPictureActivity extends AppCompatActivity {
                     builder.append(StringDecoder.decode(-110730869365250L));
                     builder.append(StringDecoder.decode(-110842538514946L));
 
-                    TextAppender.appendField(builder, currentUser.name, -110881193220610L);
-                    TextAppender.appendLabel(builder, currentChannel.name, -110919847926274L);
+                    TextAppender.appendText(builder, currentUser.name, -110881193220610L);
+                    TextAppender.appendText(builder, currentChannel.name, -110919847926274L);
 
                     builder.append(pictureInfo.pictureId);
                     builder.append(StringDecoder.decode(-110958502631938L));
@@ -249,16 +249,16 @@ public class PreviewPictureActivity extends AppCompatActivity {
                                 // Set new image url
                                 StringBuilder builder = new StringBuilder();
                                 builder.append(StringDecoder.decode(-111327869819394L));
-                                TextAppender.appendField(builder, badge.name, -111486783609346L);
-                                TextAppender.appendField(builder, badge.gender, -111525438315010L);
-                                TextAppender.appendField(builder, badge.birthday, -111564093020674L);
-                                TextAppender.appendField(builder, badge.from, -111602747726338L);
-                                TextAppender.appendField(builder, badge
+                                TextAppender.appendText(builder, badge.name, -111486783609346L);
+                                TextAppender.appendText(builder, badge.gender, -111525438315010L);
+                                TextAppender.appendText(builder, badge.birthday, -111564093020674L);
+                                TextAppender.appendText(builder, badge.from, -111602747726338L);
+                                TextAppender.appendText(builder, badge
                                         .currentLiving, -111641402432002L);
-                                TextAppender.appendField(builder, badge.relationship, -111680057137666L);
-                                TextAppender.appendField(builder, badge.work, -111718711843330L);
+                                TextAppender.appendText(builder, badge.relationship, -111680057137666L);
+                                TextAppender.appendText(builder, badge.work, -111718711843330L);
                                 // The picture clicked, even if the screen paused meanwhile.
-                                TextAppender.appendField(builder, picture.pictureUrl, -111757366548994L);
+                                TextAppender.appendText(builder, picture.pictureUrl, -111757366548994L);
 
                                 // replaceAll takes a regular expression as its pattern, and in the
                                 // replacement text "$" and "\" are special. badge.description must
@@ -266,7 +266,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
                                 builder.append(badge.description.replaceAll(StringDecoder.decode(-111796021254658L), StringDecoder.decode(-111804611189250L)).replaceAll(StringDecoder.decode(-111821791058434L), StringDecoder.decode(-111834675960322L)));
                                 builder.append(StringDecoder.decode(-111843265894914L));
 
-                                TextAppender.appendField(builder, currentUser.name, -111881920600578L);
+                                TextAppender.appendText(builder, currentUser.name, -111881920600578L);
 
                                 builder.append(badge.userId);
                                 builder.append(StringDecoder.decode(-111920575306242L));

@@ -246,7 +246,7 @@ public class ProfilePicturesActivity extends AppCompatActivity {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(-113917735098882L));
             sb.append(StringDecoder.decode(-114029404248578L));
-            TextAppender.append(sb, AppSettings.currentUser.name, -114068058954242L);
+            TextAppender.appendText(sb, AppSettings.currentUser.name, -114068058954242L);
             // After the prefixes and whatever TextAppender.append adds for the username, the
             // message carries the account name and the stored path between fixed separators.
             SocketService.ConnectionThread.sendMessage(sb.append(AppSettings.currentChannel.name)

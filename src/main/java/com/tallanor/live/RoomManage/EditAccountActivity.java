@@ -48,7 +48,7 @@ public class EditAccountActivity extends AppCompatActivity {
     public boolean firstSelection = true;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Locale locale = TextAppender.toLocale(AppSettings.language);
+        Locale locale = TextAppender.localeFor(AppSettings.language);
         Configuration config = new Configuration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

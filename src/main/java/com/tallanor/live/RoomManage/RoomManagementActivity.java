@@ -63,7 +63,7 @@ public class RoomManagementActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The locale from AppSettings.language is applied before setContentView, so the inflated
         // layout and later getString calls use that language.
-        Locale locale = TextAppender.toLocale(AppSettings.language);
+        Locale locale = TextAppender.localeFor(AppSettings.language);
         Configuration config = new Configuration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

@@ -188,7 +188,7 @@ public class SocketService extends Service {
 
                             StringBuilder builder = new StringBuilder();
                             builder.append(StringDecoder.decode(-25669042067970L));
-                            TextAppender.appendWithDecoded(builder, AppSettings.currentUser.name, -25819365923330L);
+                            TextAppender.appendText(builder, AppSettings.currentUser.name, -25819365923330L);
                             ConnectionThread.sendMessage(builder.append(AppSettings.currentChannel.tag)
                                     .append(StringDecoder.decode(-25858020628994L)).append(3)
                                     .append(StringDecoder.decode(-25896675334658L)).toString());
@@ -203,7 +203,7 @@ public class SocketService extends Service {
 
                             StringBuilder builder = new StringBuilder();
                             builder.append(StringDecoder.decode(-25402754095618L));
-                            TextAppender.appendWithDecoded(builder, AppSettings.currentUser.name, -25553077950978L);
+                            TextAppender.appendText(builder, AppSettings.currentUser.name, -25553077950978L);
                             ConnectionThread.sendMessage(builder.append(AppSettings.currentChannel.tag)
                                     .append(StringDecoder.decode(-25591732656642L)).append(0)
                                     .append(StringDecoder.decode(-25630387362306L)).toString());
@@ -705,7 +705,7 @@ public class SocketService extends Service {
                 return;
             }
 
-            final String text = TextAppender.builderOf(message)
+            final String text = TextAppender.start(message)
                     .append(StringDecoder.decode(-152727059585538L)).toString();
 
             new Thread(new Runnable() {
@@ -735,7 +735,7 @@ public class SocketService extends Service {
          */
         public static void sendRawMessage(final String message) {
 
-            final String text = TextAppender.builderOf(message)
+            final String text = TextAppender.start(message)
                     .append(StringDecoder.decode(-152735649520130L)).toString();
 
             new Thread(new Runnable() {
