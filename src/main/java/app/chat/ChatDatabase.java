@@ -91,40 +91,40 @@ public class ChatDatabase extends SQLiteOpenHelper {
     helper.close();
   }
 
-  public static void insertMessage(Context ctx, Channel msg) {
+  public static void insertRoom(Context ctx, Channel room) {
     ChatDatabase helper = new ChatDatabase(ctx);
     SQLiteDatabase db = helper.getWritableDatabase();
     ContentValues cv = new ContentValues();
-    // Each Channel field fills one column here. getMessages looks columns up by name, so this put
+    // Each field of the room fills one column. getRooms looks columns up by name, so this put
     // order does not need to match the table order.
-    cv.put(StringDecoder.decode(-50665751730690L), msg.id);
-    cv.put(StringDecoder.decode(-50687226567170L), msg.key);
-    cv.put(StringDecoder.decode(-50721586305538L), msg.hash);
-    cv.put(StringDecoder.decode(-50755946043906L), msg.name);
-    cv.put(StringDecoder.decode(-50781715847682L), msg.label);
-    cv.put(StringDecoder.decode(-50816075586050L), msg.index);
-    cv.put(StringDecoder.decode(-50854730291714L), msg.number);
-    cv.put(StringDecoder.decode(-50884795062786L), msg.state);
-    cv.put(StringDecoder.decode(-50906269899266L), msg.type);
+    cv.put(StringDecoder.decode(-50665751730690L), room.id);
+    cv.put(StringDecoder.decode(-50687226567170L), room.key);
+    cv.put(StringDecoder.decode(-50721586305538L), room.hash);
+    cv.put(StringDecoder.decode(-50755946043906L), room.name);
+    cv.put(StringDecoder.decode(-50781715847682L), room.label);
+    cv.put(StringDecoder.decode(-50816075586050L), room.index);
+    cv.put(StringDecoder.decode(-50854730291714L), room.number);
+    cv.put(StringDecoder.decode(-50884795062786L), room.state);
+    cv.put(StringDecoder.decode(-50906269899266L), room.type);
     db.insert(StringDecoder.decode(-50923449768450L), null, cv);
     db.close();
     helper.close();
   }
 
-  public static ArrayList<Channel> getMessages(Context ctx) {
+  public static ArrayList<Channel> getRooms(Context ctx) {
     ChatDatabase helper = new ChatDatabase(ctx);
     SQLiteDatabase db = helper.getReadableDatabase();
-    ArrayList<Channel> msgs = new ArrayList<>();
+    ArrayList<Channel> rooms = new ArrayList<>();
     Cursor cursor = db.rawQuery(StringDecoder.decode(-50966399441410L), null);
     while (cursor.moveToNext()) {
       // Columns are resolved by name. getColumnIndex returns -1 for an absent column, which makes
       // the getter throw.
-      msgs.add(new Channel(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51069478656514L))), cursor.getString(cursor.getColumnIndex(StringDecoder.decode(-51090953492994L))), cursor.getString(cursor.getColumnIndex(StringDecoder.decode(-51125313231362L))), cursor.getString(cursor.getColumnIndex(StringDecoder.decode(-51159672969730L))), cursor.getString(cursor.getColumnIndex(StringDecoder.decode(-51185442773506L))), cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51219802511874L))), cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51258457217538L))), cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51288521988610L))), cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51309996825090L)))));
+      rooms.add(new Channel(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51069478656514L))), cursor.getString(cursor.getColumnIndex(StringDecoder.decode(-51090953492994L))), cursor.getString(cursor.getColumnIndex(StringDecoder.decode(-51125313231362L))), cursor.getString(cursor.getColumnIndex(StringDecoder.decode(-51159672969730L))), cursor.getString(cursor.getColumnIndex(StringDecoder.decode(-51185442773506L))), cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51219802511874L))), cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51258457217538L))), cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51288521988610L))), cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-51309996825090L)))));
     }
     cursor.close();
     db.close();
     helper.close();
-    return msgs;
+    return rooms;
   }
 
   public static ArrayList<ServerInfo> getAllEntries(Context ctx) {

@@ -38,7 +38,7 @@ public class FavoriteFragment extends Fragment {
 
     /** The rooms this page lists. */
     protected ArrayList<Channel> loadRooms() {
-        return ChatDatabase.getMessages(requireContext());
+        return ChatDatabase.getRooms(requireContext());
     }
 
     @Override

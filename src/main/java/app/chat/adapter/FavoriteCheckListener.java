@@ -26,13 +26,13 @@ public class FavoriteCheckListener implements CompoundButton.OnCheckedChangeList
         // room's row and reloads the adapter's list from the database, so the room leaves the list.
         if (isChecked) {
             Toast.makeText(adapter.context, StringDecoder.decode(-2922895268354L), Toast.LENGTH_SHORT).show();
-            ChatDatabase.insertMessage(adapter.context, room);
+            ChatDatabase.insertRoom(adapter.context, room);
         } else {
             Toast.makeText(adapter.context, StringDecoder.decode(-3077514091010L), Toast.LENGTH_SHORT).show();
             // Hapus dari database
             ChatDatabase.deleteById(adapter.context, room.id);
             // Refresh its data
-            adapter.rooms = ChatDatabase.getMessages(adapter.context);
+            adapter.rooms = ChatDatabase.getRooms(adapter.context);
             // A full redraw is needed because the whole list reference was replaced. RoomAdapter
             // detaches this listener before calling setChecked while binding, so a redraw cannot
             // trigger another delete.
