@@ -2,6 +2,7 @@ package app.chat;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaDrm;
 import android.net.Uri;
@@ -80,11 +81,11 @@ public class DeviceIdHelper {
         serial = (String)get.invoke(c, StringDecoder.decode(-57215576857090L)); 
       if (serial.equals(StringDecoder.decode(-57288591301122L)))
         serial = Build.SERIAL; 
-      // Build.getSerial is tried only on API 26 and above, and only when the check returns 0.
+      // Build.getSerial is tried only on API 26 and above, and only when the permission is granted.
       // Otherwise the earlier value stands.
       if ((serial.equals(StringDecoder.decode(-57292886268418L)) || serial.equals(StringDecoder.decode(-57327246006786L))) &&
-        Build.VERSION.SDK_INT >= 26 && 
-        ContextCompat.checkSelfPermission(this.context, StringDecoder.decode(-57331540974082L)) == 0)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && 
+        ContextCompat.checkSelfPermission(this.context, StringDecoder.decode(-57331540974082L)) == PackageManager.PERMISSION_GRANTED)
         serial = Build.getSerial(); 
       if (serial.equals(StringDecoder.decode(-57486159796738L)) || serial.equals(StringDecoder.decode(-57520519535106L)))
         serial = getAndroidId(); 

@@ -41,7 +41,7 @@ public final class NotifyMessageTask implements Runnable {
             return;
         }
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     activity.getString(R.string.messages_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }
