@@ -157,7 +157,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
 
         parView.setBackgroundColor(Color.parseColor(AppSettings.userSettings.colorTheme.parBackground));
 
-        // With no selected user, both views keep the visibility set in the layout.
+        // With no signed-in user, both views keep the visibility set in the layout.
         if (AppSettings.currentUser != null) {
             if (!AppSettings.currentUser.permissions.canManageAccounts) {
                 manageAccountView.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class AccountManageFragment extends Fragment implements AccountsLoader.Ca
         }
 
         // Field order is role, username, password, label, comment and channel id, then the
-        // selected user's name and a fixed trailer. Reordering changes the message sent.
+        // signed-in user's name and a fixed trailer. Reordering changes the message sent.
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(-121120395254274L));
         sb.append(StringDecoder.decode(-121214884534786L));

@@ -58,7 +58,7 @@ public class DeleteAccountClickListener implements View.OnClickListener {
 
         // prepare the request to delete an account
         StringBuilder sb = new StringBuilder();
-        // Field order is username, role and channel id, then the selected user's name and a fixed
+        // Field order is username, role and channel id, then the signed-in user's name and a fixed
         // trailer.
         sb.append(StringDecoder.decode(-120424610552322L));
         sb.append(StringDecoder.decode(-120519099832834L));

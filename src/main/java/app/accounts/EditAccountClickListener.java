@@ -11,7 +11,7 @@ import com.tallanor.live.R;
 import com.tallanor.live.RoomManage.EditAccountActivity;
 
 /**
- * Opens the edit screen for the account at position after checking the selected user's permission
+ * Opens the edit screen for the account at position after checking the signed-in user's permission
  * for that account's role.
  */
 public class EditAccountClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public class EditAccountClickListener implements View.OnClickListener {
 
         if (AppSettings.currentUser != null) {
             // Each permission guards one role: members 1, admins 2, super admins 3, masters 4 and
-            // 5. With no selected user these checks are skipped.
+            // 5. With no signed-in user these checks are skipped.
             if (!AppSettings.currentUser.permissions.canManageMembers && holder.fragment.adapter.getAccount(position).role == 1) {
                 Toast.makeText(holder.fragment.requireContext(), holder.fragment.getString(R.string.you_dent_have_permissions), Toast.LENGTH_SHORT).show();
                 return;

@@ -495,7 +495,7 @@ public class RoomSettingsFragment extends Fragment {
                 // colours just painted.
                 int ColorCode = AppSettings.userSettings.colorTheme.code;
                 // Every message is built the same way: decoded separators around the fields, then
-                // the channel value, then the selected user's id, then a closing token. Field
+                // the channel value, then the signed-in user's id, then a closing token. Field
                 // order is positional, so no append in these blocks can be moved without changing
                 // what the receiver reads.
                 StringBuilder sb = new StringBuilder();

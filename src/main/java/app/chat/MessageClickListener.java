@@ -11,7 +11,7 @@ import app.strings.StringDecoder;
 
 /**
  * On click, sends one socket message built from the clicked message, the current channel, the
- * selected user and the timestamp, then closes the popup.
+ * signed-in user and the timestamp, then closes the popup.
  */
 public class MessageClickListener implements View.OnClickListener {
   public final PopupWindow popup;

@@ -34,7 +34,7 @@ import app.strings.StringDecoder;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Preview screen for the selected user's card. It shows 99 background thumbnails plus a delete
+ * Preview screen for the signed-in user's card. It shows 99 background thumbnails plus a delete
  * button. Tapping one repaints the users list preview and records a value in shareText. Save sends
  * that value over the socket connection and leaves; cancel and back leave without sending.
  */
@@ -201,7 +201,7 @@ public class Edit_img_prov extends AppCompatActivity {
         // Default type image, set for every user. The type branches below may replace it, so it
         // must stay ahead of them.
         clrTypeImage.setImageBitmap(Utils.loadBitmap(this, StringDecoder.decode(-75907274529282L)));
-        // Preview styling depends on the selected user's type
+        // Preview styling depends on the signed-in user's type
         if (Integer.parseInt(AppSettings.currentUser.state) == 14) {
             // Colour strings here and in the branches below all go through Color.parseColor, which
             // throws IllegalArgumentException on an unparseable value.

@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Lists the selected user's pictures in a four-column grid and lets the user pick an image, crop
+ * Lists the signed-in user's pictures in a four-column grid and lets the user pick an image, crop
  * it square and upload it.
  */
 public class ProfilePicturesActivity extends AppCompatActivity {

@@ -99,7 +99,7 @@ public class RoomBlook2 extends AppCompatActivity {
                 pageTitle.setText(StringDecoder.decode(-114415951305218L));
             }
         });
-        // Replaces any earlier account-edited listener. Only an edit to the selected user shows
+        // Replaces any earlier account-edited listener. Only an edit to the signed-in user shows
         // the toast, which is posted to the UI thread.
         EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
             if(!AppSettings.currentUser.name.equals(username)) return;

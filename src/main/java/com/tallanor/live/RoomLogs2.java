@@ -97,7 +97,7 @@ public class RoomLogs2 extends AppCompatActivity {
             }
         });
         // Replaces any earlier account-edited listener. A toast appears on the UI thread only when
-        // the edited account is the selected user.
+        // the edited account is the signed-in user.
         EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
             if(!AppSettings.currentUser.name.equals(username)) return;
             runOnUiThread(() -> {

@@ -97,7 +97,7 @@ public class RoomReports2 extends AppCompatActivity {
             }
         });
         // Replaces any earlier account-edited listener. Edits to other users are ignored, and for
-        // the selected user a toast is posted to the UI thread.
+        // the signed-in user a toast is posted to the UI thread.
         EventHub.accountEditedListener = accountEditedListener = (idHash, username, rank, statusText) -> {
             if(!AppSettings.currentUser.name.equals(username)) return;
             runOnUiThread(() -> {

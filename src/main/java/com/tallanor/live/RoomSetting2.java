@@ -18,7 +18,7 @@ import app.chat.AppSettings;
 
 /**
  * Room settings screen with collapsible sections. The settings body is shown or hidden from the
- * selected user's permission and rank, and colors come from the user's theme.
+ * signed-in user's permission and rank, and colors come from the user's theme.
  */
 public class RoomSetting2 extends AppCompatActivity {
 
@@ -218,11 +218,10 @@ public class RoomSetting2 extends AppCompatActivity {
                 section7ArrowUp.setVisibility(View.GONE);
             }
         });
-            // The body shows only when the selected user has canChangeRoomSettings and, in
-            // addition, either the current user is a super user or the selected user's rank is at
-            // least 6. For example, rank 5 with the permission and no super user sees only
-            // permText. The super-user flag comes from AppSettings.userSettings, while the other
-            // two checks read AppSettings.currentUser.
+            // The body shows only when the signed-in user may manage the room and, in addition,
+            // either the room's settings allow changes or the user's rank is at least 6. For
+            // example, rank 5 with the permission, in a room that allows no changes, sees only
+            // permText.
             if(AppSettings.currentUser.permissions.canManageRoom && (AppSettings.userSettings.allowChangeSettings || AppSettings.currentUser.level>=6)) {
                 permText.setVisibility(View.GONE);
                 roomSettingsContainer.setVisibility(View.VISIBLE);
