@@ -46,8 +46,9 @@ public class LoginRequest {
             try {
                 JSONObject answer = new JSONObject(response);
                 users = UsersRequest.parseUsers(answer.getJSONArray("users"));
-                user = UsersRequest.toUser(answer.getJSONObject("user"));
-                readRights(user.permissions, answer.getJSONObject("user").optString("rights"));
+                JSONObject own = answer.getJSONObject("user");
+                user = UsersRequest.toUser(own);
+                readRights(user.permissions, own.optString("rights"));
                 settings = toSettings(answer.getJSONObject("room"));
             } catch (JSONException e) {
                 errorListener.onErrorResponse(new ParseError(e));
@@ -109,8 +110,9 @@ public class LoginRequest {
         s.masterTime = o.optInt("masterTime");
         s.allowChangeSettings = o.optBoolean("allowChangeSettings");
         s.permissionsDisabled = o.optBoolean("permissionsDisabled");
+        int themeCode = o.optInt("colorTheme");
         for (ChatColorTheme theme : RoomUtils.getColorThemes()) {
-            if (theme.code == o.optInt("colorTheme")) {
+            if (theme.code == themeCode) {
                 s.colorTheme = theme;
             }
         }
